@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancel handler for TipDialogHelper; only dismisses and notifies nobody.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final TipDialogHelper dialog;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TipDialogHelper helper = dialog;
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Dialog helperDialog = helper.dialog;
+        // Fails fast if the helper's dialog was never created.
+        Intrinsics.checkNotNull(helperDialog);
+        helperDialog.dismiss();
+    }
+
+    public CancelClickListener(TipDialogHelper dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import com.lordadex.sjjkkjkh.databinding.DialogTipStyleTwoBinding
+
+class TipDialogHelper(val context: Context) {
+    var dialog: Dialog? = null
+    /**
+     * Reading binding before it is assigned throws UninitializedPropertyAccessException. dialog
+     * stays null until set.
+     */
+    lateinit var binding: DialogTipStyleTwoBinding
+
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+}

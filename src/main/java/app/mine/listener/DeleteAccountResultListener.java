@@ -1,0 +1,27 @@
+package app.mine.listener;
+
+import com.hhjz.adlib.HHADSDK;
+import com.hhjz.adlib.adUtils.interceptors.RequestResultListener;
+import com.lordadex.sjjkkjkh.ui.mine.AboutUsActivity;
+
+public class DeleteAccountResultListener implements RequestResultListener {
+
+    private final AboutUsActivity activity;
+
+    public DeleteAccountResultListener(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success() {
+        // On success the user info is requested again through the SDK.
+        HHADSDK.getUserInfo(activity);
+    }
+
+    /**
+     * Failures show nothing and the message text is dropped.
+     */
+    @Override
+    public void error(String msg) {
+    }
+}

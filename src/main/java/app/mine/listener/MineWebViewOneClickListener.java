@@ -1,0 +1,25 @@
+package app.mine.listener;
+
+import android.view.View;
+
+import com.lordadex.sjjkkjkh.ui.WebViewActivity;
+import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
+
+/**
+ * 打开网页页面，类型 1
+ */
+public final class MineWebViewOneClickListener implements View.OnClickListener {
+
+    private final MineFragment fragment;
+
+    public MineWebViewOneClickListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MineFragment self = fragment;
+        // The argument 1 is the only difference from the type 0 listener.
+        WebViewActivity.launcher(self.getContext(), 1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.mine.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lordadex.sjjkkjkh.ui.mine.AboutUsActivity;
+import com.lordadex.sjjkkjkh.ui.sdkInfo.SecretSettingActivity;
+
+/**
+ * 打开 SecretSettingActivity
+ */
+public final class SecretSettingClickListener implements View.OnClickListener {
+
+    private final AboutUsActivity activity;
+
+    public SecretSettingClickListener(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AboutUsActivity self = activity;
+        // The intent is built from the activity's context field, and each click issues a new start
+        // request.
+        self.startActivity(new Intent(self.context, SecretSettingActivity.class));
+    }
+}

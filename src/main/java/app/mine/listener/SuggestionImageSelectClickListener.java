@@ -1,0 +1,40 @@
+package app.mine.listener;
+
+import android.view.View;
+
+import com.lordadex.sjjkkjkh.ui.mine.SuggestionActivity;
+
+/**
+ * 切换被点击视图的选中状态，同时只保留一个选中项
+ */
+public final class SuggestionImageSelectClickListener implements View.OnClickListener {
+
+    private final SuggestionActivity activity;
+
+    public SuggestionImageSelectClickListener(SuggestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SuggestionActivity self = activity;
+
+        // selectedView holds the single selected view or null. Clicking it again clears the
+        // selection, and clicking another view moves it.
+        if (self.selectedView == null) {
+            view.setSelected(true);
+            self.selectedView = view;
+        } else {
+            if (self.selectedView == view) {
+                view.setSelected(false);
+                self.selectedView = null;
+            } else {
+                // The old view is cleared before the new one is set, so two views are never
+                // selected at once.
+                self.selectedView.setSelected(false);
+                view.setSelected(true);
+                self.selectedView = view;
+            }
+        }
+    }
+}

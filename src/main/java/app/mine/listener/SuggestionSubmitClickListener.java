@@ -1,0 +1,38 @@
+package app.mine.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.orientation.AppUtils;
+import com.lordadex.sjjkkjkh.ui.mine.SuggestionActivity;
+
+/**
+ * 提交
+ */
+public final class SuggestionSubmitClickListener implements View.OnClickListener {
+
+    private final SuggestionActivity activity;
+
+    public SuggestionSubmitClickListener(SuggestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SuggestionActivity self = activity;
+
+        String content = self.binding.contentInput.getText().toString();
+        String contact = self.binding.contactInput.getText().toString();
+        // Content is checked before contact, so when both are empty only the content prompt shows.
+        // Whitespace-only text counts as filled.
+        if (TextUtils.isEmpty(content)) {
+            AppUtils.showMessage(self, "请输入意见建议内容");
+        } else if (TextUtils.isEmpty(contact)) {
+            AppUtils.showMessage(self, "请输入您的联系方式");
+        } else {
+            // No request is sent. The thanks message shows and the activity closes.
+            AppUtils.showMessage(self, "非常感谢您的宝贵意见和建议，我们会及时查阅和改进！~");
+            self.finish();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.mine.listener;
+
+import android.view.View;
+
+import com.lordadex.sjjkkjkh.ui.mine.AboutUsActivity;
+
+/**
+ * 注销点击
+ */
+public final class UnregisterClickListener implements View.OnClickListener {
+
+    private final AboutUsActivity activity;
+
+    public UnregisterClickListener(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AboutUsActivity self = activity;
+        // The click only opens the dialog. Account deletion starts from its confirm callback.
+        self.tipDialog.show("确定注销账号吗？", new DeleteAccountConfirmCallback(self));
+    }
+}

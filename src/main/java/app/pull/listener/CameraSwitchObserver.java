@@ -1,0 +1,30 @@
+package app.pull.listener;
+
+import androidx.lifecycle.Observer;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraFragment;
+
+/**
+ * 切摄像头类型的观察者触发器
+ */
+public final class CameraSwitchObserver implements Observer<Boolean> {
+
+    public final CameraFragment fragment;
+
+    public CameraSwitchObserver(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Boolean it) {
+        CameraFragment owner = fragment;
+        // True shows 前置, false shows 后置. The Boolean is unboxed, so a null value throws here.
+        if (it) {
+            // 是前置
+            owner.binding.cameraSwitchText.setText("前置");
+        }else {
+            // 是后置
+            owner.binding.cameraSwitchText.setText("后置");
+        }
+    }
+}

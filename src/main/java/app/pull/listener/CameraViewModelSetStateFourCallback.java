@@ -1,0 +1,20 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraViewModelSetStateFourCallback implements n.y.a.c.b.a {
+
+    public final CameraViewModel viewModel;
+
+    public CameraViewModelSetStateFourCallback(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets levelLiveData to 4. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.levelLiveData.setValue(4);
+    }
+}

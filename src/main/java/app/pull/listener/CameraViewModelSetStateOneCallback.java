@@ -1,0 +1,20 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraViewModelSetStateOneCallback implements n.y.a.c.b.a {
+
+    public final CameraViewModel viewModel;
+
+    public CameraViewModelSetStateOneCallback(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets levelLiveData to 1. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.levelLiveData.setValue(1);
+    }
+}

@@ -1,0 +1,20 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraViewModelSetStateSixCallback implements n.y.a.c.b.a {
+
+    public final CameraViewModel viewModel;
+
+    public CameraViewModelSetStateSixCallback(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets levelLiveData to 6. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.levelLiveData.setValue(6);
+    }
+}

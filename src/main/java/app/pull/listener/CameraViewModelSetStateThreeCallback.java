@@ -1,0 +1,20 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraViewModelSetStateThreeCallback implements n.y.a.c.b.a {
+
+    public final CameraViewModel viewModel;
+
+    public CameraViewModelSetStateThreeCallback(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets levelLiveData to 3. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.levelLiveData.setValue(3);
+    }
+}

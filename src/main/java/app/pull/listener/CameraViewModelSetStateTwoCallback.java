@@ -1,0 +1,19 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraViewModelSetStateTwoCallback implements n.y.a.c.b.a {
+    public final CameraViewModel viewModel;
+
+    public CameraViewModelSetStateTwoCallback(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets levelLiveData to 2. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.levelLiveData.setValue(2);
+    }
+}

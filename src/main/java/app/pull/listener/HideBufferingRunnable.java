@@ -1,0 +1,24 @@
+package app.pull.listener;
+
+import android.view.View;
+
+import com.lordadex.sjjkkjkh.ui.home.PullActivity;
+
+/**
+ * Hides both the content area and the status text, so neither stays visible.
+ */
+public final class HideBufferingRunnable implements Runnable {
+
+    private final PullActivity activity;
+
+    public HideBufferingRunnable(PullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PullActivity self = activity;
+        self.binding.linearContent.setVisibility(View.GONE);
+        self.binding.actionText.setVisibility(View.GONE);
+    }
+}

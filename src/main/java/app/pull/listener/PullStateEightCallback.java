@@ -1,0 +1,19 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+
+public final class PullStateEightCallback implements n.y.a.c.b.a {
+    public final PullViewModel viewModel;
+
+    public PullStateEightCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets pageIndex to 8. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.pageIndex.setValue(8);
+    }
+}

@@ -1,0 +1,21 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+
+public final class PullStateFourCallback implements n.y.a.c.b.a {
+
+    public final PullViewModel viewModel;
+
+    public PullStateFourCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+
+    /**
+     * Sets pageIndex to 4. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.pageIndex.setValue(4);
+    }
+}

@@ -1,0 +1,145 @@
+package app.pull.listener;
+
+import androidx.lifecycle.Observer;
+
+import java.util.Objects;
+
+import app.dialog.RenameDialog;
+import app.dialog.TwoButtonDialog;
+import app.orientation.AppUtils;
+import com.lordadex.sjjkkjkh.ui.home.PullActivity;
+import kotlin.text.StringsKt;
+import network.HttpUtils;
+
+/**
+ * 根据 pageIndex 执行对应的摄像头操作
+ */
+public final class PullStateObserver implements Observer<Integer> {
+
+    private final PullActivity activity;
+
+    public PullStateObserver(PullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Integer pageIndex) {
+        PullActivity self = activity;
+        if (pageIndex == null) {
+            return;
+        }
+        int page = pageIndex;
+
+        String clarityString;
+        if (page == 1) {
+            // 清晰度循环切换：3 -> 1，2 -> 3，其余 -> 2
+            if ("3".equals(self.viewModel.clarity.getValue())) {
+                clarityString = "1";
+            } else if ("2".equals(self.viewModel.clarity.getValue())) {
+                clarityString = "3";
+            } else {
+                clarityString = "2";
+            }
+            // The request carries the new clarity, with all other fields taken from the activity
+            // as they stand. The callback receives the same new string.
+            HttpUtils.updateCamera(self.streamCode,
+                    clarityString,
+                    self.pushStreamCamera,
+                    self.electricity,
+                    self.pushStreamStatus,
+                    self.cameraName,
+                    "0",
+                    self.orientationStatus,
+                    1,
+                    new PullClarityCallback(self, clarityString)
+            );
+
+        } else if (page == 3) {
+            // Only an explicit false sends "0"; true or an unset value sends "1". The stored value
+            // is sent as is, not inverted.
+            String pushStreamCameraStatus = Boolean.FALSE.equals(self.viewModel.pushStreamCameraStatus.getValue()) ? "0" : "1";
+            HttpUtils.updateCamera(self.streamCode,
+                    self.clarity,
+                    pushStreamCameraStatus,
+                    self.electricity,
+                    self.pushStreamStatus,
+                    self.cameraName,
+                    "0",
+                    self.orientationStatus,
+                    1,
+                    new PullFlagAToggleCallback(self, pushStreamCameraStatus)
+            );
+
+        } else if (page == 4) {
+            // Same mapping as the camera flag above: only false sends "0", anything else sends
+            // "1".
+            String pushStreamStatus = Boolean.FALSE.equals(self.viewModel.pushStreamStatus.getValue()) ? "0" : "1";
+            HttpUtils.updateCamera(self.streamCode,
+                    self.clarity,
+                    self.pushStreamCamera,
+                    self.electricity,
+                    pushStreamStatus,
+                    self.cameraName,
+                    "0",
+                    self.orientationStatus,
+                    1,
+                    new PullFlagGToggleCallback(self, pushStreamStatus)
+            );
+
+        } else if (page == 5) {
+            boolean readBack = self.viewModel.orientationStatus.getValue();
+            // Unlike pages 3 and 4, this sends the opposite of the stored flag: true sends "0",
+            // false sends "1".
+            String orientationStatus = readBack ? "0" : "1";
+            HttpUtils.updateCamera(self.streamCode,
+                    self.clarity,
+                    self.pushStreamCamera,
+                    self.electricity,
+                    self.pushStreamStatus,
+                    self.cameraName,
+                    "0",
+                    orientationStatus,
+                    1,
+                    new PullFlagIToggleCallback(self, orientationStatus)
+            );
+
+        } else if (page == 6) {
+            // Only this branch sends "1" as the seventh argument; every other branch sends "0".
+            HttpUtils.updateCamera(self.streamCode,
+                    self.clarity,
+                    self.pushStreamCamera,
+                    self.electricity,
+                    self.pushStreamStatus,
+                    self.cameraName,
+                    "1",
+                    self.orientationStatus,
+                    1,
+                    new FocusCallback(self)
+            );
+
+        } else if (page == 7) {
+            // A blank but non-null code shows a toast and stops before the dialog opens.
+            if (self.streamCode != null && StringsKt.isBlank(self.streamCode)) {
+                AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
+                return;
+            }
+            String mCode = Objects.requireNonNull(self.streamCode);
+            // The code is captured as an immutable string, so later changes to streamCode do not
+            // reach the dialog's listener.
+            new TwoButtonDialog(self, "提示", "确认解除此摄像头吗？", "取消", "确认",
+                    false,
+                    true, true,
+                    new DeleteConfirmListener(self, mCode))
+                    .show();
+
+        } else if (page == 8) {
+            // Same blank check as page 7, applied before the rename dialog opens.
+            if (self.streamCode != null && StringsKt.isBlank(self.streamCode)) {
+                AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
+                return;
+            }
+            String mCode = Objects.requireNonNull(self.streamCode);
+            new RenameDialog(self, new RenameCallback(self, mCode)).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+
+public final class PullStateSixCallback implements n.y.a.c.b.a {
+    public final PullViewModel viewModel;
+
+    public PullStateSixCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets pageIndex to 6. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.pageIndex.setValue(6);
+    }
+}

@@ -1,0 +1,24 @@
+package app.pull.listener;
+
+import androidx.lifecycle.Observer;
+
+import com.lordadex.sjjkkjkh.ui.home.PullActivity;
+
+public final class PullStatusObserver implements Observer<Boolean> {
+    public final PullActivity activity;
+
+    public PullStatusObserver(PullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Boolean it) {
+        PullActivity owner = activity;
+        // True shows 已开启 and false shows 已关闭 on footerText. A null value throws on unboxing.
+        if (it){
+            owner.binding.footerText.setText("已开启");
+        }else {
+            owner.binding.footerText.setText("已关闭");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.pull.listener
+
+import com.alivc.live.pusher.AlivcLivePushError
+import com.alivc.live.pusher.AlivcLivePushErrorListener
+import com.alivc.live.pusher.AlivcLivePusher
+
+/**
+ * Errors are not rethrown; neither callback stops or restarts the pusher or tells the user.
+ */
+class PushErrorLogger : AlivcLivePushErrorListener() {
+    override fun onSystemError(pusher: AlivcLivePusher, error: AlivcLivePushError) {
+        val message = "onSystemError:$error"
+    }
+
+    override fun onSDKError(pusher: AlivcLivePusher, error: AlivcLivePushError) {
+        val message = "onSDKError:$error"
+    }
+}

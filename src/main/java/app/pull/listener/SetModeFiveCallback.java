@@ -1,0 +1,22 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+import mvvm.command.ActionCallback;
+
+/**
+ * 设置 pageIndex 为 5
+ */
+public final class SetModeFiveCallback implements ActionCallback {
+
+    private final PullViewModel viewModel;
+
+    public SetModeFiveCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void call() {
+        // PullStateObserver maps value 5 to the orientation toggle request.
+        viewModel.pageIndex.setValue(5);
+    }
+}

@@ -1,0 +1,22 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+import mvvm.command.ActionCallback;
+
+/**
+ * 设置 pageIndex 为 1
+ */
+public final class SetModeOneCallback implements ActionCallback {
+
+    private final PullViewModel viewModel;
+
+    public SetModeOneCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void call() {
+        // PullStateObserver maps value 1 to the clarity cycle request.
+        viewModel.pageIndex.setValue(1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+import mvvm.command.ActionCallback;
+
+/**
+ * 设置 pageIndex 为 3
+ */
+public final class SetModeThreeCallback implements ActionCallback {
+
+    private final PullViewModel viewModel;
+
+    public SetModeThreeCallback(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void call() {
+        // PullStateObserver maps value 3 to the camera flag update request.
+        viewModel.pageIndex.setValue(3);
+    }
+}

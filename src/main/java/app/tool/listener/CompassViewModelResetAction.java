@@ -1,0 +1,21 @@
+package app.tool.listener;
+
+import com.lordadex.sjjkkjkh.ui.tool.CompassViewModel;
+
+/**
+ * CompassPermissionObserver acts only on 1, so this value must stay 1.
+ */
+public final class CompassViewModelResetAction implements n.y.a.c.b.a {
+
+    public final CompassViewModel viewModel;
+
+    public CompassViewModelResetAction(CompassViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void call() {
+        // 发送值 1，由界面检查定位权限
+        viewModel.angleLiveData.setValue(1);
+    }
+}

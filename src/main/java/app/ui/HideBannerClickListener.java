@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.svkj.basemvvm.base.MvvmActivity;
+import com.lordadex.sjjkkjkh.databinding.ActivityMainBinding;
+import com.lordadex.sjjkkjkh.ui.MainActivity;
+
+public final class HideBannerClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MvvmActivity activity = this.activity;
+        ((ActivityMainBinding) activity.binding).bannerLayout.setVisibility(View.GONE);
+    }
+
+    public HideBannerClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.common.HttpUtils;
+import app.net.api.CameraApiClient;
+import app.net.api.CameraDetailApiClient;
+import app.orientation.GsonHolder;
+
+import com.lordadex.sjjkkjkh.MyApplication;
+import com.lordadex.sjjkkjkh.bean.LoginInfo;
+
+public final class LoginSaveRunnable implements Runnable {
+    public final HomeSplashResultCallback owner;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        HomeSplashResultCallback callback = owner;
+        Object data = payload;
+        String str = (String) data;
+
+        // Drop cached clients so the next request picks up the new token
+        CameraDetailApiClient.instance.cachedService = null;
+        CameraDetailApiClient.instance.okHttpClient = null;
+        CameraDetailApiClient.instance.headerInterceptor = null;
+
+        CameraApiClient.instance.cachedService = null;
+        CameraApiClient.instance.okHttpClient = null;
+        CameraApiClient.instance.headerInterceptor = null;
+        if (str != null) {
+            LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(str, LoginInfo.class);
+            Context context = MyApplication.getInstance();
+            String authorization = tmsUser.getAuthorization();
+            SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            tokenEditor.putString("token", authorization);
+            tokenEditor.commit();
+            Context userContext = MyApplication.getInstance();
+            String userId = tmsUser.getUserId();
+            SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            userEditor.putString("userId", userId);
+            userEditor.commit();
+            HttpUtils.setLoginInfo(tmsUser);
+            callback.activity.onLoginFinished();
+        }
+    }
+
+    public LoginSaveRunnable(HomeSplashResultCallback owner, Object payload) {
+        this.owner = owner;
+        this.payload = payload;
+    }
+}

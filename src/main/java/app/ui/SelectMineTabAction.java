@@ -1,0 +1,19 @@
+package app.ui;
+
+import app.binding.command.ActionCallback;
+
+import com.lordadex.sjjkkjkh.ui.MainViewModel;
+
+public final class SelectMineTabAction implements ActionCallback {
+    public final MainViewModel viewModel;
+
+    @Override
+    public final void call() {
+        MainViewModel mainViewModel = this.viewModel;
+        mainViewModel.pageIndex.setValue(2);
+    }
+
+    public SelectMineTabAction(MainViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

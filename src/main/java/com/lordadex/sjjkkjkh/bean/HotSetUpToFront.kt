@@ -1,0 +1,6 @@
+package com.lordadex.sjjkkjkh.bean
+
+/**
+ * It has no fields, so all instances carry the same information.
+ */
+class HotSetUpToFront

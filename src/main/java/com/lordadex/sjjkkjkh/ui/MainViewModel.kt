@@ -1,0 +1,30 @@
+package com.lordadex.sjjkkjkh.ui
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.ui.SelectHomeTabAction
+import app.ui.SelectMineTabAction
+import app.ui.SelectToolTabAction
+import base.mvvm.binding.command.BindingCommand
+import com.svkj.basemvvm.base.BaseViewModel
+
+class MainViewModel(application: Application) : BaseViewModel(application) {
+    @JvmField
+    val pageIndex = MutableLiveData<Int>(1)
+
+    /**
+     * Each command hands this view model to its tab action, so the actions work on the state held
+     * here.
+     */
+    @JvmField
+    val monitorCommand: BindingCommand<Any> =
+        BindingCommand<Any>(SelectToolTabAction(this@MainViewModel))
+
+    @JvmField
+    val cameraCommand: BindingCommand<Any> =
+        BindingCommand<Any>(SelectHomeTabAction(this@MainViewModel))
+
+    @JvmField
+    val settingsCommand: BindingCommand<Any> =
+        BindingCommand<Any>(SelectMineTabAction(this@MainViewModel))
+}

@@ -1,0 +1,15 @@
+package com.lordadex.sjjkkjkh.ui.tool
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.tool.listener.CompassViewModelResetAction
+import com.svkj.basemvvm.base.BaseViewModel
+import n.y.a.c.b.b
+
+class CompassViewModel(application:Application):BaseViewModel(application) {
+    /**
+     * CompassFragment observes this through CompassPermissionObserver.
+     */
+    val angleLiveData:MutableLiveData<Int> = MutableLiveData()
+    val stateHolder:b<Any> = b<Any>(CompassViewModelResetAction(this))
+}
