@@ -13,7 +13,7 @@ public class CameraApiClient extends BaseApiClient<ApiService> {
 
     @Override
     public String getBaseUrl() {
-        return "http://203.0.113.1:2010/api/jiankong/";
+        return CameraApiProvider.instance.getBaseUrl();
     }
 
 }

@@ -17,6 +17,6 @@ public class CameraApiProvider extends BaseApiClient<ApiService> {
 
     @Override
     public String getBaseUrl() {
-        return "http://203.0.113.1:2010/api/jiankong/";
+        return System.getProperty("camera.api.url", "http://203.0.113.1:2010/api/jiankong/");
     }
 }

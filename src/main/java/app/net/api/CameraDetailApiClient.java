@@ -14,6 +14,6 @@ public class CameraDetailApiClient extends BaseApiClient<ApiService> {
 
     @Override
     public String getBaseUrl() {
-        return "http://203.0.113.1:2010/api/jiankong/";
+        return CameraApiProvider.instance.getBaseUrl();
     }
 }

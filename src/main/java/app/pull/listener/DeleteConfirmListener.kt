@@ -13,7 +13,7 @@ class DeleteConfirmListener(val activity: PullActivity, val cameraId:String) : T
         // The body carries cameraId and userId. The response is read as a String, and
         // PullDeleteCallback handles the outcome.
         val map = hashMapOf("cameraId" to cameraId, "userId" to userId)
-        HttpUtils.request(CameraApiProvider.getInstance().deleteCamera(HttpUtils.toRequestBody(map)), callback, String::class.java)
+        HttpUtils.request(CameraApiProvider.getApi().deleteUserCamera(HttpUtils.toRequestBody(map)), callback, String::class.java)
     }
 
     override fun onNegative() {

@@ -9,7 +9,7 @@ import app.dialog.TwoButtonDialog;
 import app.orientation.AppUtils;
 import com.lordadex.sjjkkjkh.ui.home.PullActivity;
 import kotlin.text.StringsKt;
-import network.HttpUtils;
+import common.util.HttpUtils;
 
 /**
  * 根据 pageIndex 执行对应的摄像头操作

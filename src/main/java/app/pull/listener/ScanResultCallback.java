@@ -50,7 +50,7 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
                 param.put("cameraId", scanResult);
                 param.put("userId", userId);
                 HttpUtils.request(
-                        CameraApiProvider.getApi().bindCamera(HttpUtils.toRequestBody(param)),
+                        CameraApiProvider.getApi().addUserCamera(HttpUtils.toRequestBody(param)),
                         callback,
                         String.class
                 );

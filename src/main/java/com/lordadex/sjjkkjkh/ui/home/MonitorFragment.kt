@@ -16,7 +16,7 @@ import app.pull.listener.ScanResultCallback
 import app.pull.listener.TutorialOpenListener
 import app.orientation.AdHelper
 import app.orientation.AppUtils
-import app.http.util.HttpUtils
+import common.util.HttpUtils
 import com.aliyun.allinone.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -142,7 +142,7 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
                 }
             }
         }
-        CameraApiProvider.getApi().getMonitorList(
+        CameraApiProvider.getApi().getCameraList(
             HttpUtils.toRequestBody(
                 hashMapOf("userId" to userId)
             )

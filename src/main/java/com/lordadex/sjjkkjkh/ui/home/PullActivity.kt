@@ -11,7 +11,7 @@ import com.svkj.basemvvm.base.MvvmActivity
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
 import com.lordadex.sjjkkjkh.databinding.ActivityPullBinding
-import app.http.api.HttpUtils
+import common.util.HttpUtils
 import app.net.common.ResultCallback
 import app.pull.listener.FrontBackLabelObserver
 import app.pull.listener.HideBufferingRunnable
@@ -105,7 +105,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         //获取监控信息
         scope.launch {
             while (true) {
-                HttpUtils.getMonitorInfo(
+                HttpUtils.getCameraInfo(
                     streamCode,
                     AppUtils.getDeviceId(this@PullActivity),
                     object : ResultCallback {
@@ -182,7 +182,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
             // May run before the first poll has returned, so the first report can carry the
             // initial values (clarity "2", the rest null).
             while (true) {
-                HttpUtils.updateMonitorStatus(
+                HttpUtils.updateCamera(
                     streamCode,
                     clarity,
                     pushStreamCamera,
