@@ -8,13 +8,13 @@ import common.util.HttpUtils
 class MonitorAddCallback(val fragment: MonitorFragment, val cameraId:String) :
     ResultCallback {
     override fun onFailure(errorCode: String?, errorMessage: String?, errorDetail: String?) {
-        // No toast is shown when mActivity is null.
-        fragment.mActivity?.let { HttpUtils.showToast(it, "添加监控失败，请稍后重试-1") }
+        // No toast is shown when the fragment has no host activity.
+        fragment.activity?.let { HttpUtils.showToast(it, "添加监控失败，请稍后重试-1") }
     }
 
     override fun onSuccess(result: Any?) {
         fragment.loadMonitors()
-        fragment.mActivity?.let { HttpUtils.showToast(it, "已添加成功") }
+        fragment.activity?.let { HttpUtils.showToast(it, "已添加成功") }
         // After a successful add, the long stored under this cameraId is reset to 0.
         AppUtils.putLong(fragment.requireContext(), cameraId, 0L)
     }

@@ -10,8 +10,8 @@ import com.lordadex.sjjkkjkh.ui.home.MonitorFragment
 import com.lordadex.sjjkkjkh.ui.home.PullActivity
 
 class MonitorItemClickListener(val fragment:MonitorFragment) : BaseQuickAdapter.OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-        if (view.id == R.id.tv_enter){
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*>, view: View, position: Int): Boolean {
+        if (view.id == R.id.right_text){
             val data = if (position != -1) adapter.data[position]else null
             val item = data as MonitorInfoBean
             val context = fragment.requireContext()
@@ -19,7 +19,7 @@ class MonitorItemClickListener(val fragment:MonitorFragment) : BaseQuickAdapter.
             // cameraId must be non-null; !! throws otherwise.
             intent.putExtra("code", item.cameraId!!)
             context.startActivity(intent)
-        }else if (view.id == R.id.tv_bind){// 点击绑定摄像头扫码确认插屏
+        }else if (view.id == R.id.text){// 点击绑定摄像头扫码确认插屏
             // The scanner opens after this interstitial on both success and error; see
             // MonitorAdListener.
             AdHelper.getInstance().showInterstitialAd(fragment.requireContext(),7,"点击绑定摄像头扫码确认插屏",MonitorAdListener(fragment))

@@ -36,9 +36,9 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
             // number.
             if (scanResult == null || !(scanResult.length() != 0)) {
                 // 未扫出可用设备号
-                if (owner.activity != null) {
-                    // The toast is skipped when owner.activity is null.
-                    HttpUtils.showToast(owner.activity, "未扫描到有效设备号");
+                if (owner.getActivity() != null) {
+                    // The toast is skipped when owner.getActivity() is null.
+                    HttpUtils.showToast(owner.getActivity(), "未扫描到有效设备号");
                 }
             } else {
                 // 绑定摄像头

@@ -21,7 +21,7 @@ class TabSelectionListener(val fragment:HomeFragment) : TabLayout.OnTabSelectedL
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         val cameraTextView = tab?.customView?.findViewById<TextView>(R.id.tv_tab_name)
         val cameraPot = tab?.customView?.findViewById<View>(R.id.v_pot)
-        cameraTextView?.setTextColor(ContextCompat.getColor(fragment.requireActivity(),R.color.c_666666))
+        cameraTextView?.setTextColor(ContextCompat.getColor(fragment.requireActivity(),R.color.text_666))
         // INVISIBLE keeps the dot's space, so the tab layout does not shift between states.
         cameraPot?.visibility = View.INVISIBLE
     }

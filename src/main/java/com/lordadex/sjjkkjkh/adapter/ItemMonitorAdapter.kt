@@ -14,7 +14,7 @@ class ItemMonitorAdapter(mData: List<MonitorInfoBean>) :
     override fun convert(helper: BaseViewHolder, bean: MonitorInfoBean) {
         helper.addOnClickListener(R.id.text)
         helper.addOnClickListener(R.id.right_text)
-        val bi = DataBindingUtil.bind<LayoutHomeMonitorItemBinding>(helper.itemView.rootView)!!
+        val bi = DataBindingUtil.bind<LayoutHomeMonitorItemBinding>(helper.itemView)!!
         // The last row shows only the left container and sets no text; every other row shows only
         // the right one.
         if (bean.isLast) {

@@ -17,7 +17,7 @@ import app.pull.listener.TutorialOpenListener
 import app.orientation.AdHelper
 import app.orientation.AppUtils
 import common.util.HttpUtils
-import com.aliyun.allinone.R
+import com.lordadex.sjjkkjkh.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.svkj.basemvvm.base.MvvmFragment
@@ -43,7 +43,7 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
             //布局管理器
             fragment.binding.recyclerView.layoutManager = GridLayoutManager(fragment.context, 2)
             //item点击回调
-            fragment.adapter!!.onItemClickListener = MonitorItemClickListener(fragment)
+            fragment.adapter!!.onItemChildClickListener = MonitorItemClickListener(fragment)
             //item列表
             fragment.binding.recyclerView.adapter = fragment.adapter
         }
@@ -113,9 +113,9 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
     }
 
     /**加载监控列表*/
-    private fun loadMonitors() {
+    fun loadMonitors() {
         val userId = AppUtils.getUserId(requireContext())
-        val callback = object : ResultCallback() {
+        val callback = object : ResultCallback {
             override fun onFailure(code: String?, msg: String?, data: String?) {
                 // On failure the list holds only the placeholder, so the title shows zero.
                 monitors.clear()
