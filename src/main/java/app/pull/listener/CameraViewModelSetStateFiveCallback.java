@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateFiveCallback implements n.y.a.c.b.a {
+public final class CameraViewModelSetStateFiveCallback implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 

@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateTwoCallback implements n.y.a.c.b.a {
+public final class CameraViewModelSetStateTwoCallback implements app.binding.command.ActionCallback {
     public final CameraViewModel viewModel;
 
     public CameraViewModelSetStateTwoCallback(CameraViewModel viewModel) {

@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateEightCallback implements n.y.a.c.b.a {
+public final class PullStateEightCallback implements app.binding.command.ActionCallback {
     public final PullViewModel viewModel;
 
     public PullStateEightCallback(PullViewModel viewModel) {

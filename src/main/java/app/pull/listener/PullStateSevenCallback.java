@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateSevenCallback implements n.y.a.c.b.a {
+public final class PullStateSevenCallback implements app.binding.command.ActionCallback {
 
     public final PullViewModel viewModel;
 

@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateSixCallback implements n.y.a.c.b.a {
+public final class PullStateSixCallback implements app.binding.command.ActionCallback {
     public final PullViewModel viewModel;
 
     public PullStateSixCallback(PullViewModel viewModel) {

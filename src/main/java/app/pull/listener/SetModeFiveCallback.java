@@ -1,7 +1,7 @@
 package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
-import mvvm.command.ActionCallback;
+import app.binding.command.ActionCallback;
 
 /**
  * 设置 pageIndex 为 5

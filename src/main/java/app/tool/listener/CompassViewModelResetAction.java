@@ -5,7 +5,7 @@ import com.lordadex.sjjkkjkh.ui.tool.CompassViewModel;
 /**
  * CompassPermissionObserver acts only on 1, so this value must stay 1.
  */
-public final class CompassViewModelResetAction implements n.y.a.c.b.a {
+public final class CompassViewModelResetAction implements app.binding.command.ActionCallback {
 
     public final CompassViewModel viewModel;
 

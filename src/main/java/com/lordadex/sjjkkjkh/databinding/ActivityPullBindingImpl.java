@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
 import common.view.adapter.HttpUtils;
-import common.ui.base.binding.command.ViewCommand;
+import app.mvvm.core.binding.command.ActionLoader;
 
 public class ActivityPullBindingImpl extends ActivityPullBinding {
 
@@ -159,15 +159,15 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 		PullViewModel viewModel = mViewModel;
 		// flags 0x1 (selected state) and 0x2 (view model) both affect the selected views
 		long selectedDirty = dirtyFlags & 0x7L;
-		ViewCommand<Object> statusCommand;
-		ViewCommand imageCommand;
-		ViewCommand<Object> titleCommand;
-		ViewCommand<Object> timeCommand;
-		ViewCommand<Object> durationCommand;
+		ActionLoader<Object> statusCommand;
+		ActionLoader imageCommand;
+		ActionLoader<Object> titleCommand;
+		ActionLoader<Object> timeCommand;
+		ActionLoader<Object> durationCommand;
 		boolean selected;
-		ViewCommand<Object> hintCommand;
-		ViewCommand<Object> subtitleCommand;
-		ViewCommand<Object> containerCommand;
+		ActionLoader<Object> hintCommand;
+		ActionLoader<Object> subtitleCommand;
+		ActionLoader<Object> containerCommand;
 		if (selectedDirty != 0) {
 			// Commands are reread only on 0x2 or 0x4. A selected-only change leaves them null, and
 			// they are then never applied.

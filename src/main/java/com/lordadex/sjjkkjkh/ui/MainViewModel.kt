@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.SelectHomeTabAction
 import app.ui.SelectMineTabAction
 import app.ui.SelectToolTabAction
-import base.mvvm.binding.command.BindingCommand
+import app.mvvm.core.binding.command.ActionLoader
 import com.svkj.basemvvm.base.BaseViewModel
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
@@ -17,14 +17,14 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
      * here.
      */
     @JvmField
-    val monitorCommand: BindingCommand<Any> =
-        BindingCommand<Any>(SelectToolTabAction(this@MainViewModel))
+    val monitorCommand: ActionLoader<Any> =
+        ActionLoader<Any>(SelectToolTabAction(this@MainViewModel))
 
     @JvmField
-    val cameraCommand: BindingCommand<Any> =
-        BindingCommand<Any>(SelectHomeTabAction(this@MainViewModel))
+    val cameraCommand: ActionLoader<Any> =
+        ActionLoader<Any>(SelectHomeTabAction(this@MainViewModel))
 
     @JvmField
-    val settingsCommand: BindingCommand<Any> =
-        BindingCommand<Any>(SelectMineTabAction(this@MainViewModel))
+    val settingsCommand: ActionLoader<Any> =
+        ActionLoader<Any>(SelectMineTabAction(this@MainViewModel))
 }

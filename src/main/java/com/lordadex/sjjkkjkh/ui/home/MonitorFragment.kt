@@ -87,12 +87,12 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
 
     override fun createViewModel(): MonitorViewModel = provideViewModel(MonitorViewModel::class.java)
 
-    override fun onViewCreated(view: View) {
+    override fun initView(view: View) {
         //列表末尾的item
         lastInfo.isLast = true
     }
 
-    override fun bindClickListeners() {
+    override fun initListener() {
         //点击 值（教程）
         binding.valueText.setOnClickListener(TutorialOpenListener(this))
         //点击 扫描
@@ -149,5 +149,5 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
         ).enqueue(JsonResultCallback(callback))
     }
 
-    override fun getPageIndex(): Int = 7
+    override fun getBindingVariable(): Int = 7
 }

@@ -208,11 +208,11 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
 
     }
 
-    override fun initViewModel(): PullViewModel {
+    override fun createViewModel(): PullViewModel {
         return provideViewModel(PullViewModel::class.java)
     }
 
-    override fun getPageType(): Int = 9
+    override fun getBindingVariable(): Int = 9
 
     override fun onDestroy() {
         super.onDestroy()

@@ -19,7 +19,7 @@ class TutorialActivity : MvvmActivity<TutorialViewModel, ActivityTutorialBinding
         return R.layout.activity_tutorial
     }
 
-    override fun getPageType(): Int {
+    override fun getBindingVariable(): Int {
         return 11
     }
 
@@ -55,7 +55,7 @@ class TutorialActivity : MvvmActivity<TutorialViewModel, ActivityTutorialBinding
         )
     }
 
-    override fun initViewModel(): TutorialViewModel {
+    override fun createViewModel(): TutorialViewModel {
         return provideViewModel(TutorialViewModel::class.java)
     }
 

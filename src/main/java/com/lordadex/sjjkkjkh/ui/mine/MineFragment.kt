@@ -1,6 +1,7 @@
 package com.lordadex.sjjkkjkh.ui.mine
 
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import app.mine.listener.CheckUpdateClickListener
 import app.mine.listener.MineSecretSettingClickListener
 import app.mine.listener.MineSuggestionClickListener
@@ -12,7 +13,7 @@ import com.svkj.basemvvm.base.MvvmFragment
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentMineBinding
 
-class MineFragment : MvvmFragment() {
+class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
 
     /**
      * The layout must stay fragment_mine, because binding is cast to FragmentMineBinding in
@@ -29,7 +30,7 @@ class MineFragment : MvvmFragment() {
     override fun initData() {
         // The banner is placed in contentFrame, so the binding must already be inflated when
         // initData runs.
-        AdHelper.getInstance().showBannerAd(
+        AdHelper.getInstance().loadFeedAd(
             context,
             (binding as FragmentMineBinding).contentFrame,
             1,

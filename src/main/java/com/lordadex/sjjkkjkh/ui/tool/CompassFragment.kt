@@ -15,6 +15,7 @@ import android.location.LocationManager
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.databinding.ViewDataBinding
 import app.tool.listener.CompassLocationListener
 import app.tool.listener.CompassPermissionObserver
 import app.tool.listener.CompassSensorListener
@@ -28,7 +29,7 @@ import n.o.a.c
 import java.io.IOException
 import java.util.Locale
 
-class CompassFragment : MvvmFragment(){
+class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_compass

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.tool.listener.CompassViewModelResetAction
 import com.svkj.basemvvm.base.BaseViewModel
-import n.y.a.c.b.b
+import app.mvvm.core.binding.command.ActionLoader
 
 class CompassViewModel(application:Application):BaseViewModel(application) {
     /**
      * CompassFragment observes this through CompassPermissionObserver.
      */
     val angleLiveData:MutableLiveData<Int> = MutableLiveData()
-    val stateHolder:b<Any> = b<Any>(CompassViewModelResetAction(this))
+    val stateHolder:ActionLoader<Any> = ActionLoader<Any>(CompassViewModelResetAction(this))
 }

@@ -2,6 +2,7 @@ package com.lordadex.sjjkkjkh.ui.tool
 
 import android.content.Context
 import android.content.Intent
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.dialog.PermissionDialog
 import app.orientation.AdHelper
@@ -12,7 +13,7 @@ import com.lordadex.sjjkkjkh.R
 /**
  * Hosts one tool fragment, chosen by the "type" extra.
  */
-class NeedActivity:MvvmActivity() {
+class NeedActivity:MvvmActivity<BaseViewModel, ViewDataBinding>() {
     var dialogHolder:PermissionDialog? = null
     var currentFragment:Fragment? = null
     var type:Int = 0
@@ -22,17 +23,17 @@ class NeedActivity:MvvmActivity() {
         this.type = getIntent().getIntExtra("type", 0)
         when (type) {
             1 -> {
-                AdHelper.getInstance().showInsertAd(this, 9, "指南针页面展示插屏", null)
+                AdHelper.getInstance().showInterstitialAd(this, 9, "指南针页面展示插屏", null)
                 currentFragment = CompassFragment()
             }
 
             2 -> {
-                AdHelper.getInstance().showInsertAd(this, 10, "水平仪页面展示插屏", null)
+                AdHelper.getInstance().showInterstitialAd(this, 10, "水平仪页面展示插屏", null)
                 currentFragment = ShuiPingFragment()
             }
 
             3 -> {
-                AdHelper.getInstance().showInsertAd(this, 11, "分贝仪页面展示插屏", null)
+                AdHelper.getInstance().showInterstitialAd(this, 11, "分贝仪页面展示插屏", null)
                 currentFragment = FenBeiFragment()
             }
 
@@ -54,7 +55,7 @@ class NeedActivity:MvvmActivity() {
         // currentFragment must have been set in initView; for an unknown type the !! throws. The
         // fragment's tag is its class simple name.
         transaction.add(
-            R.id.fragmentContainer,
+            R.id.container,
             currentFragment!!,
             currentFragment!!.javaClass.getSimpleName()
         ).commit()

@@ -32,7 +32,7 @@ class ProtractorRuleActivity : Activity(){
         setContentView(binding.root)
         binding.imageRight.setOnClickListener(ProtractorBackListener(this))
         binding.angleText.setOnClickListener(ProtractorSwitchListener(this))
-        AdHelper.getInstance().showInsertAd(this, 13, "量角器页面展示插屏", null)
+        AdHelper.getInstance().showInterstitialAd(this, 13, "量角器页面展示插屏", null)
         binding.protractor.setOnTouchListener(ProtractorTouchListener(this))
     }
 
