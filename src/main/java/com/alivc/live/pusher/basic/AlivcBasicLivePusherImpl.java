@@ -599,7 +599,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         clearLivePusherReference();
         // Detaches the config observer so later log-setting changes no longer reach the native
         // layer through this instance.
-        ConfigManager.setObserver(AlivcLiveMode.AlivcLiveBasicMode, null);
+        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveBasicMode, null);
     }
 
     /**
@@ -2252,9 +2252,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 // publishType is chosen by URL prefix, with RTMP tested first. A URL matching
                 // neither prefix, or an empty URL, leaves publishType at its default.
                 if (!TextUtils.isEmpty(mPushUrl)) {
-                    if (mPushUrl.startsWith(LiveStreamType.AlivcLiveStreamRtmp.getUrlPrefix())) {
+                    if (mPushUrl.startsWith(LiveStreamType.AlivcLiveStreamRtmp.getPrefix())) {
                         alivcLivePushStatsInfo.publishType = LiveStreamType.AlivcLiveStreamRtmp.getPublishType();
-                    } else if (mPushUrl.startsWith(LiveStreamType.AlivcLiveStreamRts.getUrlPrefix())) {
+                    } else if (mPushUrl.startsWith(LiveStreamType.AlivcLiveStreamRts.getPrefix())) {
                         alivcLivePushStatsInfo.publishType = LiveStreamType.AlivcLiveStreamRts.getPublishType();
                     }
                 }
@@ -3062,25 +3062,25 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
             resumeEventParams.hasUploadStats = true;
             resumeEventParams.hasPublishStats = true;
-            resumeEventParams.uploadedSize = MapUtils.getLong(info, "mTotalSizeOfUploadedPackets");
-            resumeEventParams.publishDuration = MapUtils.getLong(info, "mTotalTimeOfPublishing");
+            resumeEventParams.uploadedSize = MapUtils.getValue(info, "mTotalSizeOfUploadedPackets");
+            resumeEventParams.publishTime = MapUtils.getValue(info, "mTotalTimeOfPublishing");
             // Pause length is measured from the timestamp kept in ResumeTimeTracker. For example,
             // a pause recorded 4000 ms before now gives 4000.
-            resumeEventParams.pauseDuration = System.currentTimeMillis() - ResumeTimeTracker.pauseTimestamp;
+            resumeEventParams.pauseDuration = System.currentTimeMillis() - ResumeTimeTracker.lastPauseTime;
 
             // 上报
             if (null != mLiveEventReporter) {
                 mLiveEventReporter.report(
-                        ResumeEventReport.eventId,
-                        ResumeEventReport.eventName,
-                        ResumeEventReport.buildParams(resumeEventParams)
+                        ResumeEventReport.RESUME_EVENT_ID,
+                        ResumeEventReport.RESUME_EVENT_TYPE,
+                        ResumeEventReport.buildResumeEvent(resumeEventParams)
                 );
             }
 
         }
 
         // 清空
-        ResumeTimeTracker.pauseTimestamp = 0L;
+        ResumeTimeTracker.lastPauseTime = 0L;
 
         // 更新状态
         mPushStatus = mNativeAlivcLivePusher.isPushing() ? AlivcLivePushStats.PUSHED : AlivcLivePushStats.PREVIEWED;
@@ -3537,9 +3537,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setLivePushRenderContextListener: " + listener);
 
-        // Unlike the other listener setters, this one uses registerListener rather than
-        // setListener.
-        pusherRenderContextCallbackHandler.registerListener(listener);
+        // Unlike the other listener setters, this one adds the listener rather than replacing
+        // the previous one with setListener.
+        pusherRenderContextCallbackHandler.add(listener);
     }
 
     @Override
@@ -3615,7 +3615,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             if (mLiveEventReporter != null) {
                 if (mute) {
                     MuteEvent.Params params = new MuteEvent.Params();
-                    mLiveEventReporter.report(UnmuteEvent.EVENT, UnmuteEvent.EVENT_NAME, MuteEvent.toMap(params));
+                    mLiveEventReporter.report(MuteEvent.EVENT, MuteEvent.EVENT_NAME, MuteEvent.toMap(params));
                 } else {
                     UnmuteEvent.Params params = new UnmuteEvent.Params();
                     mLiveEventReporter.report(UnmuteEvent.EVENT, UnmuteEvent.EVENT_NAME, UnmuteEvent.toMap(params));
@@ -3835,7 +3835,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     // 通知所有等待中的监听者，通知后移除
                     pushSnapshotCallbackHandler.forEachListener(new CallbackHandler.Callback2<AlivcSnapshotListener>() {
                         @Override
-                        public void call(AlivcSnapshotListener alivcSnapshotListener) {
+                        public void invoke(AlivcSnapshotListener alivcSnapshotListener) {
                             alivcSnapshotListener.onSnapshot(bitmap);
                             pushSnapshotCallbackHandler.remove(alivcSnapshotListener);
                         }
@@ -4134,7 +4134,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             // A URL with the RTS prefix needs both audio and video, so audio-only or video-only
             // configs are rejected.
             if ((mAlivcLivePushConfig.isAudioOnly() || mAlivcLivePushConfig.isVideoOnly())
-                    && pushURL.startsWith(LiveStreamType.AlivcLiveStreamRts.getUrlPrefix())) {
+                    && pushURL.startsWith(LiveStreamType.AlivcLiveStreamRts.getPrefix())) {
                 errorInfo = "RTC protocol don't support audio/video only stream";
                 break;
             }
@@ -4227,7 +4227,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             }
 
             if ((mAlivcLivePushConfig.isAudioOnly() || mAlivcLivePushConfig.isVideoOnly())
-                    && pushURL.startsWith(LiveStreamType.AlivcLiveStreamRts.getUrlPrefix())) {
+                    && pushURL.startsWith(LiveStreamType.AlivcLiveStreamRts.getPrefix())) {
                 errorInfo = "RTC protocol don't support audio/video only stream";
                 break;
             }
@@ -4390,14 +4390,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 mNativeAlivcLivePusher.stopBGM();
 
                 AudioAccompanyEvent.BgmStartParams params = new AudioAccompanyEvent.BgmStartParams();
-                params.isStart = false;
+                params.enabled = false;
                 // The volumes are read at stop time, so the event carries the values in effect
                 // when BGM ended.
                 params.bgmVolume = getBGMVolume();
                 params.captureVolume = getCaptureVolume();
                 if (mLiveEventReporter != null) {
-                    mLiveEventReporter.reportEvent(AudioAccompanyEvent.EVENT_CODE, AudioAccompanyEvent.EVENT_NAME,
-                            AudioAccompanyEvent.buildParams(params));
+                    mLiveEventReporter.reportEvent(AudioAccompanyEvent.EVENT, AudioAccompanyEvent.EVENT_NAME,
+                            AudioAccompanyEvent.toMap(params));
                 }
             } else {
                 errorInfo = "status error current state is " + BgmPlayState.values()[mPlayStats.ordinal()];

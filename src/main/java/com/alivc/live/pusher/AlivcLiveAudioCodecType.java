@@ -1,0 +1,10 @@
+package com.alivc.live.pusher;
+
+/**
+ * 音频编码类型
+ */
+@Visible
+public enum AlivcLiveAudioCodecType {
+    AAC,
+    OPUS
+}

@@ -1,0 +1,26 @@
+// Stand-in for the report of a failed connection to the vendor's log server: it builds the report's
+// parameters from what the pusher passes; LiveEventReporter sends nothing.
+package com.alivc.live.biz.logreport;
+
+import com.alivc.live.biz.logreport.core.ReportMaps;
+import com.alivc.live.pusher.AlivcLivePushConstants.LiveLogEvent;
+import com.alivc.live.pusher.AlivcLivePushConstants.LogEvent;
+
+import java.util.Map;
+
+public final class ConnectFailReport {
+    public static final LiveLogEvent EVENT = new LiveLogEvent(LogEvent.error);
+    public static final String EVENT_NAME = "connectFail";
+
+    public static class Params {
+        public int errorCode;
+        public String errorMsg;
+    }
+
+    private ConnectFailReport() {
+    }
+
+    public static Map<String, String> toMap(Params params) {
+        return ReportMaps.of(params);
+    }
+}

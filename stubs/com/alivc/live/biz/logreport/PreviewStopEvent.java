@@ -1,0 +1,24 @@
+// Stand-in for the report of a preview stop to the vendor's log server: it builds the report's
+// parameters from what the pusher passes; LiveEventReporter sends nothing.
+package com.alivc.live.biz.logreport;
+
+import com.alivc.live.biz.logreport.core.ReportMaps;
+import com.alivc.live.pusher.AlivcLivePushConstants.LiveLogEvent;
+import com.alivc.live.pusher.AlivcLivePushConstants.LogEvent;
+
+import java.util.Map;
+
+public final class PreviewStopEvent {
+    public static final LiveLogEvent EVENT_CODE = new LiveLogEvent(LogEvent.action);
+    public static final String EVENT_NAME = "stopPreview";
+
+    public static class PreviewStopParams {
+    }
+
+    private PreviewStopEvent() {
+    }
+
+    public static Map<String, String> buildParams(PreviewStopParams params) {
+        return ReportMaps.of(params);
+    }
+}

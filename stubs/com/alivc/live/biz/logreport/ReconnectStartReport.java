@@ -1,0 +1,24 @@
+// Stand-in for the report of a reconnect attempt to the vendor's log server: it builds the report's
+// parameters from what the pusher passes; LiveEventReporter sends nothing.
+package com.alivc.live.biz.logreport;
+
+import com.alivc.live.biz.logreport.core.ReportMaps;
+import com.alivc.live.pusher.AlivcLivePushConstants.LiveLogEvent;
+import com.alivc.live.pusher.AlivcLivePushConstants.LogEvent;
+
+import java.util.Map;
+
+public final class ReconnectStartReport {
+    public static final LiveLogEvent EVENT = new LiveLogEvent(LogEvent.event);
+    public static final String EVENT_NAME = "reconnectStart";
+
+    public static class Params {
+    }
+
+    private ReconnectStartReport() {
+    }
+
+    public static Map<String, String> toMap(Params params) {
+        return ReportMaps.of(params);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the report of a successful reconnect to the vendor's log server: it builds the report's
+// parameters from what the pusher passes; LiveEventReporter sends nothing.
+package com.alivc.live.biz.logreport;
+
+import com.alivc.live.biz.logreport.core.ReportMaps;
+import com.alivc.live.pusher.AlivcLivePushConstants.LiveLogEvent;
+import com.alivc.live.pusher.AlivcLivePushConstants.LogEvent;
+
+import java.util.Map;
+
+public final class ReconnectSuccessReport {
+    public static final LiveLogEvent EVENT = new LiveLogEvent(LogEvent.event);
+    public static final String EVENT_NAME = "reconnectSuccess";
+
+    public static class Params {
+    }
+
+    private ReconnectSuccessReport() {
+    }
+
+    public static Map<String, String> toMap(Params params) {
+        return ReportMaps.of(params);
+    }
+}
