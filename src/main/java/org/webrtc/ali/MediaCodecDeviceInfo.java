@@ -79,14 +79,14 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'dcisll':'").append(isLowLatency).append("',");
                                 int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                 builder.append("'dcmsi':'").append(maxSupportedInstances).append("',");
-                                int defaultFormat = codecCapabilities.getDefaultFormat();
+                                MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                                 Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
                                 // Range.toString gives the bounds in brackets, so a 1 bps to 120
                                 // Mbps codec appears as '[1, 120000000]'.
                                 builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
-                                Range<Double> frameRateRange = videoCapabilities.getSupportedFrameRates();
+                                Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 // The last field has no trailing comma, which keeps each object's
                                 // inner commas balanced.
                                 builder.append("'dvcfr':'").append(frameRateRange).append("'");
@@ -113,12 +113,12 @@ public class MediaCodecDeviceInfo {
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'dcmsi':'").append(maxSupportedInstances).append("',");
                                 }
-                                int defaultFormat = codecCapabilities.getDefaultFormat();
+                                MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                                 Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
                                 builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
-                                Range<Double> frameRateRange = videoCapabilities.getSupportedFrameRates();
+                                Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'dvcfr':'").append(frameRateRange).append("'");
                                 builder.append("},");
                             }
@@ -178,12 +178,12 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'ecill':'").append(isLowLatency).append("',");
                                 int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                 builder.append("'ecmsi':'").append(maxSupportedInstances).append("',");
-                                int defaultFormat = codecCapabilities.getDefaultFormat();
+                                MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                                 Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
                                 builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
-                                Range<Double> frameRateRange = videoCapabilities.getSupportedFrameRates();
+                                Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 // Encoder entries also report quality and complexity ranges, plus
                                 // which bitrate modes are supported.
@@ -221,12 +221,12 @@ public class MediaCodecDeviceInfo {
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'ecmsi':'").append(maxSupportedInstances).append("',");
                                 }
-                                int defaultFormat = codecCapabilities.getDefaultFormat();
+                                MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                                 Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
                                 builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
-                                Range<Double> frameRateRange = videoCapabilities.getSupportedFrameRates();
+                                Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 MediaCodecInfo.EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
                                 // getQualityRange exists from API 28. On older levels, 'eecqr' is
