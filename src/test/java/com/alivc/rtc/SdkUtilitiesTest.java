@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.opengl.EGLContext;
 import android.os.Build;
@@ -20,6 +21,7 @@ import com.alivc.rtc.storage.RtcStorageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.ali.voiceengine.earback.HardwareEarbackManager;
@@ -33,6 +35,7 @@ import k0.t.h_2;
 import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SdkUtilitiesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

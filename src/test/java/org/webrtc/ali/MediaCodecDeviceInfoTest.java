@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -11,6 +12,7 @@ import android.media.MediaFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -19,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MediaCodecDeviceInfoTest {
 
     /** Calls a private static report as native code does. */
