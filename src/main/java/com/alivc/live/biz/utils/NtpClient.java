@@ -8,12 +8,12 @@ import java.net.InetAddress;
 
 // Simple NTP client: sends a 48 byte request to port 123 and derives the corrected time from the reply
 public class NtpClient {
-    /** System property naming the NTP host the SDK asks; tests and local runs set it to this machine. */
+    /** System property naming the NTP host to ask instead of the SDK's own; tests and runs set it to this machine. */
     public static final String SERVER_PROPERTY = "alivc.ntp.server";
 
-    /** The NTP host the SDK's network-time lookup asks: the property's value, else time.pool.aliyun.com. */
-    public static String getServer() {
-        return System.getProperty(SERVER_PROPERTY, "time.pool.aliyun.com");
+    /** The host to ask: the property's value when it is set, else the caller's default. */
+    public static String server(String defaultServer) {
+        return System.getProperty(SERVER_PROPERTY, defaultServer);
     }
 
     private long correctedTime;
