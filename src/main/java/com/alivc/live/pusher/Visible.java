@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 标记对外可见的 SDK 类型, 混淆时保留
+ * Marks a type of the SDK's public surface, which keeps its name.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)

@@ -8,6 +8,14 @@ import java.net.InetAddress;
 
 // Simple NTP client: sends a 48 byte request to port 123 and derives the corrected time from the reply
 public class NtpClient {
+    /** System property naming the NTP host to ask instead of the SDK's own; tests and runs set it to this machine. */
+    public static final String SERVER_PROPERTY = "alivc.ntp.server";
+
+    /** The host to ask: the property's value when it is set, else the caller's default. */
+    public static String server(String defaultServer) {
+        return System.getProperty(SERVER_PROPERTY, defaultServer);
+    }
+
     private long correctedTime;
     private long syncElapsedTime;    // SystemClock.elapsedRealtime() when the response arrived
     private long roundTripDelay;
