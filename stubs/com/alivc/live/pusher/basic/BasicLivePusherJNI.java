@@ -157,14 +157,14 @@ public class BasicLivePusherJNI {
 
     // ---- preview ----
 
-    /** A preview with a surface shows frames and reports its start; a null surface only prepares rendering. */
+    /** The surface may be null (no view yet, or rendering prepared for a push without preview). */
     public int startPreview(Surface previewSurface, boolean sync) {
         if (!initialized) {
             return -1;
         }
-        previewing = true;
-        if (previewSurface != null) {
-            surface = previewSurface;
+        surface = previewSurface;
+        if (!previewing) {
+            previewing = true;
             send(PusherEventCode.ALIVC_PUSHER_EVENT_NATIVE_LIVE_PUSH_PREVIEW_STARTED);
             send(AlivcLivePushError.ALIVC_FRAMEWORK_RENDER_FIRST_FRAME_PREVIEWED.getCode(), "", 0, 0);
         }
@@ -175,10 +175,9 @@ public class BasicLivePusherJNI {
         if (!initialized) {
             return -1;
         }
-        boolean shown = previewing && surface != null;
-        previewing = false;
         surface = null;
-        if (shown) {
+        if (previewing) {
+            previewing = false;
             send(PusherEventCode.ALIVC_PUSHER_EVENT_NATIVE_LIVE_PUSH_PREVIEW_STOPED);
         }
         return 0;
