@@ -1448,9 +1448,10 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             @Override
             public void run() {
                 // Up to three NTP attempts with a 1000 ms timeout each. The first positive result
-                // is converted from milliseconds to seconds.
+                // is converted from milliseconds to seconds. The alivc.ntp.server property, when
+                // set, names the NTP host instead of the SDK's own.
                 for (int i = 0; i < 3; ++i){
-                    mTimeStamp = getTimeFromNtpServer("time.pool.aliyun.com");
+                    mTimeStamp = getTimeFromNtpServer(NtpClient.server("time.pool.aliyun.com"));
                     if (mTimeStamp > 0) {
                         mTimeStamp = mTimeStamp/1000;
                         break;
