@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import butterknife.R;
+import com.lordadex.sjjkkjkh.R;
 
 import com.lordadex.sjjkkjkh.widget.CameraPreview;
 import com.lordadex.sjjkkjkh.widget.ProtractorView;
@@ -32,12 +32,13 @@ public class ActivityProtractorruleBindingImpl extends ActivityProtractorruleBin
 		viewIdMap.put(2131363063, 4);
 		viewIdMap.put(2131362250, 5);
 		viewIdMap.put(2131362929, 6);
+		viewIdMap.put(R.id.focus_view, 7);
 	}
 
 	public ActivityProtractorruleBindingImpl(@Nullable DataBindingComponent bindingComponent,
 			@NonNull View root) {
-		// Seven slots: the root at 0, plus the six ids in viewIdMap.
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdMap));
+		// Eight slots: the root at 0, plus the seven ids in viewIdMap.
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
 	}
 
 	private ActivityProtractorruleBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -46,7 +47,7 @@ public class ActivityProtractorruleBindingImpl extends ActivityProtractorruleBin
 		// images, 3 is the title, 4 is the protractor and 6 is the angle text.
 		super(bindingComponent, root, 0, (ImageView) bindings[2], (ImageView) bindings[5],
 				(TextView) bindings[6], (ProtractorView) bindings[4], (CameraPreview) bindings[1],
-				(TextView) bindings[3]);
+				(TextView) bindings[3], (View) bindings[7]);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);

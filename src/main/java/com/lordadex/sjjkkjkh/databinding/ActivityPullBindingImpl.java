@@ -192,7 +192,7 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 			}
 			LiveData<?> viewModelSelected;
 			if (viewModel != null) {
-				viewModelSelected = viewModel.selected;
+				viewModelSelected = viewModel.pushStreamStatus;
 			} else {
 				viewModelSelected = null;
 			}

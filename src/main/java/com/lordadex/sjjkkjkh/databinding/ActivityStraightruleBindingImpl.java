@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.hhjz.adlib.R;
+import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.widget.RuleView;
 
 public class ActivityStraightruleBindingImpl extends ActivityStraightruleBinding {
@@ -30,7 +30,7 @@ public class ActivityStraightruleBindingImpl extends ActivityStraightruleBinding
 		viewIdMap.put(2131362001, 4);
 		viewIdMap.put(2131362250, 5);
 		viewIdMap.put(2131362270, 6);
-		viewIdMap.put(butterknife.R.id.title, 7);
+		viewIdMap.put(R.id.title, 7);
 	}
 
 	public ActivityStraightruleBindingImpl(@Nullable DataBindingComponent bindingComponent,

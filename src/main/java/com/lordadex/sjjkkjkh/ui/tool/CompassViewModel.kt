@@ -10,6 +10,7 @@ class CompassViewModel(application:Application):BaseViewModel(application) {
     /**
      * CompassFragment observes this through CompassPermissionObserver.
      */
+    @JvmField
     val angleLiveData:MutableLiveData<Int> = MutableLiveData()
     val stateHolder:ActionLoader<Any> = ActionLoader<Any>(CompassViewModelResetAction(this))
 }

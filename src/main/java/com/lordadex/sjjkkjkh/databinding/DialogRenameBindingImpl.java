@@ -1,0 +1,73 @@
+package com.lordadex.sjjkkjkh.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.lordadex.sjjkkjkh.R;
+
+public class DialogRenameBindingImpl extends DialogRenameBinding {
+
+	public long dirtyFlags = -1L;
+	@Nullable
+	public static final SparseIntArray viewIdMap;
+	@NonNull
+	public final LinearLayout rootLayout;
+	static {
+		viewIdMap = new SparseIntArray();
+		viewIdMap.put(R.id.name_input, 1);
+		viewIdMap.put(R.id.tv_cancel, 2);
+		viewIdMap.put(R.id.tv_confirm, 3);
+	}
+
+	public DialogRenameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
+	}
+
+	private DialogRenameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+		this.rootLayout = (LinearLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return false;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public void executeBindings() {
+		synchronized (this) {
+			this.dirtyFlags = 0;
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.lordadex.sjjkkjkh.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.lordadex.sjjkkjkh.R;
+
+public class LayoutHomeMonitorItemBindingImpl extends LayoutHomeMonitorItemBinding {
+
+	public long dirtyFlags = -1L;
+	@Nullable
+	public static final SparseIntArray viewIdMap;
+	@NonNull
+	public final LinearLayout rootLayout;
+	static {
+		viewIdMap = new SparseIntArray();
+		viewIdMap.put(R.id.left_container, 1);
+		viewIdMap.put(R.id.text, 2);
+		viewIdMap.put(R.id.right_container, 3);
+		viewIdMap.put(R.id.right_text, 4);
+		viewIdMap.put(R.id.left_text, 5);
+	}
+
+	public LayoutHomeMonitorItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
+	}
+
+	private LayoutHomeMonitorItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[5], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
+		this.rootLayout = (LinearLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return false;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public void executeBindings() {
+		synchronized (this) {
+			this.dirtyFlags = 0;
+		}
+	}
+}
