@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One Handler on the main looper, for work that must run on the UI thread.
+ * One Handler on the main looper, for posting view work from other threads.
  */
 public final class HandlerUtils {
     private static Handler handler;
