@@ -2,7 +2,7 @@ package app.tool.listener;
 
 import com.lordadex.sjjkkjkh.ui.tool.ShuiPingFragment;
 
-public class ShuiPingBubbleUpdater implements k0.o.b.q_2 {
+public class ShuiPingBubbleUpdater implements kotlin.jvm.functions.Function3<Float, Float, Float, kotlin.Unit> {
 
     public final ShuiPingFragment shuiPingFragment;
 
@@ -11,7 +11,7 @@ public class ShuiPingBubbleUpdater implements k0.o.b.q_2 {
     }
 
     @Override
-    public Object f(Object o, Object o1, Object o2) {
+    public kotlin.Unit invoke(Float o, Float o1, Float o2) {
         // o1 is pitch and o2 is roll. Both must be Float, and null fails on unboxing.
         Float pitch = (Float) o1;
         Float roll = (Float) o2;
@@ -45,6 +45,6 @@ public class ShuiPingBubbleUpdater implements k0.o.b.q_2 {
         // Only the magnitude is shown, truncated: -12.7 reads as 12.
         shuiPingFragment.pitchText.setText(String.valueOf((int) Math.abs(pitch)));
         shuiPingFragment.rollText.setText(String.valueOf((int) Math.abs(roll)));
-        return null;
+        return kotlin.Unit.INSTANCE;
     }
 }

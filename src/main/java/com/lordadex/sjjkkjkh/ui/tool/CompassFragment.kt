@@ -25,7 +25,6 @@ import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentCompassBinding
-import n.o.a.c
 import java.io.IOException
 import java.util.Locale
 
@@ -121,8 +120,8 @@ class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
             } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
                 locationProvider = LocationManager.GPS_PROVIDER
             } else {
-                baseActivity?.let {
-                    c.b0(
+                activity?.let {
+                    AppUtils.showToast(
                         it,
                         "请打开GPS"
                     )

@@ -14,7 +14,8 @@ import com.lordadex.sjjkkjkh.R
  * Hosts one tool fragment, chosen by the "type" extra.
  */
 class NeedActivity:MvvmActivity<BaseViewModel, ViewDataBinding>() {
-    var dialogHolder:PermissionDialog? = null
+    @JvmField
+    var permissionDialog:PermissionDialog? = null
     var currentFragment:Fragment? = null
     var type:Int = 0
     override fun initView() {
@@ -73,10 +74,11 @@ class NeedActivity:MvvmActivity<BaseViewModel, ViewDataBinding>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request 200 is handled as coming from the compass page; the cast throws if another
-        // fragment is hosted.
+        // fragment is hosted. Updates start only once location is granted; else the hint stays.
         if (requestCode == 200) {
-            dialogHolder?.dialog?.dismiss()
-            (currentFragment as CompassFragment).startLocationUpdates()
+            permissionDialog?.dialog?.dismiss()
+            if ((currentFragment as CompassFragment).hasLocationPermission())
+                (currentFragment as CompassFragment).startLocationUpdates()
         }
     }
 

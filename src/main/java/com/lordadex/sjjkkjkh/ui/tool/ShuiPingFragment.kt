@@ -1,0 +1,37 @@
+package com.lordadex.sjjkkjkh.ui.tool
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.orientation.OrientationSensor
+import app.tool.listener.ShuiPingBubbleUpdater
+import com.lordadex.sjjkkjkh.R
+import com.lordadex.sjjkkjkh.widget.BubbleView
+
+/**
+ * The level (NeedActivity type 2): OrientationSensor hands pitch and roll to ShuiPingBubbleUpdater,
+ * which moves the bubble and writes the two angles.
+ */
+class ShuiPingFragment : Fragment() {
+    lateinit var bubbleView:BubbleView
+    lateinit var pitchText:TextView
+    lateinit var rollText:TextView
+    /** The tilt, in degrees, at which the bubble reaches the ring. */
+    @JvmField
+    var maxAngle:Float = 30f
+
+    override fun onCreateView(inflater:LayoutInflater, container:ViewGroup?, savedInstanceState:Bundle?):View {
+        return inflater.inflate(R.layout.fragment_shuiping, container, false)
+    }
+
+    override fun onViewCreated(view:View, savedInstanceState:Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bubbleView = view.findViewById(R.id.bubble_view)
+        pitchText = view.findViewById(R.id.pitch_text)
+        rollText = view.findViewById(R.id.roll_text)
+        OrientationSensor(requireContext(), ShuiPingBubbleUpdater(this))
+    }
+}
