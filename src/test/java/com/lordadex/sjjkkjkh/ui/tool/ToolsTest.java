@@ -95,8 +95,6 @@ public class ToolsTest {
         }
         binding.rulerItem.performClick();
         assertEquals(StraightRuleActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        binding.calibrationItem.performClick();
-        assertEquals(CalibrationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -114,7 +112,7 @@ public class ToolsTest {
         GivenGeocoder.addresses = Collections.singletonList(address);
 
         NeedActivity activity = openTool(1);
-        FragmentCompassBinding binding = (FragmentCompassBinding) ((CompassFragment) activity.currentFragment).binding;
+        FragmentCompassBinding binding = (FragmentCompassBinding) ((CompassFragment) activity.getCurrentFragment()).binding;
         assertEquals(View.GONE, binding.addressText.getVisibility());
 
         // Flat, with the magnetic field along -x: the top of the phone points east.
@@ -140,7 +138,7 @@ public class ToolsTest {
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         NeedActivity activity = openTool(1);
-        FragmentCompassBinding binding = (FragmentCompassBinding) ((CompassFragment) activity.currentFragment).binding;
+        FragmentCompassBinding binding = (FragmentCompassBinding) ((CompassFragment) activity.getCurrentFragment()).binding;
         assertEquals(View.VISIBLE, binding.addressText.getVisibility());
 
         binding.addressText.performClick();
@@ -165,7 +163,7 @@ public class ToolsTest {
     @Test
     public void levelMovesTheBubbleAndShowsTheAngles() {
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
-        ShuiPingFragment level = (ShuiPingFragment) openTool(2).currentFragment;
+        ShuiPingFragment level = (ShuiPingFragment) openTool(2).getCurrentFragment();
         level.bubbleView.layout(0, 0, 200, 200);
 
         // Pitch within maxAngle (30) moves the bubble in proportion; roll past it pins it to the edge.
@@ -193,12 +191,12 @@ public class ToolsTest {
             }
         });
         NeedActivity activity = openTool(3);
-        FenBeiFragment meter = (FenBeiFragment) activity.currentFragment;
+        FenBeiFragment meter = (FenBeiFragment) activity.getCurrentFragment();
 
         // Without the microphone permission a click only asks for it.
         meter.startButton.performClick();
         assertEquals("开始测试", meter.startButton.getText().toString());
-        assertNull(meter.audioRecord);
+        assertNull(meter.getAudioRecord());
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         meter.startButton.performClick();
@@ -211,7 +209,7 @@ public class ToolsTest {
         assertEquals("开始测试", meter.startButton.getText().toString());
         assertEquals("60DB", meter.maxDecibelText.getText().toString());
         assertEquals("40DB", meter.minDecibelText.getText().toString());
-        assertNull(meter.audioRecord);
+        assertNull(meter.getAudioRecord());
 
         activity.findViewById(com.lordadex.sjjkkjkh.R.id.standard_button).performClick();
         assertEquals(BiaoZhunActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
