@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -158,6 +159,19 @@ public class ToolsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, binding.addressText.getVisibility());
         assertEquals(1, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+    }
+
+    @Test
+    public void compassAsksToTurnOnGpsWithoutAProvider() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        addSensor(Sensor.TYPE_ACCELEROMETER);
+        addSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        openTool(1);
+        assertEquals("请打开GPS", ShadowToast.getTextOfLatestToast());
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
