@@ -30,7 +30,7 @@ class RenameDialog(context: Context, val listener: RenameListener) : Dialog(cont
         params.gravity = Gravity.CENTER
         params.dimAmount = 0.8f
         // Screen width minus 50dp. For example, 1080px at density 3 gives 1080 − 150 = 930px.
-        params.width = AppUtils.getScreenWidth(MyApplication.getInstance()) - AppUtils.dp2px(MyApplication.getInstance(),50f)
+        params.width = AppUtils.getScreenWidth(MyApplication.getInstance()) - AppUtils.dpToPx(MyApplication.getInstance(),50f)
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         // Confirm handling is passed this dialog; cancel only dismisses.
         binding.tvConfirm.setOnClickListener(RenameConfirmClickListener(this))

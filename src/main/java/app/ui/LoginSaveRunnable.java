@@ -3,8 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.HttpUtils;
+import common.util.HttpUtils;
 import app.net.api.CameraApiClient;
+import app.net.api.CameraApiProvider;
 import app.net.api.CameraDetailApiClient;
 import app.orientation.GsonHolder;
 
@@ -29,6 +30,10 @@ public final class LoginSaveRunnable implements Runnable {
         CameraApiClient.instance.cachedService = null;
         CameraApiClient.instance.okHttpClient = null;
         CameraApiClient.instance.headerInterceptor = null;
+
+        CameraApiProvider.instance.cachedService = null;
+        CameraApiProvider.instance.okHttpClient = null;
+        CameraApiProvider.instance.headerInterceptor = null;
         if (str != null) {
             LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(str, LoginInfo.class);
             Context context = MyApplication.getInstance();

@@ -7,9 +7,7 @@ class PermissionResultHandler(val activity:MainActivity, type:String) : Permissi
     override fun onPermissionDeniedForever(permissions: List<String>, isAllGranted: Boolean) {
         // The tip dialog is dismissed first so it does not stay under the settings prompt.
         activity.permissionTipDialog?.dialog?.dismiss()
-        if (isAllGranted) {
-            // Here the prompt appears only when isAllGranted is true; in onPermissionDenied only
-            // when it is false.
+        if (!isAllGranted) {
             MainActivity.showPermissionSettingDialog(activity, "为了保证正常使用扫描二维码功能和监控画面和声音正常录制，请允许使用相机和麦克风权限")
         }
     }

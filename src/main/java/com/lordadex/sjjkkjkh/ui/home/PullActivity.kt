@@ -223,7 +223,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", 0)
             .getLong(streamCode!!, 0L) + currentTime / 1000
         // Example: a stored 120 s plus a 95 500 ms session adds 95 (integer division), saving 215.
-        AppUtils.saveLong(getContext(), streamCode!!, totalTime)
+        AppUtils.putLong(getContext(), streamCode!!, totalTime)
     }
 
     private var exoPlayer: ExoPlayer? = null

@@ -1,0 +1,17 @@
+package app.net.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppUtil {
+    /**
+     * The app's versionCode, or 0 when the package can't be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.orientation;
+
+import com.google.gson.Gson;
+
+/**
+ * The app's one Gson.
+ */
+public class GsonHolder {
+    private static final GsonHolder INSTANCE = new GsonHolder();
+    private final Gson gson = new Gson();
+
+    public static GsonHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+}
