@@ -584,7 +584,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      * the result.
      */
     private AliRtcEngine getAliRtcEngineInstance() {
-        final AliRtcEngine aliRtcEngine = rtcEngineProxy.getRtcEngineInstance();
+        final AliRtcEngine aliRtcEngine = rtcEngineProxy.getRtcEngine();
         if (aliRtcEngine == null) {
             AlivcLog.e(TAG, "Illegal State, you should init first");
         }
@@ -1476,12 +1476,12 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public boolean isNetworkPushing() throws IllegalStateException {
         // Both pushing queries report the same proxy run state.
-        return this.rtcEngineProxy.isPushRunning();
+        return this.rtcEngineProxy.isPushing();
     }
 
     @Override
     public boolean isPushing() throws IllegalStateException {
-        return this.rtcEngineProxy.isPushRunning();
+        return this.rtcEngineProxy.isPushing();
     }
 
     @Override
@@ -2450,7 +2450,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void refreshPushURLToken(String url) {
         // The URL carries the push token, so it is not written to the log
         AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] refreshPushURLToken");
-        rtcEngineProxy.refreshPushUrlToken(url);
+        rtcEngineProxy.refreshPushURLToken(url);
     }
 
 
@@ -3229,7 +3229,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     }
 
     // Applied through the shared proxy, so no engine-instance check is made here.
-    this.rtcEngineProxy.setVideoMirror(mirror);
+    this.rtcEngineProxy.setPushMirror(mirror);
   }
 
   @Override public void setQualityMode(AlivcQualityModeEnum modeEnum)
@@ -3701,7 +3701,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         // push has video.
         pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
             @Override
-            public void onCallback(AlivcLivePushInfoListener listener) {
+            public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPreviewStopped(getLivePusherReference());
             }
         });

@@ -2055,7 +2055,7 @@ public class RtcPushEngine {
                 }
 
                 playInfo = (AlivcRTCUserPlayInfo)iterator.next();
-            } while(playInfo == null || !playInfo.playerAlive);
+            } while(playInfo == null || !playInfo.getPlayStarted());
 
         }
     }
@@ -2454,7 +2454,7 @@ public class RtcPushEngine {
      * passed to setCanvasView.
      */
     public void updatePlayView(final AlivcRTCUserPlayInfo playInfo) {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             public void run() {
                 AlivcLog.i("AlivcRTCEngineProxy", "[UI] updatePlayView: [" + playInfo + "]");
                 if (!RtcPushEngine.this.hasEngine()) {
