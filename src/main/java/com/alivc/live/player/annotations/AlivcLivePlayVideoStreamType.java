@@ -7,5 +7,7 @@ import com.alivc.live.pusher.Visible;
  */
 @Visible
 public enum AlivcLivePlayVideoStreamType {
-    STREAM_CAMERA
+    STREAM_NONE,
+    STREAM_CAMERA,
+    STREAM_SCREEN
 }
