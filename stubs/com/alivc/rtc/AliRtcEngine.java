@@ -114,7 +114,7 @@ public class AliRtcEngine {
     }
     AliRtcAudioTrack audioTrack() {
         if (!inCall || !publishAudio) return AliRtcAudioTrack.AliRtcAudioTrackNo;
-        return publishDualAudio ? AliRtcAudioTrack.AliRtcAudioTrackDual : AliRtcAudioTrack.AliRtcAudioTrackMic;
+        return publishDualAudio ? AliRtcAudioTrack.AliRtcAudioTrackBoth : AliRtcAudioTrack.AliRtcAudioTrackMic;
     }
     AliRtcVideoTrack videoTrack() {
         boolean camera = inCall && publishVideo && (localVideoEnabled || externalVideoSource);
@@ -549,16 +549,16 @@ public class AliRtcEngine {
     public int setAudioEffectReverbParamType(AliRtcAudioEffectReverbParamType type, float value) { audioEffects.put("reverb." + type, value); return 0; }
     public int setAudioEffectVoiceChangerMode(AliRtcAudioEffectVoiceChangerMode mode) { audioEffects.put("voice", mode); return 0; }
 
-    public enum AliRtcLogLevel { AliRtcLogLevelDump, AliRtcLogLevelDebug, AliRtcLogLevelVerbose, AliRtcLogLevelInfo, AliRtcLogLevelWarn, AliRtcLogLevelError, AliRtcLogLevelFatal, AliRtcLogLevelNone }
+    public enum AliRtcLogLevel { AliRtcLogLevelVerbose, AliRtcLogLevelDebug, AliRtcLogLevelInfo, AliRtcLogLevelWarn, AliRtcLogLevelError, AliRtcLogLevelNone }
     public enum AliRTCSdkChannelProfile { AliRTCSdkCommunication, AliRTCSdkInteractiveLive }
     public enum AliRTCSdkClientRole { AliRTCSdkInteractive, AliRTCSdkLive }
     public enum AliRtcAudioAccompanyStateCode { AliRtcAudioAccompanyStarted, AliRtcAudioAccompanyStopped, AliRtcAudioAccompanyPaused, AliRtcAudioAccompanyResumed, AliRtcAudioAccompanyEnded, AliRtcAudioAccompanyFailed }
     public enum AliRtcAudioAccompanyErrorCode { AliRtcAudioAccompanyNoError, AliRtcAudioAccompanyOpenFailed }
-    public enum AliRtcAudioProfile { AliRtcEngineLowQualityMode, AliRtcEngineBasicQualityMode, AliRtcEngineHighQualityMode, AliRtcEngineStereoHighQualityMode, AliRtcEngineSuperHighQualityMode, AliRtcEngineStereoSuperHighQualityMode }
+    public enum AliRtcAudioProfile { AliRtcEngineLowQualityMode, AliRtcEngineBasicQualityMode, AliRtcEngineHighQualityMode, AliRtcEngineSuperHighQualityMode }
     public enum AliRtcAudioScenario { AliRtcSceneDefaultMode, AliRtcSceneMusicMode }
     public enum AliRtcAudioRouteType { AliRtcAudioRouteTypeDefault, AliRtcAudioRouteTypeSpeakerphone }
-    /** Dual is the microphone together with the second (dual) audio stream. */
-    public enum AliRtcAudioTrack { AliRtcAudioTrackNo, AliRtcAudioTrackMic, AliRtcAudioTrackDual }
+    /** Dual is the second audio stream alone; Both is the microphone with it. */
+    public enum AliRtcAudioTrack { AliRtcAudioTrackNo, AliRtcAudioTrackMic, AliRtcAudioTrackDual, AliRtcAudioTrackBoth }
     public enum AliRtcCameraDirection { CAMERA_REAR, CAMERA_FRONT }
     public enum AliRtcCaptureOutputPreference { ALIRTC_CAPTURER_OUTPUT_PREFERENCE_AUTO, ALIRTC_CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE, ALIRTC_CAPTURER_OUTPUT_PREFERENCE_PREVIEW }
     public enum AliRtcConnectionStatus { AliRtcConnectionStatusInit, AliRtcConnectionStatusDisconnected, AliRtcConnectionStatusConnecting, AliRtcConnectionStatusConnected, AliRtcConnectionStatusReconnecting, AliRtcConnectionStatusFailed }
@@ -590,7 +590,7 @@ public class AliRtcEngine {
     public enum AliRtcLiveTranscodingTaskProfile { AliRtcLiveTranscoding_Profile_1IN_1080P, AliRtcLiveTranscoding_Profile_16IN_1080P, AliRtcLiveTranscoding_Profile_Mixed }
     public enum AliRtcLiveTranscodingVideoCodec { AliRtcLiveTranscodingVideoCodec_H264, AliRtcLiveTranscodingVideoCodec_H265 }
     public enum AliRtcLiveTranscodingCropMode { AliRtcLiveTranscodingCrop, AliRtcLiveTranscodingFill }
-    public enum AliRtcLiveTranscodingAudioSampleRate { AliRtcLiveTranscoding_HZ_8000, AliRtcLiveTranscoding_HZ_11025, AliRtcLiveTranscoding_HZ_16000, AliRtcLiveTranscoding_HZ_22050, AliRtcLiveTranscoding_HZ_32000, AliRtcLiveTranscoding_HZ_44100, AliRtcLiveTranscoding_HZ_48000 }
+    public enum AliRtcLiveTranscodingAudioSampleRate { AliRtcLiveTranscoding_HZ_16000, AliRtcLiveTranscoding_HZ_32000, AliRtcLiveTranscoding_HZ_44100, AliRtcLiveTranscoding_HZ_48000 }
     public enum AliRtcMuteLocalAudioMode {
         AliRtcMuteAudioModeDefault(0), AliRtcMuteAllAudioMode(1), AliRtcMuteOnlyMicAudioMode(2);
         private final int value;
@@ -599,9 +599,9 @@ public class AliRtcEngine {
     }
     public enum AliRtcNetworkQuality { AliRtcNetworkExcellent, AliRtcNetworkGood, AliRtcNetworkPoor, AliRtcNetworkBad, AliRtcNetworkVeryBad, AliRtcNetworkDisconnected, AliRtcNetworkUnknow }
     public enum AliRtcPublishState { AliRtcStatsPublishIdle, AliRtcStatsNoPublish, AliRtcStatsPublishing, AliRtcStatsPublished }
-    public enum AliRtcRecordFormat { AliRtcRecordFormatAAC, AliRtcRecordFormatWAV, AliRtcRecordFormatMP4 }
-    public enum AliRtcRecordType { AliRtcRecordTypeAudio, AliRtcRecordTypeVideo }
-    public enum AliRtcRecordAudioQuality { AliRtcAudioQualityLow, AliRtcAudioQualityMidium, AliRtcAudioQualityHigh }
+    public enum AliRtcRecordFormat { AliRtcRecordFormatMP4, AliRtcRecordFormatAAC, AliRtcRecordFormatWAV }
+    public enum AliRtcRecordType { AliRtcRecordTypeVideo, AliRtcRecordTypeAudio }
+    public enum AliRtcRecordAudioQuality { AliRtcAudioQualityLow, AliRtcAudioQualityMedium, AliRtcAudioQualityHigh }
     public enum AliRtcRecordVideoEncodeMode { AliRtcRecordNewEncoderMode, AliRtcRecordReusingEncoderMode }
     public enum AliRtcRenderMirrorMode { AliRtcRenderMirrorModeOnlyFront, AliRtcRenderMirrorModeAllEnabled, AliRtcRenderMirrorModeAllDisable }
     public enum AliRtcRenderMode { AliRtcRenderModeAuto, AliRtcRenderModeStretch, AliRtcRenderModeFill, AliRtcRenderModeClip }
@@ -610,7 +610,7 @@ public class AliRtcEngine {
     public enum AliRtcTrascodingPublishTaskStatus { AliRtcTrascodingPublishTaskStatusStart, AliRtcTrascodingPublishTaskStatusUpdate, AliRtcTrascodingPublishTaskStatusStop }
     public enum AliRtcUserOfflineReason { AliRtcUserOfflineQuit, AliRtcUserOfflineDropped, AliRtcUserOfflineBecomeAudience }
     public enum AliRtcVideoCodecKindType { AliRtcVideoCodecKind_Encoder, AliRtcVideoCodecKind_Decoder }
-    public enum AliRtcVideoEncoderManufacturer { AliRtcVideoEncoderManufacturerUnknown, AliRtcVideoEncoderManufacturerHardware, AliRtcVideoEncoderManufacturerSoftware }
+    public enum AliRtcVideoEncoderManufacturer { AliRtcVideoEncoderManufacturerUnknown, AliRtcVideoEncoderManufacturerSoftware, AliRtcVideoEncoderManufacturerHardware }
     public enum AliRtcVideoEncoderMirrorMode { AliRtcVideoEncoderMirrorModeDisabled, AliRtcVideoEncoderMirrorModeEnabled }
     public enum AliRtcVideoEncoderOrientationMode { AliRtcVideoEncoderOrientationModeAdaptive, AliRtcVideoEncoderOrientationModeFixedLandscape, AliRtcVideoEncoderOrientationModeFixedPortrait }
     public enum AliRtcVideoFormat { AliRtcVideoFormatUnknow, AliRtcVideoFormatI420, AliRtcVideoFormatNV21, AliRtcVideoFormatNV12, AliRtcVideoFormatRGBA, AliRtcVideoFormatTexture2D, AliRtcVideoFormatTextureOES, AliRtcVideoFormatH264, AliRtcVideoFormatH265 }
@@ -620,6 +620,7 @@ public class AliRtcEngine {
         AliRtcVideoObserPosition(int value) { this.value = value; }
         public int getValue() { return value; }
     }
+    public enum AliRtcAudioFrameObserverOperationMode { AliRtcAudioFrameObserverOperationModeReadOnly, AliRtcAudioFrameObserverOperationModeWriteOnly, AliRtcAudioFrameObserverOperationModeReadWrite }
     public enum AliRtcVideoPipelineMirrorMode { AliRtcVideoPipelineMirrorModeNoMirror, AliRtcVideoPipelineMirrorModeBothMirror, AliRtcVideoPipelineMirrorModeOnlyPreviewMirror, AliRtcVideoPipelineMirrorModeOnlyPublishMirror }
     public enum AliRtcVideoQuality { AliRtcVideoQualityDefault, AliRtcVideoQualityLow, AliRtcVideoQualityHigh }
     public enum AliRtcVideoReason { AliRtcVideoReasonInternal, AliRtcVideoReasonRemoteMuted }
@@ -627,12 +628,12 @@ public class AliRtcEngine {
     public enum AliRtcVideoSourceType { AliRtcVideosourceCameraType, AliRtcVideosourceScreenShareType }
     public enum AliRtcVideoStreamType { AliRtcVideoStreamTypeNone, AliRtcVideoStreamTypeHigh, AliRtcVideoStreamTypeLow }
     public enum AliRtcVideoTrack { AliRtcVideoTrackNo, AliRtcVideoTrackCamera, AliRtcVideoTrackScreen, AliRtcVideoTrackBoth }
-    public enum AliRtcAudioSource { AliRtcAudioSourceCaptured, AliRtcAudioSourceProcessCaptured, AliRtcAudioSourcePub, AliRtcAudioSourcePlayback, AliRtcAudioSourceMixedAll, AliRtcAudioSourceRemoteUser }
-    public enum AliRtcAudioEffectBeautifyMode { AliRtcAudioEffectBeautifyOff, AliRtcAudioEffectBeautifyMagnetic, AliRtcAudioEffectBeautifyFresh, AliRtcAudioEffectBeautifyVital }
+    public enum AliRtcAudioSource { AliRtcAudioSourceCaptured, AliRtcAudioSourceProcessCaptured, AliRtcAudioSourcePub, AliRtcAudioSourcePlayback, AliRtcAudioSourceMixedAll }
+    public enum AliRtcAudioEffectBeautifyMode { AliRtcAudioEffectBeautifyOff, AliRtcAudioEffectBeautifyMagnetic, AliRtcAudioEffectBeautifyFresh, AliRtcAudioEffectBeautifyVital, AliRtcAudioEffectBeautifyResounding }
     public enum AliRtcAudioEqualizationBandFrequency { AliRtcAudioEqualizationBand31, AliRtcAudioEqualizationBand62, AliRtcAudioEqualizationBand125, AliRtcAudioEqualizationBand250, AliRtcAudioEqualizationBand500, AliRtcAudioEqualizationBand1K, AliRtcAudioEqualizationBand2K, AliRtcAudioEqualizationBand4K, AliRtcAudioEqualizationBand8K, AliRtcAudioEqualizationBand16K }
-    public enum AliRtcAudioEffectReverbMode { AliRtcAudioEffectReverbOff, AliRtcAudioEffectReverbVocal_I, AliRtcAudioEffectReverbVocal_II, AliRtcAudioEffectReverbBathroom, AliRtcAudioEffectReverbSmallRoomBright, AliRtcAudioEffectReverbSmallRoomDark, AliRtcAudioEffectReverbMediumRoom, AliRtcAudioEffectReverbLargeRoom, AliRtcAudioEffectReverbChurchHall }
+    public enum AliRtcAudioEffectReverbMode { AliRtcAudioEffectReverbOff, AliRtcAudioEffectReverbVocal, AliRtcAudioEffectReverbStudio, AliRtcAudioEffectReverbHall }
     public enum AliRtcAudioEffectReverbParamType { AliRtcAudioEffectReverbRoomSize, AliRtcAudioEffectReverbPreDelay, AliRtcAudioEffectReverbReverberance, AliRtcAudioEffectReverbHfDamping, AliRtcAudioEffectReverbToneLow, AliRtcAudioEffectReverbToneHigh, AliRtcAudioEffectReverbDryGain, AliRtcAudioEffectReverbWetGain }
-    public enum AliRtcAudioEffectVoiceChangerMode { AliRtcAudioEffectVoiceChangerOff, AliRtcAudioEffectVoiceChangerOldMan, AliRtcAudioEffectVoiceChangerBabyBoy, AliRtcAudioEffectVoiceChangerBabyGirl, AliRtcAudioEffectVoiceChangerRobot, AliRtcAudioEffectVoiceChangerDaimo, AliRtcAudioEffectVoiceChangerKTV, AliRtcAudioEffectVoiceChangerEcho, AliRtcAudioEffectVoiceChangerDialect, AliRtcAudioEffectVoiceChangerHowl, AliRtcAudioEffectVoiceChangerElectronic, AliRtcAudioEffectVoiceChangerPhonograph }
+    public enum AliRtcAudioEffectVoiceChangerMode { AliRtcAudioEffectVoiceChangerOff, AliRtcAudioEffectVoiceChangerOldMan, AliRtcAudioEffectVoiceChangerBabyBoy, AliRtcAudioEffectVoiceChangerBabyGirl, AliRtcAudioEffectVoiceChangerRobot }
 
     public static class AliEngineCameraCapturerConfiguration {
         public AliRtcCaptureOutputPreference preference = AliRtcCaptureOutputPreference.ALIRTC_CAPTURER_OUTPUT_PREFERENCE_AUTO;
@@ -649,7 +650,7 @@ public class AliRtcEngine {
     }
     public static class AliRtcAudioFrameObserverConfig {
         public int sampleRate = 48000, channels = 1;
-        public boolean readWrite;
+        public AliRtcAudioFrameObserverOperationMode mode = AliRtcAudioFrameObserverOperationMode.AliRtcAudioFrameObserverOperationModeReadOnly;
         public int userDefinedInfo;
     }
     public static class AliRtcAudioFileInfo {
@@ -688,7 +689,7 @@ public class AliRtcEngine {
     public static class AliRtcRecordAudioConfig {
         public boolean externalPcmCaptureRecording, externalPcmRenderRecording;
         public int sampleRate = 48000;
-        public AliRtcRecordAudioQuality quality = AliRtcRecordAudioQuality.AliRtcAudioQualityMidium;
+        public AliRtcRecordAudioQuality quality = AliRtcRecordAudioQuality.AliRtcAudioQualityMedium;
     }
     public static class AliRtcRecordVideoConfig {
         public AliRtcVideoQuality quality = AliRtcVideoQuality.AliRtcVideoQualityDefault;

@@ -13,8 +13,16 @@ public final class AudioAccompanyEvent {
     public static final String EVENT_NAME = "bgm";
 
     public static class BgmStartParams {
+        public boolean isSuccess;
+        public com.alivc.live.pusher.AlivcLiveBGMConfig bgmConfig;
         public boolean enabled;
         public int bgmVolume, captureVolume;
+    }
+
+    public static final LiveLogEvent EVENT_TYPE = EVENT;
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static Map<String, String> buildParams(BgmStartParams params) {
+        return toMap(params);
     }
 
     private AudioAccompanyEvent() {

@@ -14,7 +14,11 @@ public final class CameraSwitchEvent {
 
     public static class CameraSwitchParams {
         public boolean isFrontCamera;
+        public boolean frontCamera;
     }
+
+    public static final LiveLogEvent EVENT_ID = EVENT_CODE;
+    public static final String EVENT_TYPE = EVENT_NAME;
 
     private CameraSwitchEvent() {
     }

@@ -13,8 +13,16 @@ public final class ConnectFailReport {
     public static final String EVENT_NAME = "connectFail";
 
     public static class Params {
+        public int code;
+        public String message;
         public int errorCode;
         public String errorMsg;
+    }
+
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static final String EVENT_CATEGORY = EVENT_NAME;
+    public static Map<String, String> buildArgs(Params params) {
+        return toMap(params);
     }
 
     private ConnectFailReport() {

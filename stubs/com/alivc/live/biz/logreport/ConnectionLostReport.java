@@ -16,6 +16,12 @@ public final class ConnectionLostReport {
         public String connectionId;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static final String EVENT_CATEGORY = EVENT_NAME;
+    public static Map<String, String> buildArgs(Params params) {
+        return toMap(params);
+    }
+
     private ConnectionLostReport() {
     }
 

@@ -16,6 +16,17 @@ public final class LicenseReport {
         public String licenseId, licenseName, licenseType;
     }
 
+    public static final LiveLogEvent LICENSE_EVENT = EVENT;
+    public static class ReportInfo {
+        public int code;
+        public long expireTime;
+        public String type;
+    }
+    /** The licence fields as one JSON object. */
+    public static String toJson(ReportInfo info) {
+        return new org.json.JSONObject(ReportMaps.of(info)).toString();
+    }
+
     private LicenseReport() {
     }
 

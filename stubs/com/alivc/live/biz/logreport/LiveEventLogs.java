@@ -16,6 +16,12 @@ public final class LiveEventLogs {
         public boolean enabled;
     }
 
+    public static final LiveLogEvent EVENT_SET_FLASH = eventId;
+    public static final String CATEGORY_SET_FLASH = eventName;
+    public static Map<String, String> toReportArgs(LiveEventParams params) {
+        return buildParams(params);
+    }
+
     private LiveEventLogs() {
     }
 

@@ -13,9 +13,17 @@ public final class LowPerformanceReport {
     public static final String EVENT_NAME = "lowPerformance";
 
     public static class Params {
+        public int code;
+        public String message;
         public long uploadedSize, publishTime;
         public int errorCode;
         public String errorMsg;
+    }
+
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static final String EVENT_CATEGORY = EVENT_NAME;
+    public static Map<String, String> buildArgs(Params params) {
+        return toMap(params);
     }
 
     private LowPerformanceReport() {

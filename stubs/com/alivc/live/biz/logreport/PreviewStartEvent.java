@@ -13,8 +13,12 @@ public final class PreviewStartEvent {
     public static final String EVENT_NAME = "startPreview";
 
     public static class PreviewStartParams {
+        public boolean enabled;
         public boolean isSync;
     }
+
+    public static final LiveLogEvent EVENT_ID = EVENT_CODE;
+    public static final String EVENT_TYPE = EVENT_NAME;
 
     private PreviewStartEvent() {
     }

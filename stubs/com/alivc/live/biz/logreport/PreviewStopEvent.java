@@ -15,6 +15,9 @@ public final class PreviewStopEvent {
     public static class PreviewStopParams {
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT_CODE;
+    public static final String EVENT_TYPE = EVENT_NAME;
+
     private PreviewStopEvent() {
     }
 

@@ -15,6 +15,12 @@ public final class PushRestartedReport {
     public static class Params {
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static final String EVENT_CATEGORY = EVENT_NAME;
+    public static Map<String, String> buildArgs(Params params) {
+        return toMap(params);
+    }
+
     private PushRestartedReport() {
     }
 

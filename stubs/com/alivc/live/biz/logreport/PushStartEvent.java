@@ -13,6 +13,10 @@ public final class PushStartEvent {
     public static final String EVENT_NAME = "startPush";
 
     public static class StartPushParams {
+        public boolean success;
+        public boolean hardEncode;
+        public String audioChannels;
+        public int initialBitrate, targetBitrate, minBitrate, sampleRate, videoGop, connectTimeoutSeconds;
         public boolean pushResult;
         public String videoDurationFromCaptureToUpload, audioDurationFromCaptureToUpload, resolution, audioChannel;
         public boolean audioOnly, videoOnly, hardwareEncode;
@@ -24,6 +28,7 @@ public final class PushStartEvent {
         public boolean previewMirror;
         public int videoEncodeGop, maxReconnectDuration;
     }
+
 
     private PushStartEvent() {
     }

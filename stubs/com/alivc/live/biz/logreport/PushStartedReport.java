@@ -16,6 +16,13 @@ public final class PushStartedReport {
         public String pushUrl;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static class Builder {
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private PushStartedReport() {
     }
 

@@ -16,6 +16,9 @@ public final class PushStopEvent {
         public String totalUploadedSize, totalPublishingTime;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT_CODE;
+    public static final String EVENT_TYPE = EVENT_NAME;
+
     private PushStopEvent() {
     }
 

@@ -16,6 +16,14 @@ public final class PushStoppedReport {
         public String pushUrl;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static class Builder {
+        public String url;
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private PushStoppedReport() {
     }
 

@@ -17,6 +17,13 @@ public final class ReconnectFailReport {
         public String errorMsg;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static class Builder {
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private ReconnectFailReport() {
     }
 

@@ -15,6 +15,13 @@ public final class ReconnectStartReport {
     public static class Params {
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static class Builder {
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private ReconnectStartReport() {
     }
 

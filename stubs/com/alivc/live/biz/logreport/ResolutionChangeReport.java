@@ -16,6 +16,12 @@ public final class ResolutionChangeReport {
         public String fromResolution, toResolution;
     }
 
+    public static final LiveLogEvent EVENT_TYPE = EVENT_ID;
+    public static final String EVENT_NAME = EVENT_CATEGORY;
+    public static Map<String, String> buildParams(ResolutionChangeParams params) {
+        return toReportData(params);
+    }
+
     private ResolutionChangeReport() {
     }
 

@@ -13,9 +13,17 @@ public final class ResumeEventReport {
     public static final String RESUME_EVENT_TYPE = "resume";
 
     public static class ResumeEventParams {
+        public boolean success;
+        public long durationMs;
         public boolean isSync, isReconnect, hasUploadStats, hasPublishStats;
         public String uploadedSize, publishTime;
         public long pauseDuration;
+    }
+
+    public static final LiveLogEvent EVENT_TYPE = RESUME_EVENT_ID;
+    public static final String EVENT_NAME = RESUME_EVENT_TYPE;
+    public static Map<String, String> buildParams(ResumeEventParams params) {
+        return buildResumeEvent(params);
     }
 
     private ResumeEventReport() {

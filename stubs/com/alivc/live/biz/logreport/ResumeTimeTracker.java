@@ -21,6 +21,14 @@ public final class ResumeTimeTracker {
         public String uploadedSize, publishTime;
     }
 
+    public static final LiveLogEvent EVENT_ID = PAUSE_EVENT_ID;
+    public static final String EVENT_NAME = PAUSE_EVENT_TYPE;
+    public static class Builder {
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private ResumeTimeTracker() {
     }
 

@@ -18,6 +18,15 @@ public final class SystemErrorReport {
         public String errorMsg;
     }
 
+    public static final LiveLogEvent EVENT_ID = EVENT;
+    public static class Builder {
+        public int code;
+        public String message;
+    }
+    public static Map<String, String> build(Builder builder) {
+        return ReportMaps.of(builder);
+    }
+
     private SystemErrorReport() {
     }
 

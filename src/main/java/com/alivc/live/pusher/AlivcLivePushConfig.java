@@ -2,6 +2,7 @@ package com.alivc.live.pusher;
 
 import android.content.Intent;
 
+import com.alivc.live.annotations.AlivcLiveAudioCodecType;
 import com.alivc.live.annotations.AlivcLiveMode;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class AlivcLivePushConfig {
     private boolean enableRTSForInteractiveMode = false;
     private boolean enableRemoteVideoFrameCallback = false;
     private boolean enableVideoCodecDowngrade = true;
+    private AlivcCameraCaptureOutputPreference cameraCaptureOutputPreference = AlivcCameraCaptureOutputPreference.PREVIEW;
     private boolean h5CompatibleMode = false;
 
     public AlivcLiveMode getLivePushMode() {
@@ -288,6 +290,10 @@ public class AlivcLivePushConfig {
 
     public boolean isEnableRemoteVideoFrameCallback() {
         return enableRemoteVideoFrameCallback;
+    }
+
+    public AlivcCameraCaptureOutputPreference getCameraCaptureOutputPreference() {
+        return cameraCaptureOutputPreference;
     }
 
     public boolean isEnableVideoCodecDowngrade() {

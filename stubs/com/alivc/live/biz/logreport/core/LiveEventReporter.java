@@ -58,6 +58,19 @@ public class LiveEventReporter {
         report(event, name, params);
     }
 
+    public void sendEvent(AlivcLivePushConstants.LiveLogEvent event, String category, Map<String, String> args) {
+        record(event.category.name(), category, args, AlivcLivePushMonitorLevel.ALL);
+    }
+
+    /** A report whose parameters come as one string (a JSON object). */
+    public void report(AlivcLivePushConstants.LiveLogEvent event, String name, String info) {
+        record(event.category.name(), name, java.util.Collections.singletonMap("info", info), AlivcLivePushMonitorLevel.ALL);
+    }
+
+    public void reportEvent(AlivcLivePushConstants.LiveLogEvent event, String name, String info) {
+        report(event, name, info);
+    }
+
     public void release() {
         AlivcLog.d(TAG, scene + " session " + sessionId + " ended after " + sequence + " records");
     }

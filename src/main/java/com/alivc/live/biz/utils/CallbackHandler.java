@@ -106,6 +106,10 @@ public class CallbackHandler<T> {
      * Asks the listeners in turn, on this thread, and returns the first non-null answer, or
      * defaultValue when none answers. Only DEFAULT can hand a result back, so the mode is not used.
      */
+    public <R> R dispatchWithResult(ResultDispatchTask<T, R> task, R defaultValue) {
+        return dispatchWithResult(task, defaultValue, mode);
+    }
+
     public <R> R dispatchWithResult(ResultDispatchTask<T, R> task, R defaultValue, CallbackMode mode) {
         for (T listener : listeners) {
             R result = task.invoke(listener);

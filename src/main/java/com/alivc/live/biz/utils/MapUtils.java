@@ -26,4 +26,9 @@ public final class MapUtils {
         String value = map.get(key);
         return value == null || value.isEmpty() ? 0L : Long.parseLong(value.trim());
     }
+
+    /** @return the 8 bytes of the value, most significant first */
+    public static byte[] toByteArray(long value) {
+        return java.nio.ByteBuffer.allocate(8).putLong(value).array();
+    }
 }

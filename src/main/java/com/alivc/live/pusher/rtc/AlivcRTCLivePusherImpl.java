@@ -65,7 +65,7 @@ import com.alivc.live.biz.manager.LicenseManager;
 import com.alivc.live.biz.manager.StreamFrameCounter;
 import com.alivc.live.biz.utils.BitmapLoader;
 import com.alivc.live.biz.utils.CallbackHandler;
-import com.alivc.live.biz.utils.SystemInfo;
+import com.alivc.live.biz.utils.DeviceUtils;
 import com.alivc.live.biz.utils.ThreadUtil;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 import com.alivc.live.pusher.AlivcAudioSceneModeEnum;
@@ -285,7 +285,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
                 resultTextureId = customFilterCallbackHandler.dispatchWithResult(
                         new CallbackHandler.ResultDispatchTask<AlivcLivePushCustomFilter, Integer>() {
                             @Override
-                            public Integer execute(AlivcLivePushCustomFilter listener) {
+                            public Integer invoke(AlivcLivePushCustomFilter listener) {
                                 return listener.customFilterProcess(textureId, width, height, 0);
                             }
                         }, textureId);
@@ -415,7 +415,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     private void cleanPreviewView() {
         AlivcLog.i(TAG, "[UI] cleanPreviewView: [" + mPreviewContainer + "][" + mVideoCanvas + "]");
-        RtcTypeConverter.clearPreview(mPreviewContainer, mVideoCanvas);
+        RtcTypeConverter.setCanvasView(mPreviewContainer, mVideoCanvas);
         mPreviewContainer = null;
         mVideoCanvas = null;
 
@@ -856,10 +856,10 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             ResumeEventReport.ResumeEventParams resumeEventParams = new ResumeEventReport.ResumeEventParams();
             resumeEventParams.success = success;
             //耗时
-            resumeEventParams.durationMs = ResumeTimeTracker.startTimeMs == 0 ? 0 : System.currentTimeMillis() - ResumeTimeTracker.startTimeMs;
+            resumeEventParams.durationMs = ResumeTimeTracker.lastPauseTime == 0 ? 0 : System.currentTimeMillis() - ResumeTimeTracker.lastPauseTime;
             mLiveEventReporter.report(ResumeEventReport.EVENT_TYPE, ResumeEventReport.EVENT_NAME, ResumeEventReport.buildParams(resumeEventParams));
             //清零一次
-            ResumeTimeTracker.startTimeMs = 0;
+            ResumeTimeTracker.lastPauseTime = 0;
         }
     }
 
@@ -1407,7 +1407,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
                     audioFrame);
             // The audio counter is fed with the caller's dts, and only for frames that reached the
             // engine.
-            this.audioStreamFrameCounter.onFrame(dts_ms);
+            this.audioStreamFrameCounter.recordFrame(dts_ms);
         }
     }
 
@@ -1452,7 +1452,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         // External video always goes to the camera track.
         aliRtcEngine.pushExternalVideoFrame(frame, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         // The video counter uses the frame timestamp passed in as ts.
-        this.videoStreamFrameCounter.onFrame(ts);
+        this.videoStreamFrameCounter.recordFrame(ts);
     }
 
     @Override
@@ -1515,7 +1515,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         // callback can capture them.
         pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
-            public void onCallback(AlivcLivePushInfoListener listener) {
+            public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onAudioPublishStateChanged(oldState, newState);
             }
         });
@@ -1849,7 +1849,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // The engine's quality is converted so listeners only see AlivcLiveNetworkQuality.
         final AlivcLiveNetworkQuality networkQuality =
-                RtcTypeConverter.convertNetworkQuality(quality);
+                RtcTypeConverter.toNetworkQuality(quality);
 
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onLastMileDetectResultWithQuality: ["+networkQuality+"]");
 
@@ -2034,10 +2034,10 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         final AlivcLivePushStatsInfo statsInfo = new AlivcLivePushStatsInfo();
 
         // Get publish type
-        statsInfo.publishType = LiveStreamType.AlivcLiveStreamRtc.getValue();
+        statsInfo.publishType = LiveStreamType.AlivcLiveStreamRtc.getPublishType();
 
         // Get memory information
-        statsInfo.memory = SystemInfo.getMemory(mContext);
+        statsInfo.memory = DeviceUtils.getMemoryUsage(mContext);
 
         // Audio statistics
         if (audioStats != null) {
@@ -2322,7 +2322,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         if (mLiveEventReporter != null) {
             // The start time is written to a static field on ResumeTimeTracker, so it is shared
             // across instances. It is set only when a reporter exists.
-            ResumeTimeTracker.startTimeMillis = System.currentTimeMillis();
+            ResumeTimeTracker.lastPauseTime = System.currentTimeMillis();
             ResumeTimeTracker.Builder builder = new ResumeTimeTracker.Builder();
             mLiveEventReporter.reportEvent(ResumeTimeTracker.EVENT_ID, ResumeTimeTracker.EVENT_NAME,
                     ResumeTimeTracker.build(builder));
@@ -2947,7 +2947,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
   @Override public void setCustomDetect(AlivcLivePushCustomDetect detect) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setCustomDetect: " + detect);
-    customDetectCallbackHandler.setCallback(detect);
+    customDetectCallbackHandler.setListener(detect);
     // A null detect clears the handler and passes false, turning texture callback registration
     // off.
     registerVideoTextureCallback(null != detect);
@@ -2955,7 +2955,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
   @Override public void setCustomFilter(AlivcLivePushCustomFilter filter) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setCustomFilter: " + filter);
-    customFilterCallbackHandler.setCallback(filter);
+    customFilterCallbackHandler.setListener(filter);
     // A null filter clears the handler and passes false, the same as setCustomDetect.
     registerVideoTextureCallback(null != filter);
   }
@@ -3072,23 +3072,23 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
   @Override public void setLivePushBGMListener(AlivcLivePushBGMListener bgmListener) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setLivePushBGMListener: " + bgmListener);
-    pushBGMCallbackHandler.setCallback(bgmListener);
+    pushBGMCallbackHandler.setListener(bgmListener);
   }
 
   @Override public void setLivePushErrorListener(AlivcLivePushErrorListener errorListener) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setLivePushErrorListener: " + errorListener);
-    pushErrorCallbackHandler.setCallback(errorListener);
+    pushErrorCallbackHandler.setListener(errorListener);
   }
 
   @Override public void setLivePushInfoListener(AlivcLivePushInfoListener infoListener) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setLivePushInfoListener: " + infoListener);
-    pushInfoCallbackHandler.setCallback(infoListener);
+    pushInfoCallbackHandler.setListener(infoListener);
   }
 
   @Override
   public void setLivePushNetworkListener(AlivcLivePushNetworkListener networkListener) {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setLivePushNetworkListener: " + networkListener);
-    pushNetworkCallbackHandler.setCallback(networkListener);
+    pushNetworkCallbackHandler.setListener(networkListener);
   }
 
   @Override public void setLivePushRenderContextListener(RenderContextListener listener) {
@@ -3184,7 +3184,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     }
     // The mirror mode depends on both the current camera facing and the requested flag, so a
     // camera switch changes the outcome.
-    mVideoCanvas.mirrorMode = RtcTypeConverter.toMirrorMode(mIsCameraFront, mirror);
+    mVideoCanvas.mirrorMode = RtcTypeConverter.toRenderMirrorMode(mIsCameraFront, mirror);
     int ret = rtcEngine.setLocalViewConfig(
       mVideoCanvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
     mAlivcLivePushConfig.setPreviewMirror(mirror);

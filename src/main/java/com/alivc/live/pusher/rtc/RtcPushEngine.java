@@ -1117,21 +1117,21 @@ public class RtcPushEngine {
     private final AliRtcEngine.AliRtcAudioFrameObserver audioFrameObserver = new AliRtcEngine.AliRtcAudioFrameObserver() {
         public boolean onCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchForResult((listener) -> {
+            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onCapturedAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPublishAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchForResult((listener) -> {
+            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPublishAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPlaybackAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchForResult((listener) -> {
+            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPlaybackAudioFrame(audioFrame);
             }, false);
         }
@@ -1144,7 +1144,7 @@ public class RtcPushEngine {
                 return false;
             } else {
                 final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-                return (Boolean)playInfo.observers.dispatchForResult((listener) -> {
+                return (Boolean)playInfo.observers.dispatchWithResult((listener) -> {
                     return listener.onRemoteAudioFrame(audioFrame);
                 }, false);
             }
@@ -1152,14 +1152,14 @@ public class RtcPushEngine {
 
         public boolean onMixedAllAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchForResult((listener) -> {
+            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onMixedAllAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onProcessCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchForResult((listener) -> {
+            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onProcessCapturedAudioFrame(audioFrame);
             }, false);
         }

@@ -1,4 +1,6 @@
-package com.alivc.live.pusher;
+package com.alivc.live.annotations;
+
+import com.alivc.live.pusher.Visible;
 
 /**
  * 音频编码类型
