@@ -1,5 +1,7 @@
 package com.alivc.live.pusher;
 
+import com.alivc.live.annotations.AlivcLivePushKickedOutType;
+import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 
 /**
@@ -62,5 +64,25 @@ public abstract class AlivcLivePushInfoListener {
     }
 
     public void onSetLiveMixTranscodingConfig(AlivcLivePusher pusher, boolean isSuccess, String msg) {
+    }
+
+    /** 互动模式: 被服务端踢出 */
+    public void onKickedOutByServer(AlivcLivePusher pusher, AlivcLivePushKickedOutType type) {
+    }
+
+    /** 互动模式: 音频流发布状态变化 */
+    public void onAudioPublishStateChanged(AlivcLivePublishState oldState, AlivcLivePublishState newState) {
+    }
+
+    /** 互动模式: 视频流发布状态变化 */
+    public void onVideoPublishStateChanged(AlivcLivePublishState oldState, AlivcLivePublishState newState) {
+    }
+
+    /** 互动模式: 屏幕共享流发布状态变化 */
+    public void onScreenSharePublishStateChanged(AlivcLivePublishState oldState, AlivcLivePublishState newState) {
+    }
+
+    /** 互动模式: 本地录制事件 */
+    public void onLocalRecordEvent(AlivcLiveRecordMediaEvent event, String path) {
     }
 }

@@ -1,5 +1,9 @@
 package com.alivc.live.pusher;
 
+import com.alivc.live.annotations.AlivcLiveConnectionStatus;
+import com.alivc.live.annotations.AlivcLiveConnectionStatusChangeReason;
+import com.alivc.live.annotations.AlivcLiveNetworkQuality;
+
 /**
  * 推流网络回调
  */
@@ -48,5 +52,21 @@ public abstract class AlivcLivePushNetworkListener {
      */
     public String onPushURLAuthenticationOverdue(AlivcLivePusher pusher) {
         return null;
+    }
+
+    /** 互动模式: 连接状态变化 */
+    public void onConnectionStatusChange(AlivcLivePusher pusher, AlivcLiveConnectionStatus status, AlivcLiveConnectionStatusChangeReason reason) {
+    }
+
+    /** 互动模式: 网络质量变化 (上行, 下行) */
+    public void onNetworkQualityChanged(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
+    }
+
+    /** 推流前网络探测的质量结果 */
+    public void onLastMileDetectResultWithQuality(AlivcLivePusher pusher, AlivcLiveNetworkQuality quality) {
+    }
+
+    /** 推流前网络探测的带宽结果 */
+    public void onLastMileDetectResultWithBandWidth(AlivcLivePusher pusher, int code, AlivcLiveNetworkQualityProbeResult result) {
     }
 }
