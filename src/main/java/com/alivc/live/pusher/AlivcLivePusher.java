@@ -21,11 +21,13 @@ import com.alivc.live.annotations.AlivcLiveVideoMirrorMode;
 import com.alivc.live.biz.api.LivePusherApi;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 import com.alivc.live.pusher.basic.AlivcBasicLivePusherImpl;
+import com.alivc.live.pusher.rtc.AlivcRTCLivePusherImpl;
 
 import org.webrtc.utils.AlivcLog;
 
 /**
- * 推流器. init 按配置的推流模式创建实现 (基础模式: AlivcBasicLivePusherImpl), 先把自己交给它
+ * 推流器. init 按配置的推流模式创建实现 (基础模式: AlivcBasicLivePusherImpl, 互动模式:
+ * AlivcRTCLivePusherImpl), 先把自己交给它
  * (setLivePusherReference, 回调里的 pusher 参数就是它), 之后的调用都交给这个实现. destroy 之后实现
  * 不能再用, 下一次 init 会创建新的实现. 监听器可以在 init 之前设置, 创建实现时交给它.
  */
@@ -44,10 +46,8 @@ public class AlivcLivePusher {
 
     public void init(Context context, AlivcLivePushConfig config) throws IllegalArgumentException, IllegalStateException {
         if (mImpl == null) {
-            if (config != null && config.getLivePushMode() == AlivcLiveMode.AlivcLiveInteractiveMode) {
-                throw new IllegalStateException("interactive mode is not available");
-            }
-            LivePusherApi impl = new AlivcBasicLivePusherImpl();
+            LivePusherApi impl = config != null && config.getLivePushMode() == AlivcLiveMode.AlivcLiveInteractiveMode
+                    ? new AlivcRTCLivePusherImpl() : new AlivcBasicLivePusherImpl();
             impl.setLivePusherReference(this);
             if (mInfoListener != null) impl.setLivePushInfoListener(mInfoListener);
             if (mErrorListener != null) impl.setLivePushErrorListener(mErrorListener);
