@@ -168,7 +168,7 @@ public class AliRtcEngine {
         ROOMS.computeIfAbsent(channelId, k -> new ArrayList<>()).add(this);
         String ch = channelId, uid = userId;
         event(l -> l.onJoinChannelResult(0, ch, uid, 0));
-        event(l -> l.onConnectionStatusChange(AliRtcConnectionStatus.AliRtcConnectionStatusConnected, AliRtcConnectionStatusChangeReason.AliRtcConnectionChangedDummyReason));
+        event(l -> l.onConnectionStatusChange(AliRtcConnectionStatus.AliRtcConnectionStatusConnected, AliRtcConnectionStatusChangeReason.AliRtcConnectionReasonJoinChannel));
         for (AliRtcEngine m : members) {
             AliRtcAudioTrack a = m.audioTrack();
             AliRtcVideoTrack v = m.videoTrack();
@@ -551,11 +551,11 @@ public class AliRtcEngine {
 
     public enum AliRtcLogLevel { AliRtcLogLevelVerbose, AliRtcLogLevelDebug, AliRtcLogLevelInfo, AliRtcLogLevelWarn, AliRtcLogLevelError, AliRtcLogLevelNone }
     public enum AliRTCSdkChannelProfile { AliRTCSdkCommunication, AliRTCSdkInteractiveLive }
-    public enum AliRTCSdkClientRole { AliRTCSdkInteractive, AliRTCSdkLive }
+    public enum AliRTCSdkClientRole { AliRTCSdkInteractive, AliRTCSdkAudience }
     public enum AliRtcAudioAccompanyStateCode { AliRtcAudioAccompanyStarted, AliRtcAudioAccompanyStopped, AliRtcAudioAccompanyPaused, AliRtcAudioAccompanyResumed, AliRtcAudioAccompanyEnded, AliRtcAudioAccompanyFailed }
     public enum AliRtcAudioAccompanyErrorCode { AliRtcAudioAccompanyNoError, AliRtcAudioAccompanyOpenFailed }
-    public enum AliRtcAudioProfile { AliRtcEngineLowQualityMode, AliRtcEngineBasicQualityMode, AliRtcEngineHighQualityMode, AliRtcEngineSuperHighQualityMode }
-    public enum AliRtcAudioScenario { AliRtcSceneDefaultMode, AliRtcSceneMusicMode }
+    public enum AliRtcAudioProfile { AliRtcAudioProfileLow, AliRtcAudioProfileStandard, AliRtcAudioProfileHigh, AliRtcAudioProfileSuperHigh }
+    public enum AliRtcAudioScenario { AliRtcAudioScenarioDefault, AliRtcAudioScenarioMusic }
     public enum AliRtcAudioRouteType { AliRtcAudioRouteTypeDefault, AliRtcAudioRouteTypeSpeakerphone }
     /** Dual is the second audio stream alone; Both is the microphone with it. */
     public enum AliRtcAudioTrack { AliRtcAudioTrackNo, AliRtcAudioTrackMic, AliRtcAudioTrackDual, AliRtcAudioTrackBoth }
@@ -563,14 +563,14 @@ public class AliRtcEngine {
     public enum AliRtcCaptureOutputPreference { ALIRTC_CAPTURER_OUTPUT_PREFERENCE_AUTO, ALIRTC_CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE, ALIRTC_CAPTURER_OUTPUT_PREFERENCE_PREVIEW }
     public enum AliRtcConnectionStatus { AliRtcConnectionStatusInit, AliRtcConnectionStatusDisconnected, AliRtcConnectionStatusConnecting, AliRtcConnectionStatusConnected, AliRtcConnectionStatusReconnecting, AliRtcConnectionStatusFailed }
     public enum AliRtcConnectionStatusChangeReason {
-        AliRtcConnectionChangedDummyReason(0), AliRtcConnectionMediaPathChanged(1), AliRtcConnectionSignalingHeartbeatTimeout(2), AliRtcConnectionSignalingHeartbeatAlive(3), AliRtcConnectionSignalingHttpDnsResolved(4), AliRtcConnectionSignalingHttpDnsFailure(5), AliRtcConnectionSignalingGslbFailure(6), AliRtcConnectionSignalingGslbSuccess(7), AliRtcConnectionSignalingJoinRoomFailure(8), AliRtcConnectionSignalingJoinRoomSuccess(9), AliRtcConnectionSignalingLeaveRoom(10), AliRtcConnectionSignalingConnecting(11), AliRtcConnectionChangedNetworkInterrupted(12);
+        AliRtcConnectionReasonUnknown(0), AliRtcConnectionReasonJoinChannel(1), AliRtcConnectionReasonLeaveChannel(2), AliRtcConnectionReasonNetworkInterrupted(3), AliRtcConnectionReasonHeartbeatTimeout(4);
         private final int value;
         AliRtcConnectionStatusChangeReason(int value) { this.value = value; }
         public int getValue() { return value; }
     }
-    public enum AliRtcDataMsgType { AliEngineDataMsgCustom, AliEngineDataMsgBroadcast }
-    public enum AliRtcEngineLocalDeviceType { AliEngineLocalDeviceTypeUnknown, AliEngineLocalDeviceTypeMic, AliEngineLocalDeviceTypeSpeaker, AliEngineLocalDeviceTypeAudioDevice, AliEngineLocalDeviceTypeCamera, AliEngineLocalDeviceTypeDisplay, AliEngineLocalDeviceTypeVideoDevice }
-    public enum AliRtcEngineLocalDeviceExceptionType { AliEngineLocalDeviceExceptionTypeUnknown, AliEngineLocalDeviceExceptionTypeMicOpenFail, AliEngineLocalDeviceExceptionTypeMicInterrupt, AliEngineLocalDeviceExceptionTypeMicAuthFail, AliEngineLocalDeviceExceptionTypeMicNotAvailable, AliEngineLocalDeviceExceptionTypeSpeakerOpenFail, AliEngineLocalDeviceExceptionTypeSpeakerInterrupt, AliEngineLocalDeviceExceptionTypeSpeakerNotAvailable, AliEngineLocalDeviceExceptionTypeAudioDeviceException, AliEngineLocalDeviceExceptionTypeCameraOpenFail, AliEngineLocalDeviceExceptionTypeCameraInterrupt, AliEngineLocalDeviceExceptionTypeVideoDeviceException, AliEngineLocalDeviceExceptionTypeDisplayException }
+    public enum AliRtcDataMsgType { AliEngineDataMsgCustom }
+    public enum AliRtcEngineLocalDeviceType { AliRtcDeviceUnknown, AliRtcDeviceMic, AliRtcDeviceSpeaker, AliRtcDeviceCamera, AliRtcDeviceDisplay }
+    public enum AliRtcEngineLocalDeviceExceptionType { AliRtcDeviceExceptionUnknown, AliRtcDeviceExceptionMicOpenFailed, AliRtcDeviceExceptionMicNoPermission, AliRtcDeviceExceptionMicInterrupted, AliRtcDeviceExceptionSpeakerFailed, AliRtcDeviceExceptionCameraOpenFailed, AliRtcDeviceExceptionCameraInterrupted, AliRtcDeviceExceptionDisplayFailed }
     public enum AliRtcLiveTranscodingMediaProcessMode { AliRtcLiveTranscodingNormal, AliRtcLiveTranscodingVirtualBackground }
     public enum AliRtcLiveTranscodingMixMode { AliRtcLiveTranscodingSINGLE, AliRtcLiveTranscodingMIX }
     public enum AliRtcLiveTranscodingSourceType { AliRtcLiveTranscodingCamera, AliRtcLiveTranscodingShareScreen }
@@ -587,33 +587,33 @@ public class AliRtcEngine {
         public int getValue() { return value; }
     }
     public enum AliRtcLiveTranscodingStreamType { AliRtcLiveTranscodingOrigin, AliRtcLiveTranscodingAudio, AliRtcLiveTranscodingVideo }
-    public enum AliRtcLiveTranscodingTaskProfile { AliRtcLiveTranscoding_Profile_1IN_1080P, AliRtcLiveTranscoding_Profile_16IN_1080P, AliRtcLiveTranscoding_Profile_Mixed }
+    public enum AliRtcLiveTranscodingTaskProfile { AliRtcLiveTranscoding_Profile_16IN_1080P, AliRtcLiveTranscoding_Profile_Mixed }
     public enum AliRtcLiveTranscodingVideoCodec { AliRtcLiveTranscodingVideoCodec_H264, AliRtcLiveTranscodingVideoCodec_H265 }
     public enum AliRtcLiveTranscodingCropMode { AliRtcLiveTranscodingCrop, AliRtcLiveTranscodingFill }
     public enum AliRtcLiveTranscodingAudioSampleRate { AliRtcLiveTranscoding_HZ_16000, AliRtcLiveTranscoding_HZ_32000, AliRtcLiveTranscoding_HZ_44100, AliRtcLiveTranscoding_HZ_48000 }
     public enum AliRtcMuteLocalAudioMode {
-        AliRtcMuteAudioModeDefault(0), AliRtcMuteAllAudioMode(1), AliRtcMuteOnlyMicAudioMode(2);
+        AliRtcMuteLocalAudioDefault(0), AliRtcMuteLocalAudioAll(1), AliRtcMuteLocalAudioMicOnly(2);
         private final int value;
         AliRtcMuteLocalAudioMode(int value) { this.value = value; }
         public int getValue() { return value; }
     }
-    public enum AliRtcNetworkQuality { AliRtcNetworkExcellent, AliRtcNetworkGood, AliRtcNetworkPoor, AliRtcNetworkBad, AliRtcNetworkVeryBad, AliRtcNetworkDisconnected, AliRtcNetworkUnknow }
+    public enum AliRtcNetworkQuality { AliRtcNetworkExcellent, AliRtcNetworkGood, AliRtcNetworkPoor, AliRtcNetworkBad, AliRtcNetworkVeryBad, AliRtcNetworkDisconnected, AliRtcNetworkUnknown }
     public enum AliRtcPublishState { AliRtcStatsPublishIdle, AliRtcStatsNoPublish, AliRtcStatsPublishing, AliRtcStatsPublished }
     public enum AliRtcRecordFormat { AliRtcRecordFormatMP4, AliRtcRecordFormatAAC, AliRtcRecordFormatWAV }
     public enum AliRtcRecordType { AliRtcRecordTypeVideo, AliRtcRecordTypeAudio }
     public enum AliRtcRecordAudioQuality { AliRtcAudioQualityLow, AliRtcAudioQualityMedium, AliRtcAudioQualityHigh }
     public enum AliRtcRecordVideoEncodeMode { AliRtcRecordNewEncoderMode, AliRtcRecordReusingEncoderMode }
-    public enum AliRtcRenderMirrorMode { AliRtcRenderMirrorModeOnlyFront, AliRtcRenderMirrorModeAllEnabled, AliRtcRenderMirrorModeAllDisable }
+    public enum AliRtcRenderMirrorMode { AliRtcRenderMirrorModeOnlyFront, AliRtcRenderMirrorModeAllEnabled, AliRtcRenderMirrorModeAllDisabled }
     public enum AliRtcRenderMode { AliRtcRenderModeAuto, AliRtcRenderModeStretch, AliRtcRenderModeFill, AliRtcRenderModeClip }
     public enum AliRtcRotationMode { AliRtcRotationMode_0, AliRtcRotationMode_90, AliRtcRotationMode_180, AliRtcRotationMode_270 }
     public enum AliRtcSubscribeState { AliRtcStatsSubscribeIdle, AliRtcStatsNoSubscribe, AliRtcStatsSubscribing, AliRtcStatsSubscribed }
     public enum AliRtcTrascodingPublishTaskStatus { AliRtcTrascodingPublishTaskStatusStart, AliRtcTrascodingPublishTaskStatusUpdate, AliRtcTrascodingPublishTaskStatusStop }
-    public enum AliRtcUserOfflineReason { AliRtcUserOfflineQuit, AliRtcUserOfflineDropped, AliRtcUserOfflineBecomeAudience }
+    public enum AliRtcUserOfflineReason { AliRtcUserOfflineQuit, AliRtcUserOfflineDropped, AliRtcUserOfflineRoleChanged }
     public enum AliRtcVideoCodecKindType { AliRtcVideoCodecKind_Encoder, AliRtcVideoCodecKind_Decoder }
     public enum AliRtcVideoEncoderManufacturer { AliRtcVideoEncoderManufacturerUnknown, AliRtcVideoEncoderManufacturerSoftware, AliRtcVideoEncoderManufacturerHardware }
     public enum AliRtcVideoEncoderMirrorMode { AliRtcVideoEncoderMirrorModeDisabled, AliRtcVideoEncoderMirrorModeEnabled }
     public enum AliRtcVideoEncoderOrientationMode { AliRtcVideoEncoderOrientationModeAdaptive, AliRtcVideoEncoderOrientationModeFixedLandscape, AliRtcVideoEncoderOrientationModeFixedPortrait }
-    public enum AliRtcVideoFormat { AliRtcVideoFormatUnknow, AliRtcVideoFormatI420, AliRtcVideoFormatNV21, AliRtcVideoFormatNV12, AliRtcVideoFormatRGBA, AliRtcVideoFormatTexture2D, AliRtcVideoFormatTextureOES, AliRtcVideoFormatH264, AliRtcVideoFormatH265 }
+    public enum AliRtcVideoFormat { AliRtcVideoFormatUnknown, AliRtcVideoFormatI420, AliRtcVideoFormatNV21, AliRtcVideoFormatNV12, AliRtcVideoFormatRGBA, AliRtcVideoFormatTexture2D, AliRtcVideoFormatTextureOES, AliRtcVideoFormatH264, AliRtcVideoFormatH265 }
     public enum AliRtcVideoObserPosition {
         AliRtcPositionPostCapture(1), AliRtcPositionPreRender(2), AliRtcPositionPreEncoder(4);
         private final int value;
@@ -621,11 +621,11 @@ public class AliRtcEngine {
         public int getValue() { return value; }
     }
     public enum AliRtcAudioFrameObserverOperationMode { AliRtcAudioFrameObserverOperationModeReadOnly, AliRtcAudioFrameObserverOperationModeWriteOnly, AliRtcAudioFrameObserverOperationModeReadWrite }
-    public enum AliRtcVideoPipelineMirrorMode { AliRtcVideoPipelineMirrorModeNoMirror, AliRtcVideoPipelineMirrorModeBothMirror, AliRtcVideoPipelineMirrorModeOnlyPreviewMirror, AliRtcVideoPipelineMirrorModeOnlyPublishMirror }
+    public enum AliRtcVideoPipelineMirrorMode { AliRtcPipelineMirrorNone, AliRtcPipelineMirrorBoth, AliRtcPipelineMirrorPreviewOnly, AliRtcPipelineMirrorPublishOnly }
     public enum AliRtcVideoQuality { AliRtcVideoQualityDefault, AliRtcVideoQualityLow, AliRtcVideoQualityHigh }
     public enum AliRtcVideoReason { AliRtcVideoReasonInternal, AliRtcVideoReasonRemoteMuted }
     public enum AliRtcVideoState { AliRtcVideoStateStopped, AliRtcVideoStateStarted }
-    public enum AliRtcVideoSourceType { AliRtcVideosourceCameraType, AliRtcVideosourceScreenShareType }
+    public enum AliRtcVideoSourceType { AliRtcVideoSourceCamera, AliRtcVideoSourceScreenShare }
     public enum AliRtcVideoStreamType { AliRtcVideoStreamTypeNone, AliRtcVideoStreamTypeHigh, AliRtcVideoStreamTypeLow }
     public enum AliRtcVideoTrack { AliRtcVideoTrackNo, AliRtcVideoTrackCamera, AliRtcVideoTrackScreen, AliRtcVideoTrackBoth }
     public enum AliRtcAudioSource { AliRtcAudioSourceCaptured, AliRtcAudioSourceProcessCaptured, AliRtcAudioSourcePub, AliRtcAudioSourcePlayback, AliRtcAudioSourceMixedAll }
@@ -654,8 +654,6 @@ public class AliRtcEngine {
         public int userDefinedInfo;
     }
     public static class AliRtcAudioFileInfo {
-        public String filePath;
-        public int durationMs;
     }
     public static class AliRtcAudioFrame {
         public byte[] data;

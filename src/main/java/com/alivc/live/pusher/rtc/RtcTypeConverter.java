@@ -87,7 +87,7 @@ final class RtcTypeConverter {
     }
 
     static AliRtcEngine.AliRtcMuteLocalAudioMode toMuteMode(AlivcLiveMuteLocalAudioMode mode) {
-        return mode == null ? AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteAudioModeDefault : same(mode, AliRtcEngine.AliRtcMuteLocalAudioMode.class);
+        return mode == null ? AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteLocalAudioDefault : same(mode, AliRtcEngine.AliRtcMuteLocalAudioMode.class);
     }
 
     static AliRtcEngine.AliRtcExternalAudioStreamConfig toExternalAudioStreamConfig(AlivcLivePushExternalAudioStreamConfig config) {
@@ -102,13 +102,13 @@ final class RtcTypeConverter {
 
     /** A null mode mirrors nothing. */
     static AliRtcEngine.AliRtcVideoPipelineMirrorMode toMirrorMode(AlivcLiveVideoMirrorMode mode) {
-        return mode == null ? AliRtcEngine.AliRtcVideoPipelineMirrorMode.AliRtcVideoPipelineMirrorModeNoMirror : same(mode, AliRtcEngine.AliRtcVideoPipelineMirrorMode.class);
+        return mode == null ? AliRtcEngine.AliRtcVideoPipelineMirrorMode.AliRtcPipelineMirrorNone : same(mode, AliRtcEngine.AliRtcVideoPipelineMirrorMode.class);
     }
 
     /** A mirrored preview mirrors the front camera only while it is in use, and every camera otherwise. */
     static AliRtcEngine.AliRtcRenderMirrorMode toRenderMirrorMode(boolean isCameraFront, boolean mirror) {
         if (!mirror) {
-            return AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllDisable;
+            return AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllDisabled;
         }
         return isCameraFront ? AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeOnlyFront : AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled;
     }
@@ -149,8 +149,8 @@ final class RtcTypeConverter {
     }
 
     static AliRtcEngine.AliRtcVideoSourceType toRtcStreamType(AlivcLivePlayVideoStreamType type) {
-        return type == AlivcLivePlayVideoStreamType.STREAM_SCREEN ? AliRtcEngine.AliRtcVideoSourceType.AliRtcVideosourceScreenShareType
-                : AliRtcEngine.AliRtcVideoSourceType.AliRtcVideosourceCameraType;
+        return type == AlivcLivePlayVideoStreamType.STREAM_SCREEN ? AliRtcEngine.AliRtcVideoSourceType.AliRtcVideoSourceScreenShare
+                : AliRtcEngine.AliRtcVideoSourceType.AliRtcVideoSourceCamera;
     }
 
     /** @return null for a format the engine does not take (YV12) */
@@ -271,7 +271,7 @@ final class RtcTypeConverter {
     }
 
     static AlivcLivePlayVideoStreamType toPlayStreamType(AliRtcEngine.AliRtcVideoSourceType source) {
-        return source == AliRtcEngine.AliRtcVideoSourceType.AliRtcVideosourceScreenShareType ? AlivcLivePlayVideoStreamType.STREAM_SCREEN : AlivcLivePlayVideoStreamType.STREAM_CAMERA;
+        return source == AliRtcEngine.AliRtcVideoSourceType.AliRtcVideoSourceScreenShare ? AlivcLivePlayVideoStreamType.STREAM_SCREEN : AlivcLivePlayVideoStreamType.STREAM_CAMERA;
     }
 
     static AliRtcEngine.AliRtcAudioTrack toAudioTrack(AlivcLivePlayAudioStreamType type) {
@@ -311,31 +311,26 @@ final class RtcTypeConverter {
     /** A local device failure becomes the matching system error, carrying the engine's message. */
     static AlivcLivePushError toPushError(AliRtcEngine.AliRtcEngineLocalDeviceExceptionType type, String message) {
         AlivcLivePushError error;
-        switch (type == null ? AliRtcEngine.AliRtcEngineLocalDeviceExceptionType.AliEngineLocalDeviceExceptionTypeUnknown : type) {
-            case AliEngineLocalDeviceExceptionTypeMicOpenFail:
-            case AliEngineLocalDeviceExceptionTypeMicNotAvailable:
+        switch (type == null ? AliRtcEngine.AliRtcEngineLocalDeviceExceptionType.AliRtcDeviceExceptionUnknown : type) {
+            case AliRtcDeviceExceptionMicOpenFailed:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_MIC_OPEN_FAILED;
                 break;
-            case AliEngineLocalDeviceExceptionTypeMicAuthFail:
+            case AliRtcDeviceExceptionMicNoPermission:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_MIC_NO_PERMISSION;
                 break;
-            case AliEngineLocalDeviceExceptionTypeMicInterrupt:
+            case AliRtcDeviceExceptionMicInterrupted:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_MIC_INTERRUPTED;
                 break;
-            case AliEngineLocalDeviceExceptionTypeSpeakerOpenFail:
-            case AliEngineLocalDeviceExceptionTypeSpeakerInterrupt:
-            case AliEngineLocalDeviceExceptionTypeSpeakerNotAvailable:
-            case AliEngineLocalDeviceExceptionTypeAudioDeviceException:
+            case AliRtcDeviceExceptionSpeakerFailed:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_AUDIO_DEVICE_BUSY;
                 break;
-            case AliEngineLocalDeviceExceptionTypeCameraOpenFail:
+            case AliRtcDeviceExceptionCameraOpenFailed:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_CAMERA_OPEN_FAILED;
                 break;
-            case AliEngineLocalDeviceExceptionTypeCameraInterrupt:
-            case AliEngineLocalDeviceExceptionTypeVideoDeviceException:
+            case AliRtcDeviceExceptionCameraInterrupted:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_CAMERA_DISCONNECTED;
                 break;
-            case AliEngineLocalDeviceExceptionTypeDisplayException:
+            case AliRtcDeviceExceptionDisplayFailed:
                 error = AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_RENDER_INIT_FAILED;
                 break;
             default:
@@ -389,11 +384,11 @@ final class RtcTypeConverter {
     }
 
     static AliRtcEngine.AliRtcAudioProfile toAudioProfile(AlivcLiveAudioProfileQualityMode mode) {
-        return mode == null ? AliRtcEngine.AliRtcAudioProfile.AliRtcEngineHighQualityMode : same(mode, AliRtcEngine.AliRtcAudioProfile.class);
+        return mode == null ? AliRtcEngine.AliRtcAudioProfile.AliRtcAudioProfileHigh : same(mode, AliRtcEngine.AliRtcAudioProfile.class);
     }
 
     static AliRtcEngine.AliRtcAudioScenario toAudioScenario(AlivcAudioSceneModeEnum mode) {
-        return mode == null ? AliRtcEngine.AliRtcAudioScenario.AliRtcSceneDefaultMode : same(mode, AliRtcEngine.AliRtcAudioScenario.class);
+        return mode == null ? AliRtcEngine.AliRtcAudioScenario.AliRtcAudioScenarioDefault : same(mode, AliRtcEngine.AliRtcAudioScenario.class);
     }
 
     /**
