@@ -2034,7 +2034,7 @@ public class RtcPushEngine {
 
     /**
      * The engine is destroyed only when no RTS push is active (destroyIfAlive forces that flag
-     * off) and no play info reports playerAlive. Finding one live player returns without
+     * off) and no play info has started playing. Finding one live player returns without
      * destroying.
      */
     public void destroyIfNeeded(boolean destroyIfAlive) {
