@@ -8,6 +8,7 @@ import app.net.api.TypedJsonCallback;
 import app.net.common.ResultCallback;
 import app.orientation.GsonHolder;
 
+import com.lordadex.sjjkkjkh.bean.LoginInfo;
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean;
 
 import java.util.HashMap;
@@ -25,6 +26,13 @@ import retrofit2.Call;
  */
 public class HttpUtils {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /** The user of the last login. */
+    public static LoginInfo loginInfo;
+
+    public static void setLoginInfo(LoginInfo info) {
+        loginInfo = info;
+    }
 
     public static RequestBody toRequestBody(Map<String, ?> map) {
         return RequestBody.create(GsonHolder.getInstance().getGson().toJson(map), JSON);
