@@ -32,6 +32,6 @@ public final class CopyQqGroupClickListener implements View.OnClickListener {
         // returns normally.
         clipboard.setPrimaryClip(clip);
 
-        AppUtils.showMessage(self.context, "已将QQ群号复制到粘贴板");
+        AppUtils.showToast(self.context, "已将QQ群号复制到粘贴板");
     }
 }

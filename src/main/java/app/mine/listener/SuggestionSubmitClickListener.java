@@ -26,12 +26,12 @@ public final class SuggestionSubmitClickListener implements View.OnClickListener
         // Content is checked before contact, so when both are empty only the content prompt shows.
         // Whitespace-only text counts as filled.
         if (TextUtils.isEmpty(content)) {
-            AppUtils.showMessage(self, "请输入意见建议内容");
+            AppUtils.showToast(self, "请输入意见建议内容");
         } else if (TextUtils.isEmpty(contact)) {
-            AppUtils.showMessage(self, "请输入您的联系方式");
+            AppUtils.showToast(self, "请输入您的联系方式");
         } else {
             // No request is sent. The thanks message shows and the activity closes.
-            AppUtils.showMessage(self, "非常感谢您的宝贵意见和建议，我们会及时查阅和改进！~");
+            AppUtils.showToast(self, "非常感谢您的宝贵意见和建议，我们会及时查阅和改进！~");
             self.finish();
         }
     }
