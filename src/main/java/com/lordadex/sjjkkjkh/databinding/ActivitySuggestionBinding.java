@@ -4,18 +4,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Exposes the two inputs, the back image, the labels, the submit text and the five options.
- */
 public abstract class ActivitySuggestionBinding extends ViewDataBinding {
 	@NonNull
-	public final EditText contentInput;
-	@NonNull
 	public final EditText contactInput;
+	@NonNull
+	public final EditText contentInput;
 	@NonNull
 	public final ImageView imageView;
 	@NonNull
@@ -39,10 +35,10 @@ public abstract class ActivitySuggestionBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView optionFive;
 
-	public ActivitySuggestionBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText contentInput, EditText contactInput, ImageView imageView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView submitText, TextView optionOne, TextView optionTwo, TextView optionThree, TextView optionFour, TextView optionFive) {
+	public ActivitySuggestionBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText contactInput, EditText contentInput, ImageView imageView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView submitText, TextView optionOne, TextView optionTwo, TextView optionThree, TextView optionFour, TextView optionFive) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.contentInput = contentInput;
 		this.contactInput = contactInput;
+		this.contentInput = contentInput;
 		this.imageView = imageView;
 		this.labelOne = labelOne;
 		this.labelTwo = labelTwo;

@@ -30,6 +30,6 @@ class AboutUsActivity : AppCompatActivity() {
         binding.backImage.setOnClickListener(AboutUsBackClickListener(this))
         binding.logoutText.setOnClickListener(LogoutClickListener(this))
         binding.unregisterText.setOnClickListener(UnregisterClickListener(this))
-        binding.secretSettingRow.setOnClickListener(SecretSettingClickListener(this))
+        binding.secretSettingText.setOnClickListener(SecretSettingClickListener(this))
     }
 }

@@ -23,6 +23,6 @@ class SecretSettingActivity : AppCompatActivity() {
         binding.rowFirst.setOnClickListener(SecretSettingAgreementListener(this))
         binding.rowSecond.setOnClickListener(SecretSettingPolicyListener(this))
         binding.rowThird.setOnClickListener(SecretSettingOpenPermissionListener(this))
-        binding.versionText.text = "当前版本 " + packageManager.getPackageInfo(packageName, 0).versionName
+        binding.versionText.text = "版本号：" + packageManager.getPackageInfo(packageName, 0).versionName
     }
 }
