@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MinePagesTest.SignInCalls.class, instrumentedPackages = "com.hhjz.adlib")
+@Config(application = android.app.Application.class, shadows = MinePagesTest.SignInCalls.class, instrumentedPackages = "com.hhjz.adlib")
 public class MinePagesTest {
 
     /** Records what reaches the sign-in SDK and answers success. */
