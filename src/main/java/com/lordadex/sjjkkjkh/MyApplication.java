@@ -2,7 +2,7 @@ package com.lordadex.sjjkkjkh;
 
 import com.hhjz.adlib.base.BaseAdApp;
 import com.hhjz.pdlib.AppStartPrivacyBuilder;
-import com.qq.e.R;
+import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.HomeSplashActivity;
 import com.lordadex.sjjkkjkh.ui.MainActivity;
 
