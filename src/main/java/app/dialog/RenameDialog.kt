@@ -11,8 +11,9 @@ import com.lordadex.sjjkkjkh.MyApplication
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.DialogRenameBinding
 
-class RenameDialog(context: Context, val listener: RenameListener) : Dialog(context,R.style.alpha_dialog) {
+class RenameDialog(context: Context, @JvmField val listener: RenameListener) : Dialog(context,R.style.alpha_dialog) {
 
+    @JvmField
     var binding: DialogRenameBinding
 
     interface RenameListener{
@@ -33,7 +34,7 @@ class RenameDialog(context: Context, val listener: RenameListener) : Dialog(cont
         params.width = AppUtils.getScreenWidth(MyApplication.getInstance()) - AppUtils.dp2px(MyApplication.getInstance(),50f)
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         // Confirm handling is passed this dialog; cancel only dismisses.
-        binding.tvConfirm.setOnClickListener(RenameConfirmClickListener(this))
-        binding.tvCancel.setOnClickListener{dismiss()}
+        binding.tvConfirm.setOnClickListener(RenameClickListener(this))
+        binding.tvCancel.setOnClickListener(DismissClickListener(this))
     }
 }

@@ -118,8 +118,8 @@ public final class PullStateObserver implements Observer<Integer> {
             );
 
         } else if (page == 7) {
-            // A blank but non-null code shows a toast and stops before the dialog opens.
-            if (self.streamCode != null && StringsKt.isBlank(self.streamCode)) {
+            // A missing or blank code shows a toast and stops before the dialog opens.
+            if (self.streamCode == null || StringsKt.isBlank(self.streamCode)) {
                 AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
                 return;
             }
@@ -134,7 +134,7 @@ public final class PullStateObserver implements Observer<Integer> {
 
         } else if (page == 8) {
             // Same blank check as page 7, applied before the rename dialog opens.
-            if (self.streamCode != null && StringsKt.isBlank(self.streamCode)) {
+            if (self.streamCode == null || StringsKt.isBlank(self.streamCode)) {
                 AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
                 return;
             }

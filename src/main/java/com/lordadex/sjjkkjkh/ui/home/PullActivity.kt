@@ -23,8 +23,9 @@ import app.pull.listener.ShowBufferingRunnable
 import app.pull.listener.ShowPlayerRunnable
 import app.orientation.AppUtils
 import app.main.module.util.HandlerUtils
-import e.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -37,7 +38,8 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
     /**
      * 页面传入的code
      */
-    private var streamCode: String? = null
+    @JvmField
+    var streamCode: String? = null
 
     /**
      * 记录开始拉流时间戳
@@ -45,40 +47,46 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
     private var startTime = 0L
 
     /**
-     * Polling and status reporting both run in this scope; each loop only ends when the scope's
-     * job is cancelled.
+     * Polling and status reporting both run in this scope; onDestroy cancels it, which ends both
+     * loops.
      */
-    private val scope = CoroutineScope(m0_2.b_3)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * 摄像头名称
      */
-    private var cameraName: String? = null
+    @JvmField
+    var cameraName: String? = null
 
     /**
      * 摄像头电量
      */
-    private var electricity: String? = null
+    @JvmField
+    var electricity: String? = null
 
     /**
      * 视频拉流状态
      */
-    private var pushStreamStatus: String? = null
+    @JvmField
+    var pushStreamStatus: String? = null
 
     /**
      *自动旋转状态
      */
-    private var orientationStatus: String? = null
+    @JvmField
+    var orientationStatus: String? = null
 
     /**
      *清晰度
      */
-    private var clarity: String = "2"
+    @JvmField
+    var clarity: String = "2"
 
     /**
      *摄像头前后景状态
      */
-    private var pushStreamCamera: String? = null
+    @JvmField
+    var pushStreamCamera: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pull
@@ -153,6 +161,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
                             orientationStatus = result.orientationStatus
                             //清晰度
                             clarity = result.clarity ?: "2"
+                            viewModel.clarity.value = clarity
 
                             if (!electricity.isNullOrEmpty()) {
                                 binding.countText.text = "摄像头电量：$electricity%"
@@ -216,6 +225,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // Counts only the span since the latest startPlayer, since each start resets startTime. It
         // is 0 when no player was ever started.
         val currentTime = if (startTime == 0L) 0L else System.currentTimeMillis() - startTime
@@ -223,7 +233,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", 0)
             .getLong(streamCode!!, 0L) + currentTime / 1000
         // Example: a stored 120 s plus a 95 500 ms session adds 95 (integer division), saving 215.
-        AppUtils.saveLong(getContext(), streamCode!!, totalTime)
+        AppUtils.putLong(getContext(), streamCode!!, totalTime)
     }
 
     private var exoPlayer: ExoPlayer? = null

@@ -17,51 +17,64 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 页面状态
      */
+    @JvmField
     val pageIndex: MutableLiveData<Int> = MutableLiveData()
 
-    val readyFlag: MutableLiveData<Boolean> = MutableLiveData(true)
+    @JvmField
+    val selected: MutableLiveData<Boolean> = MutableLiveData(true)
 
     /**
      * 摄像头前后景状态
      */
+    @JvmField
     val pushStreamCameraStatus: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * 拉流状态
      */
+    @JvmField
     val pushStreamStatus: MutableLiveData<Boolean> = MutableLiveData(false)
 
 
     // 清晰度
+    @JvmField
     val clarity: MutableLiveData<String> = MutableLiveData("2")
 
     /**
      * 自动旋转状态
      */
+    @JvmField
     val orientationStatus: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Each loader wraps a callback built with this view model, so the callbacks can reach its
      * LiveData.
      */
-    val pullUrlLoader =
+    @JvmField
+    val statusCommand =
         ActionLoader<Any>(SetModeOneCallback(this))
 
-    val cameraNameLoader =
+    @JvmField
+    val titleCommand =
         ActionLoader<Any>(SetModeThreeCallback(this))
 
-    val cameraStatusLoader =
+    @JvmField
+    val containerCommand =
         ActionLoader<Any>(PullStateFourCallback(this))
 
-    val pushStatusLoader =
+    @JvmField
+    val subtitleCommand =
         ActionLoader<Any>(SetModeFiveCallback(this))
 
-    val clarityLoader =
+    @JvmField
+    val timeCommand =
         ActionLoader<Any>(PullStateSixCallback(this))
 
-    val orientationLoader =
+    @JvmField
+    val durationCommand =
         ActionLoader<Any>(PullStateSevenCallback(this))
 
-    val electricityLoader =
+    @JvmField
+    val hintCommand =
         ActionLoader<Any>(PullStateEightCallback(this))
 }
