@@ -21,7 +21,7 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
     val pageIndex: MutableLiveData<Int> = MutableLiveData()
 
     @JvmField
-    val selected: MutableLiveData<Boolean> = MutableLiveData(true)
+    val readyFlag: MutableLiveData<Boolean> = MutableLiveData(true)
 
     /**
      * 摄像头前后景状态
@@ -77,4 +77,10 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
     @JvmField
     val hintCommand =
         ActionLoader<Any>(PullStateEightCallback(this))
+
+    /**
+     * The back image's command: none yet.
+     */
+    @JvmField
+    val imageCommand: ActionLoader<Any>? = null
 }
