@@ -54,6 +54,10 @@ public final class PullStateObserver implements Observer<Integer> {
                     new PullClarityCallback(self, clarityString)
             );
 
+        } else if (page == 2) {
+            // The back image closes the page.
+            self.finish();
+
         } else if (page == 3) {
             // Only an explicit false sends "0"; true or an unset value sends "1". The stored value
             // is sent as is, not inverted.

@@ -11,6 +11,7 @@ import app.pull.listener.SetModeFiveCallback
 import app.pull.listener.SetModeOneCallback
 import app.pull.listener.SetModeThreeCallback
 import app.mvvm.core.binding.command.ActionLoader
+import app.binding.command.ActionCallback
 
 class PullViewModel(application: Application) : BaseViewModel(application) {
 
@@ -79,8 +80,8 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
         ActionLoader<Any>(PullStateEightCallback(this))
 
     /**
-     * The back image's command: none yet.
+     * The back image's command: page 2, on which PullStateObserver closes the page.
      */
     @JvmField
-    val imageCommand: ActionLoader<Any>? = null
+    val imageCommand = ActionLoader<Any>(ActionCallback { pageIndex.value = 2 })
 }
