@@ -31,7 +31,7 @@ class RenameDialog(context: Context, @JvmField val listener: RenameListener) : D
         params.gravity = Gravity.CENTER
         params.dimAmount = 0.8f
         // Screen width minus 50dp. For example, 1080px at density 3 gives 1080 − 150 = 930px.
-        params.width = AppUtils.getScreenWidth(MyApplication.getInstance()) - AppUtils.dp2px(MyApplication.getInstance(),50f)
+        params.width = AppUtils.getScreenWidth(MyApplication.getInstance()) - AppUtils.dpToPx(MyApplication.getInstance(),50f)
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         // Confirm handling is passed this dialog; cancel only dismisses.
         binding.tvConfirm.setOnClickListener(RenameClickListener(this))
