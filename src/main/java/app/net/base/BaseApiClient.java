@@ -10,6 +10,7 @@ import com.lordadex.sjjkkjkh.MyApplication;
 import java.lang.reflect.ParameterizedType;
 import java.net.Proxy;
 
+import app.main.module.util.HandlerUtils;
 import app.net.adapter.ApiCallAdapterFactory;
 import app.net.adapter.ApiConverterFactory;
 import app.net.common.HeaderInterceptor;
@@ -80,8 +81,9 @@ public abstract class BaseApiClient<T> {
                 configureClient(clientBuilder);
                 okHttpClient = clientBuilder.proxy(Proxy.NO_PROXY).build();
             }
+            // Callbacks run on the main thread, as Retrofit does by itself on a device.
             retrofitBuilder.client(okHttpClient)
-                    .baseUrl(getBaseUrl());
+                    .baseUrl(getBaseUrl()).callbackExecutor(HandlerUtils.getHandler()::post);
             if (callAdapterFactory == null) {
                 callAdapterFactory = new ApiCallAdapterFactory();
             }

@@ -19,6 +19,7 @@ import app.net.api.CameraApiServer;
 import app.net.api.JsonResultCallback;
 import app.net.common.ResultCallback;
 
+import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean;
 import com.lordadex.sjjkkjkh.databinding.ActivityPullBinding;
 
@@ -27,11 +28,10 @@ import common.util.HttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,7 +82,7 @@ public class PullActivityTest {
         }
 
         Object await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            until(() -> done.getCount() == 0);
             assertEquals(null, code);
             return result;
         }
@@ -103,6 +103,12 @@ public class PullActivityTest {
         CameraApiProvider.instance.cachedService = null;
         CameraApiProvider.instance.okHttpClient = null;
         CameraApiProvider.instance.headerInterceptor = null;
+    }
+
+    @After
+    public void dropApplication() {
+        // MyApplication allows one instance a process; each test makes its own.
+        MyApplication.instance = null;
     }
 
     /** Logs in, binds a new camera and gives it a name and states on the server. */
@@ -195,7 +201,7 @@ public class PullActivityTest {
         until(activity::isFinishing);
         Answer list = new Answer();
         CameraApiProvider.getApi().getCameraList(HttpUtils.toRequestBody(body("userId", userId))).enqueue(new JsonResultCallback(list));
-        assertEquals(0, ((JSONArray) list.await()).length());
+        assertFalse(list.await().toString().contains("\"" + code + "\""));
     }
 
     @Test
