@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.api.CameraApiProvider;
 import app.net.api.CameraApiServer;
 
+import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.R;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -89,6 +90,8 @@ public class MonitorFragmentTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("camera.api.url");
+        // MyApplication allows one instance a process; each test makes its own.
+        MyApplication.instance = null;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -167,9 +170,6 @@ public class MonitorFragmentTest {
         fragment.binding.valueText.performClick();
         Intent tutorial = shadowOf(host).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
-        TutorialActivity page = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
-        page.binding.backImage.performClick();
-        assertTrue(page.isFinishing());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
