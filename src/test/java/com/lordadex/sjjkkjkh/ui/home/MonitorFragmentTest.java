@@ -59,7 +59,7 @@ public class MonitorFragmentTest {
         return map;
     }
 
-    /** Logs in as the splash screen does and binds cameraIds to the user, each with the given name (or none). */
+    /** Logs in as the start does, binds cam1 (named 门口, watched 3725 s) and cam2, and shows the list. */
     @Before
     public void logInWithTwoCameras() throws Exception {
         server = new CameraApiServer(0);
