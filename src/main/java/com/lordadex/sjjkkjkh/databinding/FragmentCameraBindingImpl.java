@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import app.mvvm.core.binding.command.ActionLoader;
 import com.lordadex.sjjkkjkh.R;
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+import common.view.adapter.HttpUtils;
 
 public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
@@ -22,14 +25,21 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 		viewIdMap.put(R.id.preview_view, 1);
 		viewIdMap.put(R.id.camera_switch_text, 2);
 		viewIdMap.put(R.id.quality_text, 3);
+		viewIdMap.put(R.id.code_text, 4);
+		viewIdMap.put(R.id.state_text, 5);
+		viewIdMap.put(R.id.push_text, 6);
+		viewIdMap.put(R.id.focus_text, 7);
+		viewIdMap.put(R.id.black_text, 8);
+		viewIdMap.put(R.id.black_view, 9);
 	}
 
 	public FragmentCameraBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
 	}
 
 	private FragmentCameraBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0, (TextView) bindings[2], (SurfaceView) bindings[1], (TextView) bindings[3]);
+		super(bindingComponent, root, 0, (View) bindings[9], (TextView) bindings[8], (TextView) bindings[2], (TextView) bindings[4],
+				(TextView) bindings[7], (SurfaceView) bindings[1], (TextView) bindings[6], (TextView) bindings[3], (TextView) bindings[5]);
 		this.rootLayout = (FrameLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
@@ -56,8 +66,16 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		// cameraViewModel: no view binds it
-		return 1 == variableId;
+		if (1 == variableId) {
+			this.mViewModel = (CameraViewModel) variable;
+			synchronized (this) {
+				dirtyFlags |= 0x1L;
+			}
+			notifyPropertyChanged(1);
+			super.requestRebind();
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -67,8 +85,33 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
 	@Override
 	public void executeBindings() {
+		long dirtyFlags;
 		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
+		}
+		CameraViewModel viewModel = mViewModel;
+		ActionLoader<Object> qualityCommand = null;
+		ActionLoader<Object> switchCommand = null;
+		ActionLoader<Object> codeCommand = null;
+		ActionLoader<Object> focusCommand = null;
+		ActionLoader<Object> blackCommand = null;
+		ActionLoader<Object> pushCommand = null;
+		if ((dirtyFlags & 0x3L) != 0) {
+			if (viewModel != null) {
+				qualityCommand = viewModel.qualityCommand;
+				switchCommand = viewModel.switchCommand;
+				codeCommand = viewModel.codeCommand;
+				focusCommand = viewModel.focusCommand;
+				blackCommand = viewModel.blackCommand;
+				pushCommand = viewModel.pushCommand;
+			}
+			HttpUtils.bindCommand(this.qualityText, qualityCommand, false);
+			HttpUtils.bindCommand(this.cameraSwitchText, switchCommand, false);
+			HttpUtils.bindCommand(this.codeText, codeCommand, false);
+			HttpUtils.bindCommand(this.focusText, focusCommand, false);
+			HttpUtils.bindCommand(this.blackText, blackCommand, false);
+			HttpUtils.bindCommand(this.pushText, pushCommand, false);
 		}
 	}
 }
