@@ -20,6 +20,7 @@ import app.net.api.CameraApiServer;
 import app.orientation.AppUtils;
 
 import com.alivc.live.biz.manager.LicenseManager;
+import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.R;
 
 import common.util.HttpUtils;
@@ -93,6 +94,8 @@ public class CameraFragmentTest {
     public void tearDown() {
         if (host != null) host.destroy();
         licence(false);
+        // MyApplication allows one instance a process; each test makes its own.
+        MyApplication.instance = null;
         server.stop();
         System.clearProperty("camera.api.url");
     }
@@ -152,15 +155,16 @@ public class CameraFragmentTest {
     @Test
     public void eachControlRunsItsCommand() throws Exception {
         start();
+        waitFor(() -> camera().has("clarity"));
         fragment.binding.qualityText.performClick();
-        fragment.binding.cameraSwitchText.performClick();
-        fragment.binding.pushText.performClick();
         assertEquals("高清", text(fragment.binding.qualityText));
+        waitFor(() -> camera().optString("clarity").equals("3"));
+        fragment.binding.cameraSwitchText.performClick();
         assertEquals("前置", text(fragment.binding.cameraSwitchText));
+        waitFor(() -> camera().optString("pushStreamCamera").equals("0"));
+        fragment.binding.pushText.performClick();
         assertEquals("推流已关闭", text(fragment.binding.pushText));
         waitFor(() -> camera().optString("pushStreamStatus").equals("1"));
-        assertEquals("3", camera().getString("clarity"));
-        assertEquals("0", camera().getString("pushStreamCamera"));
 
         fragment.binding.blackText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
