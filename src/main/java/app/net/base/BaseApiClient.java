@@ -3,8 +3,6 @@ package app.net.base;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lordadex.sjjkkjkh.MyApplication;
@@ -93,8 +91,6 @@ public abstract class BaseApiClient<T> {
                 converterFactory = GsonConverterFactory.create();
             }
             retrofitBuilder.addConverterFactory(converterFactory);
-            // Answers reach the callbacks on the main thread, as Retrofit does on its own only on Dalvik
-            retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             cachedService = retrofitBuilder
                     .build()
                     .create(serviceClass);

@@ -157,25 +157,30 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
     private fun loadState() {
         HttpUtils.getCameraInfo(cameraId, AppUtils.getUserId(requireContext()), object : ResultCallback {
             override fun onSuccess(result: Any?) {
-                if (result !is MonitorInfoBean || view == null) return
-                if (!result.pushStreamUrl.isNullOrEmpty()) pushStreamUrl = result.pushStreamUrl!!
-                if (!result.clarity.isNullOrEmpty()) setClarity(result.clarity!!)
-                //"0" 前置 / 推流开启, 与观看端一致
-                if (!result.pushStreamCamera.isNullOrEmpty()) setFrontCamera(result.pushStreamCamera == "0")
-                //每次都设值, 推流地址刚拿到时也会开始推流
-                viewModel.pushingLiveData.value =
-                    if (result.pushStreamStatus.isNullOrEmpty()) viewModel.pushingLiveData.value else result.pushStreamStatus == "0"
-                if (result.focusStatus == "1") {
-                    focusCamera()
-                    report("0")
-                } else if (reportTime == 0L || System.currentTimeMillis() - reportTime >= 5 * 60 * 1000L) {
-                    report(null)
-                }
+                //在主线程处理 (回调可能在网络线程)
+                if (result is MonitorInfoBean) handler.post { if (view != null) applyState(result) }
             }
 
             override fun onFailure(code: String?, text: String?, msg: String?) {
             }
         })
+    }
+
+    /**观看端的指令在本机生效*/
+    private fun applyState(result: MonitorInfoBean) {
+        if (!result.pushStreamUrl.isNullOrEmpty()) pushStreamUrl = result.pushStreamUrl!!
+        if (!result.clarity.isNullOrEmpty()) setClarity(result.clarity!!)
+        //"0" 前置 / 推流开启, 与观看端一致
+        if (!result.pushStreamCamera.isNullOrEmpty()) setFrontCamera(result.pushStreamCamera == "0")
+        //每次都设值, 推流地址刚拿到时也会开始推流
+        viewModel.pushingLiveData.value =
+            if (result.pushStreamStatus.isNullOrEmpty()) viewModel.pushingLiveData.value else result.pushStreamStatus == "0"
+        if (result.focusStatus == "1") {
+            focusCamera()
+            report("0")
+        } else if (reportTime == 0L || System.currentTimeMillis() - reportTime >= 5 * 60 * 1000L) {
+            report(null)
+        }
     }
 
     /**上报本机的清晰度、前后摄像头、电量、推流状态; focus为null时不改服务器的聚焦状态*/
