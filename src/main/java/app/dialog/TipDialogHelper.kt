@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import com.lordadex.sjjkkjkh.databinding.DialogTipStyleTwoBinding
 
-class TipDialogHelper(val context: Context) {
-    var dialog: Dialog? = null
+class TipDialogHelper(@JvmField val context: Context) {
+    @JvmField var dialog: Dialog? = null
     /**
      * Reading binding before it is assigned throws UninitializedPropertyAccessException. dialog
      * stays null until set.

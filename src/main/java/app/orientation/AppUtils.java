@@ -57,4 +57,9 @@ public class AppUtils {
     public static void saveCalibrationScale(Context context, float scale) {
         prefs(context).edit().putFloat("calibration_scale", scale).apply();
     }
+
+    /** The ruler's calibration scale, 1.0 until one is stored. */
+    public static float getCalibrationScale(Context context) {
+        return prefs(context).getFloat("calibration_scale", 1.0f);
+    }
 }

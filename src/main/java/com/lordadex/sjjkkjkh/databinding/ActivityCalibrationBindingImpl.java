@@ -27,7 +27,7 @@ public class ActivityCalibrationBindingImpl extends ActivityCalibrationBinding {
 		viewIdMap.put(R.id.tab_two, 5);
 		viewIdMap.put(R.id.tab_three, 6);
 		viewIdMap.put(R.id.container, 7);
-		viewIdMap.put(R.id.content_frame, 8);
+		viewIdMap.put(R.id.contentFrame, 8);
 	}
 
 	public ActivityCalibrationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -17,7 +17,7 @@ import com.lordadex.sjjkkjkh.databinding.ActivityCalibrationBinding
 
 class CalibrationActivity : AppCompatActivity() {
     lateinit var binding:ActivityCalibrationBinding
-    var fragment:CalibrationFragment? = null
+    @JvmField var fragment:CalibrationFragment? = null
 
     override fun onCreate(savedInstanceState:Bundle?) {
         super.onCreate(savedInstanceState)

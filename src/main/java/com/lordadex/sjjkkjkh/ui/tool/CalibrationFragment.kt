@@ -14,7 +14,7 @@ import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentCalibrationBinding
 
 class CalibrationFragment:Fragment() {
-    var onCloseCallback:(() -> Unit)? = null
+    @JvmField var onCloseCallback:(() -> Unit)? = null
     lateinit var binding:FragmentCalibrationBinding
     override fun onCreateView(
         inflater:LayoutInflater,

@@ -5,9 +5,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.ActivityStraightruleBinding
+import java.util.Locale
 
 /**
- * The ruler page that ToolFragmentStraightRuleListener opens (activity_straightrule).
+ * The ruler page that ToolFragmentStraightRuleListener opens (activity_straightrule): the ruler
+ * drawn with the stored calibration scale, and the length up to its mark in cm.
  */
 class StraightRuleActivity : AppCompatActivity() {
     lateinit var binding:ActivityStraightruleBinding
@@ -15,5 +17,9 @@ class StraightRuleActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState:Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_straightrule)
+        binding.imageStart.setOnClickListener { finish() }
+        binding.ruleView.setOnValueChangeListener {
+            binding.valueText.text = String.format(Locale.US, "%.1f", it)
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.lordadex.sjjkkjkh.ui.tool
 
+import android.content.Intent
+import app.tool.listener.ToolFragmentCameraPermissionListener
 import app.tool.listener.ToolFragmentNeedListener
 import app.tool.listener.ToolFragmentStraightRuleListener
 import com.lordadex.sjjkkjkh.BR
@@ -9,7 +11,8 @@ import com.svkj.basemvvm.base.MvvmFragment
 
 /**
  * The tools tab: one entry per tool. Compass, level and decibel meter open NeedActivity with types
- * 1, 2 and 3; the ruler opens through ToolFragmentStraightRuleListener.
+ * 1, 2 and 3; the protractor opens through the camera permission check, the ruler through
+ * ToolFragmentStraightRuleListener.
  */
 class ToolFragment : MvvmFragment<FragmentToolBinding, ToolViewModel>() {
 
@@ -29,6 +32,10 @@ class ToolFragment : MvvmFragment<FragmentToolBinding, ToolViewModel>() {
         binding.compassItem.setOnClickListener { NeedActivity.start(requireContext(), 1) }
         binding.levelItem.setOnClickListener(ToolFragmentNeedListener(this))
         binding.decibelItem.setOnClickListener { NeedActivity.start(requireContext(), 3) }
+        binding.protractorItem.setOnClickListener(ToolFragmentCameraPermissionListener(this))
         binding.rulerItem.setOnClickListener(ToolFragmentStraightRuleListener(this))
+        binding.calibrationItem.setOnClickListener {
+            startActivity(Intent(requireContext(), CalibrationActivity::class.java))
+        }
     }
 }
