@@ -52,10 +52,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
     private void startPreview() {
         try {
             camera.setPreviewDisplay(getHolder());

@@ -28,10 +28,6 @@ public class ProtractorView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public float getAngle() {
-        return angle;
-    }
-
     public void setAngle(float angle) {
         this.angle = angle;
         invalidate();
