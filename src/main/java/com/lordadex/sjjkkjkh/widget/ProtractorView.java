@@ -64,7 +64,7 @@ public class ProtractorView extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         float r = radius();
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.BLUE);
         canvas.drawLine(cx - r, cy, cx + r, cy, paint);
         for (int degree = 0; degree <= 180; degree += 5) {
             double rad = Math.toRadians(degree);
@@ -78,7 +78,7 @@ public class ProtractorView extends View {
                         cx + label * cos, cy - label * sin, paint);
             }
         }
-        paint.setColor(Color.YELLOW);
+        paint.setColor(Color.RED);
         double arm = Math.toRadians(angle);
         canvas.drawLine(cx, cy, cx + r * (float) Math.cos(arm), cy - r * (float) Math.sin(arm), paint);
     }

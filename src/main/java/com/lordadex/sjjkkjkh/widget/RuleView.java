@@ -94,7 +94,7 @@ public class RuleView extends View {
             }
             if (i % 10 == 0) {
                 String label = String.valueOf(i / 10);
-                canvas.drawText(label, horizontal ? at : tick, horizontal ? tick + paint.getTextSize() : at, paint);
+                canvas.drawText(label, horizontal ? at : tick, horizontal ? tick + paint.getTextSize() : at + paint.getTextSize() / 2, paint);
             }
         }
         paint.setColor(Color.BLUE);

@@ -100,7 +100,7 @@ public class ProtractorRulerTest {
     }
 
     @Test
-    public void draggingTheArmShowsTheAngleAndATapElsewhereShowsTheFocusFrame() {
+    public void draggingTheArmShowsTheAngleAndATapElsewhereShowsTheFocusFrameAndBackCloses() {
         ProtractorRuleActivity activity = Robolectric.buildActivity(ProtractorRuleActivity.class).setup().get();
         ActivityProtractorruleBinding binding = activity.binding;
         ProtractorView protractor = binding.protractor;
@@ -121,6 +121,8 @@ public class ProtractorRulerTest {
         assertEquals(View.VISIBLE, binding.focusView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, binding.focusView.getVisibility());
+        binding.imageRight.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
