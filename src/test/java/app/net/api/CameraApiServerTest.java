@@ -18,7 +18,6 @@ import common.util.HttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -67,7 +66,8 @@ public class CameraApiServerTest {
         }
 
         Answer await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            // Answers are handed to the main thread, as on a device.
+            com.lordadex.sjjkkjkh.ui.home.MonitorFragmentTest.waitFor(() -> done.getCount() == 0);
             return this;
         }
     }
