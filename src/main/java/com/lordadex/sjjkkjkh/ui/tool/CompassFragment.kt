@@ -61,11 +61,10 @@ class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
         }
         sensorManager =
             requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        // This assumes at least one sensor of each type, because indexing an empty list throws
-        // IndexOutOfBoundsException.
-        magneticSensor = sensorManager!!.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)[0]
+        // A phone without one of the two sensors gets null: the dial stays, the place still shows.
+        magneticSensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         accelerometerSensor =
-            sensorManager!!.getSensorList(Sensor.TYPE_ACCELEROMETER)[0]
+            sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         sensorListener = CompassSensorListener(this)
         // One listener receives both magnetic and accelerometer events, both at
         // SENSOR_DELAY_NORMAL.

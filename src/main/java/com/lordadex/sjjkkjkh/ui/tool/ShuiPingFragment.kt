@@ -1,5 +1,7 @@
 package com.lordadex.sjjkkjkh.ui.tool
 
+import android.content.Context
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +24,7 @@ class ShuiPingFragment : Fragment() {
     /** The tilt, in degrees, at which the bubble reaches the ring. */
     @JvmField
     var maxAngle:Float = 30f
+    var orientationSensor:OrientationSensor? = null
 
     override fun onCreateView(inflater:LayoutInflater, container:ViewGroup?, savedInstanceState:Bundle?):View {
         return inflater.inflate(R.layout.fragment_shuiping, container, false)
@@ -32,6 +35,12 @@ class ShuiPingFragment : Fragment() {
         bubbleView = view.findViewById(R.id.bubble_view)
         pitchText = view.findViewById(R.id.pitch_text)
         rollText = view.findViewById(R.id.roll_text)
-        OrientationSensor(requireContext(), ShuiPingBubbleUpdater(this))
+        orientationSensor = OrientationSensor(requireContext(), ShuiPingBubbleUpdater(this))
+    }
+
+    /** OrientationSensor registers itself when built; the level lets it go with its views. */
+    override fun onDestroyView() {
+        (requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(orientationSensor)
+        super.onDestroyView()
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -14,15 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.hhjz.adlib.HHADSDK;
 import com.hhjz.adlib.adUtils.interceptors.RequestResultListener;
+import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.R;
+import com.lordadex.sjjkkjkh.ui.MainActivity;
 import com.lordadex.sjjkkjkh.databinding.FragmentMineBinding;
 import com.lordadex.sjjkkjkh.ui.WebViewActivity;
 import com.lordadex.sjjkkjkh.ui.sdkInfo.PermissionSettingActivity;
 import com.lordadex.sjjkkjkh.ui.sdkInfo.SecretSettingActivity;
+import com.lordadex.sjjkkjkh.ui.tool.ToolsTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,14 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = MinePagesTest.SignInCalls.class, instrumentedPackages = "com.hhjz.adlib")
+@Config(shadows = MinePagesTest.SignInCalls.class, instrumentedPackages = "com.hhjz.adlib")
 public class MinePagesTest {
 
-    /** Records what reaches the sign-in SDK and answers success. */
+    /** Records what reaches the sign-in SDK, then lets its stand-in answer. */
     @Implements(HHADSDK.class)
     public static class SignInCalls {
         static final List<String> calls = new ArrayList<>();
@@ -52,13 +55,13 @@ public class MinePagesTest {
         @Implementation
         protected static void loginOut(Activity activity, RequestResultListener listener) {
             calls.add("loginOut");
-            listener.success();
+            Shadow.directlyOn(HHADSDK.class, "loginOut", from(Activity.class, activity), from(RequestResultListener.class, listener));
         }
 
         @Implementation
         protected static void deleteUser(Activity activity, RequestResultListener listener) {
             calls.add("deleteUser");
-            listener.success();
+            Shadow.directlyOn(HHADSDK.class, "deleteUser", from(Activity.class, activity), from(RequestResultListener.class, listener));
         }
 
         @Implementation
@@ -71,6 +74,8 @@ public class MinePagesTest {
     public void clear() {
         SignInCalls.calls.clear();
         System.clearProperty("web.pages.url");
+        System.clearProperty("camera.api.url");
+        MyApplication.instance = null;
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -79,9 +84,8 @@ public class MinePagesTest {
 
     @Test
     public void mineRowsOpenTheirPagesAndTheUpdateCheckSaysLatest() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment fragment = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity host = ToolsTest.mainScreenOnTab(2);
+        MineFragment fragment = (MineFragment) host.mCurrentFragment;
         FragmentMineBinding binding = (FragmentMineBinding) fragment.binding;
         assertTrue(fragment.viewModel instanceof MineViewModel);
 
@@ -169,13 +173,14 @@ public class MinePagesTest {
     }
 
     @Test
-    public void logoutAndAccountDeletionReachTheSignInSdkAfterConfirming() {
+    public void logoutAndAccountDeletionReachTheSignInStandInAfterConfirming() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         confirmTip(activity, activity.binding.logoutText);
         assertEquals(Arrays.asList("loginOut", "getUserInfo"), SignInCalls.calls);
         SignInCalls.calls.clear();
+        // Nobody is signed in: the stand-in refuses, so no user info is asked for.
         confirmTip(activity, activity.binding.unregisterText);
-        assertEquals(Arrays.asList("deleteUser", "getUserInfo"), SignInCalls.calls);
+        assertEquals(Arrays.asList("deleteUser"), SignInCalls.calls);
     }
 
     @Test

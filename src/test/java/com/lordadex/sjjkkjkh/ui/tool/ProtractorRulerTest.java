@@ -15,20 +15,20 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.R;
+import com.lordadex.sjjkkjkh.ui.MainActivity;
 import com.lordadex.sjjkkjkh.databinding.ActivityProtractorruleBinding;
 import com.lordadex.sjjkkjkh.databinding.FragmentCalibrationBinding;
 import com.lordadex.sjjkkjkh.widget.ProtractorView;
 import com.lordadex.sjjkkjkh.widget.RuleView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,22 +38,26 @@ import java.time.Duration;
 import app.orientation.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProtractorRulerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final float pxPerMm = app.getResources().getDisplayMetrics().xdpi / 25.4f;
 
-    private FragmentActivity toolTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ToolFragment tool = new ToolFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tool).commitNow();
-        tool.binding.protractorItem.performClick();
+    /** The main screen's tools tab with its protractor entry tapped. */
+    private MainActivity toolTab() {
+        MainActivity host = ToolsTest.mainScreenOnTab(0);
+        ((ToolFragment) host.mCurrentFragment).binding.protractorItem.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
 
+    @After
+    public void forgetApplication() {
+        MyApplication.instance = null;
+        System.clearProperty("camera.api.url");
+    }
+
     /** Answers the system permission request the activity made. */
-    private static void answer(FragmentActivity host, int result) {
+    private static void answer(MainActivity host, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
@@ -66,10 +70,10 @@ public class ProtractorRulerTest {
 
     @Test
     public void firstProtractorStartExplainsThenAsksAndADenialShowsTheMessage() {
-        FragmentActivity host = toolTab();
+        MainActivity host = toolTab();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNull(shadowOf(host).getLastRequestedPermission());
+        assertEquals(MainActivity.REQUEST_PERMISSIONS, shadowOf(host).getLastRequestedPermission().requestCode);
 
         dialog.findViewById(R.id.confirm_button).performClick();
         assertFalse(dialog.isShowing());
@@ -84,16 +88,15 @@ public class ProtractorRulerTest {
     @Test
     public void afterConsentTheGrantedPermissionOpensTheProtractor() {
         AppUtils.prefs(app).edit().putBoolean("allow_camera", true).apply();
-        FragmentActivity host = toolTab();
-        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity host = toolTab();
+        assertEquals(host.permissionTipDialog.dialog, ShadowDialog.getLatestDialog());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         answer(host, PackageManager.PERMISSION_GRANTED);
         assertEquals(ProtractorRuleActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // Once held, a click opens it without asking.
-        host.getSupportFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.protractor_item).performClick();
+        ((ToolFragment) host.mCurrentFragment).binding.protractorItem.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ProtractorRuleActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());

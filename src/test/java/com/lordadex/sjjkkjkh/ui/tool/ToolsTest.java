@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,16 +20,20 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import app.net.api.CameraApiProvider;
 
+import com.lordadex.sjjkkjkh.MyApplication;
+import com.lordadex.sjjkkjkh.ui.MainActivity;
 import com.lordadex.sjjkkjkh.databinding.FragmentCompassBinding;
 import com.lordadex.sjjkkjkh.databinding.FragmentToolBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ToolsTest.GivenGeocoder.class)
+@Config(shadows = ToolsTest.GivenGeocoder.class)
 public class ToolsTest {
     /** The address the geocoder finds for any place. */
     @Implements(Geocoder.class)
@@ -73,6 +78,26 @@ public class ToolsTest {
                 new Intent(app, NeedActivity.class).putExtra("type", type)).setup().get();
     }
 
+    /** The main screen after a tap on its tab (0 tools, 2 mine), as a user opens it. */
+    public static MainActivity mainScreenOnTab(int index) {
+        // The home tab shown first asks for its camera list: here, where nothing answers.
+        System.setProperty("camera.api.url", "http://127.0.0.1:1/api/jiankong/");
+        CameraApiProvider.instance.cachedService = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The user closes the system's screen of the camera and microphone request made at start.
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        (index == 0 ? main.binding.toolTab : main.binding.mineTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** MyApplication allows one instance a process; each test makes its own. */
+    @After
+    public void forgetApplication() {
+        MyApplication.instance = null;
+        System.clearProperty("camera.api.url");
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -82,10 +107,8 @@ public class ToolsTest {
 
     @Test
     public void toolTabEntriesOpenTheirTools() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ToolFragment tool = new ToolFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tool).commitNow();
-        FragmentToolBinding binding = tool.binding;
+        MainActivity host = mainScreenOnTab(0);
+        FragmentToolBinding binding = ((ToolFragment) host.mCurrentFragment).binding;
         ShadowActivity shadow = shadowOf(host);
         View[] needEntries = {binding.compassItem, binding.levelItem, binding.decibelItem};
         for (int type = 1; type <= 3; type++) {
@@ -96,6 +119,8 @@ public class ToolsTest {
         }
         binding.rulerItem.performClick();
         assertEquals(StraightRuleActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        binding.calibrationItem.performClick();
+        assertEquals(CalibrationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -162,13 +187,12 @@ public class ToolsTest {
     }
 
     @Test
-    public void compassAsksToTurnOnGpsWithoutAProvider() {
+    public void compassWithoutSensorsAsksToTurnOnGpsWithoutAProvider() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        addSensor(Sensor.TYPE_ACCELEROMETER);
-        addSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        // No compass sensors on this phone either: the page still opens.
         openTool(1);
         assertEquals("请打开GPS", ShadowToast.getTextOfLatestToast());
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
@@ -177,7 +201,9 @@ public class ToolsTest {
     @Test
     public void levelMovesTheBubbleAndShowsTheAngles() {
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
-        ShuiPingFragment level = (ShuiPingFragment) openTool(2).getCurrentFragment();
+        ActivityController<NeedActivity> page = Robolectric.buildActivity(NeedActivity.class,
+                new Intent(app, NeedActivity.class).putExtra("type", 2)).setup();
+        ShuiPingFragment level = (ShuiPingFragment) page.get().getCurrentFragment();
         level.bubbleView.layout(0, 0, 200, 200);
 
         // Pitch within maxAngle (30) moves the bubble in proportion; roll past it pins it to the edge.
@@ -187,6 +213,8 @@ public class ToolsTest {
         assertEquals(200f, level.bubbleView.getBubbleX(), 0f);
         assertEquals("12", level.pitchText.getText().toString());
         assertEquals("45", level.rollText.getText().toString());
+        page.destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test
