@@ -20,7 +20,6 @@ public final class AudioAccompanyEvent {
     }
 
     public static final LiveLogEvent EVENT_TYPE = EVENT;
-    public static final LiveLogEvent EVENT_ID = EVENT;
     public static Map<String, String> buildParams(BgmStartParams params) {
         return toMap(params);
     }

@@ -3619,7 +3619,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             AudioAccompanyEvent.BgmStartParams params = new AudioAccompanyEvent.BgmStartParams();
             params.enabled = false;
             // 事件上报
-            mLiveEventReporter.report(AudioAccompanyEvent.EVENT_ID, AudioAccompanyEvent.EVENT_NAME,
+            mLiveEventReporter.report(AudioAccompanyEvent.EVENT_TYPE, AudioAccompanyEvent.EVENT_NAME,
                     AudioAccompanyEvent.buildParams(params));
         }
     }
