@@ -124,7 +124,7 @@ public class CameraApiServer {
                 return cameras.computeIfAbsent(cameraId, id -> newCamera(id, host));
             }
             case "user/getCameraDetail":
-                field(body, "userId");
+                camerasOf(body, user);
                 return camera(body);
             case "user/reportCameraDetail": {
                 JsonObject camera = camera(body);

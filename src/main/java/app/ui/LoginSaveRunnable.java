@@ -47,8 +47,8 @@ public final class LoginSaveRunnable implements Runnable {
             userEditor.putString("userId", userId);
             userEditor.commit();
             HttpUtils.setLoginInfo(tmsUser);
-            callback.activity.onLoginFinished();
         }
+        callback.activity.onLoginFinished();
     }
 
     public LoginSaveRunnable(HomeSplashResultCallback owner, Object payload) {

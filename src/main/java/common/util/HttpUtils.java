@@ -1,8 +1,5 @@
 package common.util;
 
-import android.content.Context;
-import android.widget.Toast;
-
 import app.net.api.CameraApiProvider;
 import app.net.api.TypedJsonCallback;
 import app.net.common.ResultCallback;
@@ -40,10 +37,6 @@ public class HttpUtils {
 
     public static void request(Call<ResponseBody> call, ResultCallback callback, Class<?> responseType) {
         call.enqueue(new TypedJsonCallback(callback, responseType));
-    }
-
-    public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** user/getCameraDetail: the callback gets a MonitorInfoBean. */

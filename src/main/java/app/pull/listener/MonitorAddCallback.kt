@@ -3,18 +3,17 @@ package app.pull.listener
 import app.net.common.ResultCallback
 import app.orientation.AppUtils
 import com.lordadex.sjjkkjkh.ui.home.MonitorFragment
-import common.util.HttpUtils
 
 class MonitorAddCallback(val fragment: MonitorFragment, val cameraId:String) :
     ResultCallback {
     override fun onFailure(errorCode: String?, errorMessage: String?, errorDetail: String?) {
         // No toast is shown when the fragment has no host activity.
-        fragment.activity?.let { HttpUtils.showToast(it, "添加监控失败，请稍后重试-1") }
+        fragment.activity?.let { AppUtils.showToast(it, "添加监控失败，请稍后重试-1") }
     }
 
     override fun onSuccess(result: Any?) {
         fragment.loadMonitors()
-        fragment.activity?.let { HttpUtils.showToast(it, "已添加成功") }
+        fragment.activity?.let { AppUtils.showToast(it, "已添加成功") }
         // After a successful add, the long stored under this cameraId is reset to 0.
         AppUtils.putLong(fragment.requireContext(), cameraId, 0L)
     }

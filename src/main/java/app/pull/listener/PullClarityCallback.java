@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import app.net.common.ResultCallback;
 import com.lordadex.sjjkkjkh.ui.home.PullActivity;
-import common.util.HttpUtils;
+import app.orientation.AppUtils;
 
 /**
  * Result of the clarity request: on success the page keeps and shows the new clarity.
@@ -24,6 +24,6 @@ public final class PullClarityCallback implements ResultCallback {
 
     @Override
     public void onFailure(String code, String msg, String errorContent) {
-        HttpUtils.showToast(activity, "设置失败，请稍后重试");
+        AppUtils.showToast(activity, "设置失败，请稍后重试");
     }
 }

@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import app.net.common.ResultCallback;
 import com.lordadex.sjjkkjkh.ui.home.PullActivity;
-import common.util.HttpUtils;
+import app.orientation.AppUtils;
 
 /**
  * Result of the 前后摄像头 request: on success the page keeps the sent value and shows it
@@ -25,6 +25,6 @@ public final class PullFlagAToggleCallback implements ResultCallback {
 
     @Override
     public void onFailure(String code, String msg, String errorContent) {
-        HttpUtils.showToast(activity, "设置失败，请稍后重试");
+        AppUtils.showToast(activity, "设置失败，请稍后重试");
     }
 }

@@ -2,7 +2,7 @@ package app.pull.listener;
 
 import app.net.common.ResultCallback;
 import com.lordadex.sjjkkjkh.ui.home.PullActivity;
-import common.util.HttpUtils;
+import app.orientation.AppUtils;
 
 /**
  * Result of the rename report: on success the page keeps and shows the new name.
@@ -20,11 +20,11 @@ public final class PullNameCallback implements ResultCallback {
     public void onSuccess(Object result) {
         activity.cameraName = cameraName;
         activity.binding.hintText.setText(cameraName);
-        HttpUtils.showToast(activity, "修改成功");
+        AppUtils.showToast(activity, "修改成功");
     }
 
     @Override
     public void onFailure(String code, String msg, String errorContent) {
-        HttpUtils.showToast(activity, "修改名称失败，请稍后重试");
+        AppUtils.showToast(activity, "修改名称失败，请稍后重试");
     }
 }

@@ -1,5 +1,6 @@
 package app.pull.listener
 
+import app.orientation.AppUtils
 import app.net.common.ResultCallback
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
 import com.lordadex.sjjkkjkh.ui.home.PullActivity
@@ -8,7 +9,7 @@ import common.util.HttpUtils
 class RenameNameCallback(val cameraName: String, val activity: PullActivity) :
     ResultCallback {
     override fun onFailure(errorCode: String?, errorMessage: String?, errorDetail: String?) {
-        HttpUtils.showToast(activity, "修改名称失败，请稍后重试-2")
+        AppUtils.showToast(activity, "修改名称失败，请稍后重试-2")
     }
 
     override fun onSuccess(result: Any?) {
@@ -22,7 +23,7 @@ class RenameNameCallback(val cameraName: String, val activity: PullActivity) :
                 result.cameraName, "0", result.orientationStatus, 0, PullNameCallback(activity, cameraName)
             )
         } else {
-            HttpUtils.showToast(activity, "修改名称失败，请稍后重试-1")
+            AppUtils.showToast(activity, "修改名称失败，请稍后重试-1")
         }
     }
 }

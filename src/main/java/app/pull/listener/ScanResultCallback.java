@@ -38,7 +38,7 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
                 // 未扫出可用设备号
                 if (owner.getActivity() != null) {
                     // The toast is skipped when owner.getActivity() is null.
-                    HttpUtils.showToast(owner.getActivity(), "未扫描到有效设备号");
+                    AppUtils.showToast(owner.getActivity(), "未扫描到有效设备号");
                 }
             } else {
                 // 绑定摄像头

@@ -115,7 +115,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
             while (true) {
                 HttpUtils.getCameraInfo(
                     streamCode,
-                    AppUtils.getDeviceId(this@PullActivity),
+                    AppUtils.getUserId(this@PullActivity),
                     object : ResultCallback {
                         @SuppressLint("SetTextI18n")
                         override fun onSuccess(result: Any?) {
