@@ -18,6 +18,8 @@ import app.dialog.TwoButtonDialog;
 import app.net.api.CameraApiProvider;
 import app.net.api.CameraApiServer;
 import app.orientation.AppUtils;
+import app.ui.HomeSplashResultCallback;
+import app.ui.LoginSaveRunnable;
 
 import com.lordadex.sjjkkjkh.ui.HomeSplashActivity;
 import com.lordadex.sjjkkjkh.ui.MainActivity;
@@ -103,6 +105,14 @@ public class StartTest {
         Intent next = launchAndAwaitNext(app);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", AppUtils.getUserId(app));
+    }
+
+    @Test
+    public void loginAnsweredWithoutContentStillOpensTheMainScreen() {
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class).create().get();
+        new LoginSaveRunnable(new HomeSplashResultCallback(splash), null).run();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
