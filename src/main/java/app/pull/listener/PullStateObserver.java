@@ -29,6 +29,8 @@ public final class PullStateObserver implements Observer<Integer> {
             return;
         }
         int page = pageIndex;
+        // The command is used up, so a recreated page (rotation) does not run it again.
+        self.viewModel.pageIndex.setValue(null);
 
         String clarityString;
         if (page == 1) {

@@ -46,6 +46,9 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
      */
     private var startTime = 0L
 
+    /** Playing time of the sessions already released (ms) */
+    private var playedTime = 0L
+
     /**
      * Polling and status reporting both run in this scope; onDestroy cancels it, which ends both
      * loops.
@@ -188,9 +191,11 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
 
         //向服务器汇报监控状态
         scope.launch {
-            // May run before the first poll has returned, so the first report can carry the
-            // initial values (clarity "2", the rest null).
+            // The first report waits as long as the next ones, so it carries what the polls read
+            // rather than the initial values (clarity "2", the rest null).
             while (true) {
+                // 5 * 60 * 1000 = 300 000 ms, one report every five minutes.
+                delay(5 * 60 * 1000L)
                 HttpUtils.updateCamera(
                     streamCode,
                     clarity,
@@ -210,8 +215,6 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
 
                         }
                     })
-                // 5 * 60 * 1000 = 300 000 ms, one report every five minutes.
-                delay(5 * 60 * 1000L)
             }
         }
 
@@ -226,9 +229,9 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         scope.cancel()
-        // Counts only the span since the latest startPlayer, since each start resets startTime. It
-        // is 0 when no player was ever started.
-        val currentTime = if (startTime == 0L) 0L else System.currentTimeMillis() - startTime
+        // Every session counts: those released before (onStop) and the one still playing. It is 0
+        // when no player was ever started.
+        val currentTime = playedTime + if (startTime == 0L) 0L else System.currentTimeMillis() - startTime
         // 按code累计播放时长(秒)并保存
         val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", 0)
             .getLong(streamCode!!, 0L) + currentTime / 1000
@@ -282,7 +285,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
      * 开始播放
      */
     private fun startPlayer() {
-        // Each start resets startTime, so onDestroy adds only the latest session.
+        // Each start begins a session; releasePlayer adds it to playedTime.
         startTime = System.currentTimeMillis()
         exoPlayer = ExoPlayer.Builder(this).build()
         binding.playerView.player = exoPlayer
@@ -325,6 +328,8 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
             playbackPosition = exoPlayer!!.currentPosition
             windowIndex = exoPlayer!!.currentWindowIndex
             release()
+            playedTime += System.currentTimeMillis() - startTime
+            startTime = 0L
             // A null player is what onResume and the poll check to decide whether to build a new
             // one.
             exoPlayer = null

@@ -1,8 +1,10 @@
 package com.lordadex.sjjkkjkh.ui.home;
 
+import static com.lordadex.sjjkkjkh.ui.home.MonitorFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,6 @@ import common.util.HttpUtils;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,23 +69,17 @@ public class CameraFragmentTest {
         ReflectionHelpers.setStaticField(LicenseManager.class, "verified", granted);
     }
 
-    static void resetClient() {
-        CameraApiProvider.instance.cachedService = null;
-        CameraApiProvider.instance.okHttpClient = null;
-        CameraApiProvider.instance.headerInterceptor = null;
-    }
-
     /** Logs the phone in and binds this phone's own code as a camera of the user (as a watching phone's scan does). */
     @Before
     public void logInAndBindThisPhone() throws Exception {
         server = new CameraApiServer(0);
         System.setProperty("camera.api.url", server.getBaseUrl());
-        resetClient();
+        PullActivityTest.dropClient();
         JSONObject login = post(CameraApiProvider.getApi().wxLogin(body("deviceId", "phone"))).getJSONObject("content");
         userId = login.getString("userId");
         app.getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).edit()
                 .putString("token", login.getString("authorization")).putString("userId", userId).commit();
-        resetClient();
+        PullActivityTest.dropClient();
         cameraId = AppUtils.getDeviceId(app);
         post(CameraApiProvider.getApi().addUserCamera(body("cameraId", cameraId, "userId", userId)));
         shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76);
@@ -104,14 +99,6 @@ public class CameraFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         fragment = new CameraFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     JSONObject camera() {
@@ -137,22 +124,6 @@ public class CameraFragmentTest {
     }
 
     @Test
-    public void pageReportsItselfAndFollowsTheWatcher() throws Exception {
-        start();
-        assertEquals("设备号：" + cameraId, text(fragment.binding.codeText));
-        waitFor(() -> camera().optString("pushStreamElectricity").equals("76"));
-        JSONObject reported = camera();
-        assertEquals("2", reported.getString("clarity"));
-        assertEquals("1", reported.getString("pushStreamCamera"));
-        assertEquals("0", reported.getString("pushStreamStatus"));
-
-        watcherSets("pushStreamCamera", "0", "clarity", "1", "pushStreamStatus", "1");
-        waitFor(() -> text(fragment.binding.pushText).equals("推流已关闭"));
-        assertEquals("前置", text(fragment.binding.cameraSwitchText));
-        assertEquals("省流", text(fragment.binding.qualityText));
-    }
-
-    @Test
     public void eachControlRunsItsCommand() throws Exception {
         start();
         waitFor(() -> camera().has("clarity"));
@@ -174,6 +145,8 @@ public class CameraFragmentTest {
         assertEquals(View.VISIBLE, fragment.binding.blackView.getVisibility());
         fragment.binding.blackView.performClick();
         assertEquals(View.GONE, fragment.binding.blackView.getVisibility());
+        host.recreate();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

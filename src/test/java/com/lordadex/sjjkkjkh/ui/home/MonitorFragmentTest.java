@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The monitor list against the camera API server stand-in: loading, binding by a typed code, opening a row. */
+/** The monitor list against the camera API server stand-in: loading, binding by a typed code, the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorFragmentTest {
     CameraApiServer server;
@@ -64,18 +64,14 @@ public class MonitorFragmentTest {
     public void logInWithTwoCameras() throws Exception {
         server = new CameraApiServer(0);
         System.setProperty("camera.api.url", server.getBaseUrl());
-        CameraApiProvider.instance.cachedService = null;
-        CameraApiProvider.instance.okHttpClient = null;
-        CameraApiProvider.instance.headerInterceptor = null;
+        PullActivityTest.dropClient();
         JSONObject login = post(CameraApiProvider.getApi().wxLogin(HttpUtils.toRequestBody(body("deviceId", "phone"))))
                 .getJSONObject("content");
         userId = login.getString("userId");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE);
         prefs.edit().putString("token", login.getString("authorization")).putString("userId", userId)
                 .putLong("cam1", 3725).putLong("cam9", 50).commit();
-        CameraApiProvider.instance.cachedService = null;
-        CameraApiProvider.instance.okHttpClient = null;
-        CameraApiProvider.instance.headerInterceptor = null;
+        PullActivityTest.dropClient();
         post(CameraApiProvider.getApi().addUserCamera(HttpUtils.toRequestBody(body("cameraId", "cam1", "userId", userId))));
         post(CameraApiProvider.getApi().addUserCamera(HttpUtils.toRequestBody(body("cameraId", "cam2", "userId", userId))));
         post(CameraApiProvider.getApi().reportCameraDetail(HttpUtils.toRequestBody(body("cameraId", "cam1", "cameraName", "门口"))));
@@ -160,13 +156,9 @@ public class MonitorFragmentTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
+    /** A camera row opening its watch page is in HomeFragmentTest. */
     @Test
-    public void aCameraRowOpensItsWatchPageAndTheTextOpensTheTutorial() {
-        row(1).findViewById(R.id.right_text).performClick();
-        Intent watch = shadowOf(host).getNextStartedActivity();
-        assertEquals(PullActivity.class.getName(), watch.getComponent().getClassName());
-        assertEquals("cam2", watch.getStringExtra("code"));
-
+    public void theTextOpensTheTutorial() {
         fragment.binding.valueText.performClick();
         Intent tutorial = shadowOf(host).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());

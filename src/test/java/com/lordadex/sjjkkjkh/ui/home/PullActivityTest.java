@@ -2,6 +2,7 @@ package com.lordadex.sjjkkjkh.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,7 @@ public class PullActivityTest {
                 add, String.class);
         add.await();
         Answer report = new Answer();
-        HttpUtils.updateCamera(code, "2", "1", "80", "0", "门口", "0", "1", 1, report);
+        HttpUtils.updateCamera(code, "1", "1", "80", "0", "门口", "0", "1", 1, report);
         report.await();
     }
 
@@ -162,15 +163,17 @@ public class PullActivityTest {
         assertEquals("已开启", binding.footerText.getText().toString());
         assertTrue(binding.container.isSelected());
         assertEquals("横屏", binding.subtitleText.getText().toString());
-        assertEquals("标清", binding.statusText.getText().toString());
+        assertEquals("省流", binding.statusText.getText().toString());
         assertEquals("摄像头电量：80%", binding.countText.getText().toString());
+        // Opening the page sends nothing back: the camera keeps its clarity.
+        assertEquals("1", camera().getClarity());
     }
 
     @Test
     public void eachControlSendsItsChangeAndShowsTheAnswer() throws Exception {
         PullActivity activity = open(code).get();
         ActivityPullBinding binding = activity.binding;
-        String[][] cycle = {{"3", "高清"}, {"1", "省流"}, {"2", "标清"}};
+        String[][] cycle = {{"2", "标清"}, {"3", "高清"}, {"1", "省流"}};
         for (String[] step : cycle) {
             binding.statusText.performClick();
             until(() -> step[1].equals(binding.statusText.getText().toString()));
@@ -190,6 +193,17 @@ public class PullActivityTest {
         assertEquals("1", camera().getFocusStatus());
         binding.imageView.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A recreated page (rotation) does not run the last command again. */
+    @Test
+    public void aCommandRunsOnceThoughThePageIsRecreated() throws Exception {
+        ActivityController<PullActivity> controller = open(code);
+        controller.get().binding.durationText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        controller.recreate();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -236,7 +250,8 @@ public class PullActivityTest {
         ActivityController<PullActivity> controller = open(code);
         until(() -> controller.get().binding.playerView.getPlayer() != null);
         Thread.sleep(1100);
-        controller.pause().stop().destroy();
+        // Leaving and coming back starts a new session; the first one still counts.
+        controller.pause().stop().start().resume().pause().stop().destroy();
         assertTrue(prefs().getLong(code, 0L) >= 121L);
     }
 }
