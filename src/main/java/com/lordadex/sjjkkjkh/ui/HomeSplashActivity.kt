@@ -18,11 +18,9 @@ class HomeSplashActivity : AppCompatActivity() {
         HttpUtils.request(CameraApiProvider.getApi().wxLogin(body), HomeSplashResultCallback(this), String::class.java)
     }
 
-    /** Called from the request's callback thread too. */
+    /** Called on the main thread, where the login's callbacks arrive. */
     fun onLoginFinished() {
-        runOnUiThread {
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
-        }
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 }

@@ -157,8 +157,8 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
     private fun loadState() {
         HttpUtils.getCameraInfo(cameraId, AppUtils.getUserId(requireContext()), object : ResultCallback {
             override fun onSuccess(result: Any?) {
-                //在主线程处理 (回调可能在网络线程)
-                if (result is MonitorInfoBean) handler.post { if (view != null) applyState(result) }
+                //页面已关闭时不处理
+                if (result is MonitorInfoBean && view != null) applyState(result)
             }
 
             override fun onFailure(code: String?, text: String?, msg: String?) {

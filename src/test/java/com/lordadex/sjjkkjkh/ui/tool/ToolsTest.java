@@ -1,5 +1,6 @@
 package com.lordadex.sjjkkjkh.ui.tool;
 
+import static com.lordadex.sjjkkjkh.ui.home.MonitorFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,13 +97,6 @@ public class ToolsTest {
     public void forgetApplication() {
         MyApplication.instance = null;
         System.clearProperty("camera.api.url");
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -243,10 +237,10 @@ public class ToolsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         meter.startButton.performClick();
         assertEquals("结束测试", meter.startButton.getText().toString());
-        idleUntil(() -> meter.decibelText.getText().toString().equals("60"));
+        waitFor(() -> meter.decibelText.getText().toString().equals("60"));
         assertEquals("60", meter.decibelText.getText().toString());
         amplitude[0] = 100;
-        idleUntil(() -> meter.decibelText.getText().toString().equals("40"));
+        waitFor(() -> meter.decibelText.getText().toString().equals("40"));
         meter.startButton.performClick();
         assertEquals("开始测试", meter.startButton.getText().toString());
         assertEquals("60DB", meter.maxDecibelText.getText().toString());
