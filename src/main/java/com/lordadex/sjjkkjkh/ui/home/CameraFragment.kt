@@ -14,6 +14,7 @@ import app.pull.listener.CameraToggleObserver
 import app.pull.listener.QualityLabelObserver
 import app.pull.listener.StartPusherRunnable
 import com.alivc.live.pusher.AlivcLivePusher
+import com.alivc.live.pusher.AlivcPreviewOrientationEnum
 import com.alivc.live.pusher.AlivcResolutionEnum
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 摄像头页面: 本机作为摄像头预览并推流, 设备号供观看端扫码绑定; 定时读取服务器上的摄像头状态,
- * 观看端改的前后摄像头、清晰度、推流开关、聚焦在本机生效, 本机的状态和电量上报给服务器.
+ * 观看端改的前后摄像头、清晰度、推流开关、聚焦、横竖屏在本机生效, 本机的状态和电量上报给服务器.
  */
 @SuppressLint("SetTextI18n")
 class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
@@ -48,6 +49,9 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
     var cameraId = ""
 
     private val handler = Handler(Looper.getMainLooper())
+
+    /**已生效的横竖屏 (观看端的orientationStatus)*/
+    private var orientationStatus: String? = null
 
     /**上次上报时间*/
     private var reportTime = 0L
@@ -175,6 +179,14 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
         //每次都设值, 推流地址刚拿到时也会开始推流
         viewModel.pushingLiveData.value =
             if (result.pushStreamStatus.isNullOrEmpty()) viewModel.pushingLiveData.value else result.pushStreamStatus == "0"
+        //"1" 横屏, 其余竖屏, 与观看端一致; 预览开始后才能设置
+        if (previewStarted && !result.orientationStatus.isNullOrEmpty() && result.orientationStatus != orientationStatus) {
+            orientationStatus = result.orientationStatus
+            pusher?.setPreviewOrientation(
+                if (orientationStatus == "1") AlivcPreviewOrientationEnum.ORIENTATION_LANDSCAPE_HOME_RIGHT
+                else AlivcPreviewOrientationEnum.ORIENTATION_PORTRAIT
+            )
+        }
         if (result.focusStatus == "1") {
             focusCamera()
             report("0")

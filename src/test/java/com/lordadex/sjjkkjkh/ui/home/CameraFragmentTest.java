@@ -173,6 +173,12 @@ public class CameraFragmentTest {
         assertEquals(2, ShadowLog.getLogsForTag("AlivcLivePusherBasicImpl").stream()
                 .filter(log -> log.msg.contains("focusCameraAtAdjustedPoint: x=0.5")).count());
 
+        watcherSets("orientationStatus", "1");
+        waitFor(() -> ShadowLog.getLogsForTag("AlivcLivePusherBasicImpl").stream()
+                .anyMatch(log -> log.msg.contains("setPreviewOrientation: ORIENTATION_LANDSCAPE_HOME_RIGHT")));
+        assertEquals(1, ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(fragment.pusher, "mImpl"), "mNativeAlivcLivePusher"), "orientation").intValue());
+
         watcherSets("pushStreamStatus", "1");
         waitFor(() -> !fragment.pusher.isPushing());
     }
