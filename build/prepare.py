@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
 """Android build steps that Maven has no plug-in for (run in generate-sources from the project root).
 
-1. Copies src/main/java to target/main-java, less the files that the pom's build.excluded names.
-2. Unpacks the classes of each AAR that maven-dependency-plugin copied to target/aars into
+1. Unpacks the classes of each AAR that maven-dependency-plugin copied to target/aars into
    target/classes (test-only AARs, androidx.test.*, into target/test-classes).
-3. Runs Debian's aapt once over the app's resources and every AAR's resources: it writes
+2. Runs Debian's aapt once over the app's resources and every AAR's resources: it writes
    com.lordadex.sjjkkjkh.R, R.txt and target/resources.ap_ (the resource package Robolectric loads).
-4. Writes each AAR's own R class from that AAR's R.txt with the ids of the app's R.txt.
+3. Writes each AAR's own R class from that AAR's R.txt with the ids of the app's R.txt.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -14,22 +13,6 @@ ROOT = os.getcwd()
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.lordadex.sjjkkjkh'
-
-
-def copy_sources():
-    excluded = {l.strip() for l in os.environ.get('BUILD_EXCLUDED', '').splitlines() if l.strip()}
-    src, dst = os.path.join(ROOT, 'src/main/java'), os.path.join(T, 'main-java')
-    shutil.rmtree(dst, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel in excluded:
-                excluded.discard(rel)
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(d, f), os.path.join(dst, rel))
-    if excluded:
-        sys.exit('build.excluded names files that are not there: ' + ', '.join(sorted(excluded)))
 
 
 FIXES = [
@@ -148,7 +131,6 @@ def write_library_rs(aars, gen, app_txt):
 
 
 def main():
-    copy_sources()
     aars = unpack_aars()
     gen, app_txt = run_aapt(aars)
     write_library_rs(aars, gen, app_txt)
