@@ -18,15 +18,21 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView secondItem;
 	@NonNull
+	public final TextView seventhItem;
+	@NonNull
+	public final TextView sixthItem;
+	@NonNull
 	public final TextView thirdItem;
 
-	public FragmentMineBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout contentFrame, TextView fifthItem, TextView firstItem, TextView fourthItem, TextView secondItem, TextView thirdItem) {
+	public FragmentMineBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout contentFrame, TextView fifthItem, TextView firstItem, TextView fourthItem, TextView secondItem, TextView seventhItem, TextView sixthItem, TextView thirdItem) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.contentFrame = contentFrame;
 		this.fifthItem = fifthItem;
 		this.firstItem = firstItem;
 		this.fourthItem = fourthItem;
 		this.secondItem = secondItem;
+		this.seventhItem = seventhItem;
+		this.sixthItem = sixthItem;
 		this.thirdItem = thirdItem;
 	}
 }

@@ -24,15 +24,17 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 		viewIdMap.put(R.id.third_item, 3);
 		viewIdMap.put(R.id.fourth_item, 4);
 		viewIdMap.put(R.id.fifth_item, 5);
-		viewIdMap.put(R.id.content_frame, 6);
+		viewIdMap.put(R.id.sixth_item, 6);
+		viewIdMap.put(R.id.seventh_item, 7);
+		viewIdMap.put(R.id.content_frame, 8);
 	}
 
 	public FragmentMineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdMap));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIdMap));
 	}
 
 	private FragmentMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0, (FrameLayout) bindings[6], (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
+		super(bindingComponent, root, 0, (FrameLayout) bindings[8], (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[3]);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);

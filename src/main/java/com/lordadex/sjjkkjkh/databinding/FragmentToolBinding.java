@@ -16,16 +16,13 @@ public abstract class FragmentToolBinding extends ViewDataBinding {
 	public final TextView protractorItem;
 	@NonNull
 	public final TextView rulerItem;
-	@NonNull
-	public final TextView calibrationItem;
 
-	public FragmentToolBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView compassItem, TextView decibelItem, TextView levelItem, TextView protractorItem, TextView rulerItem, TextView calibrationItem) {
+	public FragmentToolBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView compassItem, TextView decibelItem, TextView levelItem, TextView protractorItem, TextView rulerItem) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.compassItem = compassItem;
 		this.decibelItem = decibelItem;
 		this.levelItem = levelItem;
 		this.protractorItem = protractorItem;
 		this.rulerItem = rulerItem;
-		this.calibrationItem = calibrationItem;
 	}
 }

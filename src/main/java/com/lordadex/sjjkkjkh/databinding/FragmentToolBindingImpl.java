@@ -23,15 +23,14 @@ public class FragmentToolBindingImpl extends FragmentToolBinding {
 		viewIdMap.put(R.id.decibel_item, 3);
 		viewIdMap.put(R.id.protractor_item, 4);
 		viewIdMap.put(R.id.ruler_item, 5);
-		viewIdMap.put(R.id.calibration_item, 6);
 	}
 
 	public FragmentToolBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdMap));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
 	}
 
 	private FragmentToolBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
+		super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5]);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);

@@ -3,6 +3,8 @@ package com.lordadex.sjjkkjkh.ui.mine
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import app.mine.listener.CheckUpdateClickListener
+import app.mine.listener.MineAboutUsClickListener
+import app.mine.listener.MineContactUsClickListener
 import app.mine.listener.MineSecretSettingClickListener
 import app.mine.listener.MineSuggestionClickListener
 import app.mine.listener.MineWebViewOneClickListener
@@ -49,6 +51,8 @@ class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
         (binding as FragmentMineBinding).fifthItem.setOnClickListener(MineWebViewZeroClickListener(this))
         (binding as FragmentMineBinding).firstItem.setOnClickListener(MineSuggestionClickListener(this))
         (binding as FragmentMineBinding).fourthItem.setOnClickListener(CheckUpdateClickListener(this))
+        (binding as FragmentMineBinding).sixthItem.setOnClickListener(MineAboutUsClickListener(this))
+        (binding as FragmentMineBinding).seventhItem.setOnClickListener(MineContactUsClickListener(this))
     }
 
     override fun createViewModel(): BaseViewModel {

@@ -1,5 +1,6 @@
 package com.lordadex.sjjkkjkh.ui.tool
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -9,7 +10,8 @@ import java.util.Locale
 
 /**
  * The ruler page that ToolFragmentStraightRuleListener opens (activity_straightrule): the ruler
- * drawn with the stored calibration scale, and the length up to its mark in cm.
+ * drawn with the stored calibration scale, and the length up to its mark in cm. 校准 opens the
+ * calibration page and closes this one, so the next ruler is drawn with the new scale.
  */
 class StraightRuleActivity : AppCompatActivity() {
     lateinit var binding:ActivityStraightruleBinding
@@ -18,6 +20,10 @@ class StraightRuleActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_straightrule)
         binding.imageStart.setOnClickListener { finish() }
+        binding.titleText.setOnClickListener {
+            startActivity(Intent(this, CalibrationActivity::class.java))
+            finish()
+        }
         binding.ruleView.setOnValueChangeListener {
             binding.valueText.text = String.format(Locale.US, "%.1f", it)
         }

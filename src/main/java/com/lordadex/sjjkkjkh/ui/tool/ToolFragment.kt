@@ -1,6 +1,5 @@
 package com.lordadex.sjjkkjkh.ui.tool
 
-import android.content.Intent
 import app.tool.listener.ToolFragmentCameraPermissionListener
 import app.tool.listener.ToolFragmentNeedListener
 import app.tool.listener.ToolFragmentStraightRuleListener
@@ -34,8 +33,5 @@ class ToolFragment : MvvmFragment<FragmentToolBinding, ToolViewModel>() {
         binding.decibelItem.setOnClickListener { NeedActivity.start(requireContext(), 3) }
         binding.protractorItem.setOnClickListener(ToolFragmentCameraPermissionListener(this))
         binding.rulerItem.setOnClickListener(ToolFragmentStraightRuleListener(this))
-        binding.calibrationItem.setOnClickListener {
-            startActivity(Intent(requireContext(), CalibrationActivity::class.java))
-        }
     }
 }

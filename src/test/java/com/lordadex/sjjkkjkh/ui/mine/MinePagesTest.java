@@ -99,6 +99,10 @@ public class MinePagesTest {
         assertEquals(1, nextStarted(host).getIntExtra("type", -1));
         binding.fifthItem.performClick();
         assertEquals(0, nextStarted(host).getIntExtra("type", -1));
+        binding.sixthItem.performClick();
+        assertEquals(AboutUsActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        binding.seventhItem.performClick();
+        assertEquals(ContactUsActivity.class.getName(), nextStarted(host).getComponent().getClassName());
     }
 
     @Test

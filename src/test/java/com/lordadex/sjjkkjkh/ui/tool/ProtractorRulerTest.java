@@ -130,7 +130,11 @@ public class ProtractorRulerTest {
 
     @Test
     public void calibrationConfirmStoresTheScaleAndTheRulerMeasuresWithIt() {
-        CalibrationActivity calibration = Robolectric.buildActivity(CalibrationActivity.class).setup().get();
+        StraightRuleActivity before = Robolectric.buildActivity(StraightRuleActivity.class).setup().get();
+        before.binding.titleText.performClick();
+        assertTrue(before.isFinishing());
+        CalibrationActivity calibration = Robolectric.buildActivity(CalibrationActivity.class,
+                shadowOf(before).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         calibration.binding.tabOne.performClick();
         assertEquals(View.VISIBLE, calibration.binding.container.getVisibility());

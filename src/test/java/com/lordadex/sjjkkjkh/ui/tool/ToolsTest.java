@@ -113,8 +113,6 @@ public class ToolsTest {
         }
         binding.rulerItem.performClick();
         assertEquals(StraightRuleActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        binding.calibrationItem.performClick();
-        assertEquals(CalibrationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
