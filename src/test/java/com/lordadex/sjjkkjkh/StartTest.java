@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import app.dialog.TwoButtonDialog;
 import app.net.api.CameraApiProvider;
 import app.net.api.CameraApiServer;
@@ -25,6 +27,9 @@ import com.lordadex.sjjkkjkh.ui.HomeSplashActivity;
 import com.lordadex.sjjkkjkh.ui.MainActivity;
 import com.lordadex.sjjkkjkh.ui.home.HomeFragment;
 import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
+import com.lordadex.sjjkkjkh.ui.tool.ToolFragment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: splash, login against the server stand-in, main screen and its tabs. */
@@ -89,7 +95,8 @@ public class StartTest {
         assertFalse(AppUtils.getUserId(app).isEmpty());
         assertFalse(AppUtils.prefs(app).getString("token", "").isEmpty());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.mCurrentFragment instanceof HomeFragment);
         main.binding.mineTab.performClick();
@@ -97,6 +104,18 @@ public class StartTest {
         assertTrue(main.mCurrentFragment instanceof MineFragment);
         assertFalse(main.mCurrentFragment.isHidden());
         assertTrue(main.mHomeFragment.isHidden());
+
+        // Turned phone: the restored pages are the tabs', one each, and the tabs still switch.
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.mCurrentFragment instanceof MineFragment);
+        main.binding.toolTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        assertEquals(pages.size(), pages.stream().map(Object::getClass).distinct().count());
+        assertEquals(1, pages.stream().filter(page -> page.getId() == R.id.fl_main_container && !page.isHidden()).count());
+        assertTrue(main.mCurrentFragment instanceof ToolFragment);
+        assertFalse(main.mCurrentFragment.isHidden());
     }
 
     @Test

@@ -15,6 +15,9 @@ import app.ui.TabChangeObserver
 import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.ActivityMainBinding
+import com.lordadex.sjjkkjkh.ui.home.HomeFragment
+import com.lordadex.sjjkkjkh.ui.mine.MineFragment
+import com.lordadex.sjjkkjkh.ui.tool.ToolFragment
 import com.svkj.basemvvm.base.MvvmActivity
 import common.util.PermissionCallback
 
@@ -49,6 +52,11 @@ class MainActivity : MvvmActivity<MainViewModel, ActivityMainBinding>() {
 
     override fun initView() {
         mFragmentManager = supportFragmentManager
+        // After a recreation the system has restored the tabs TabChangeObserver added (tag: class name)
+        mToolFragment = supportFragmentManager.findFragmentByTag(ToolFragment::class.java.simpleName)
+        mHomeFragment = supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)
+        mMineFragment = supportFragmentManager.findFragmentByTag(MineFragment::class.java.simpleName)
+        mCurrentFragment = listOfNotNull(mToolFragment, mHomeFragment, mMineFragment).firstOrNull { !it.isHidden }
     }
 
     override fun initData() {

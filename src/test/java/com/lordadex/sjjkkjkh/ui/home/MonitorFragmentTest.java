@@ -122,6 +122,15 @@ public class MonitorFragmentTest {
         assertEquals(View.GONE, row(2).findViewById(R.id.right_container).getVisibility());
     }
 
+    /** A request the server refuses (code 101, the userId is not the login's) leaves only the placeholder. */
+    @Test
+    public void aRefusedListShowsOnlyThePlaceholder() throws Exception {
+        prefs.edit().putString("userId", "someone-else").commit();
+        fragment.loadMonitors();
+        waitFor(() -> rows() == 1);
+        assertEquals("（0个）", fragment.binding.titleText.getText().toString());
+    }
+
     /** The scan button and the placeholder row open the scanner (there is no ad); its typed code binds the camera. */
     @Test
     public void aTypedCodeBindsTheCameraAndTheListReloads() throws Exception {
@@ -154,6 +163,28 @@ public class MonitorFragmentTest {
         assertEquals("未扫描到有效设备号", ShadowToast.getTextOfLatestToast());
         shadowOf(host).receiveResult(scan, Activity.RESULT_CANCELED, null);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** A real tap on the row at the middle of the given part of it (down and up). */
+    static void tap(View row, View part) {
+        int[] rowAt = new int[2], partAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        part.getLocationInWindow(partAt);
+        float x = partAt[0] - rowAt[0] + part.getWidth() / 2f, y = partAt[1] - rowAt[1] + part.getHeight() / 2f;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A card reacts anywhere: on 监控时长 it opens the camera, beside the words of "+ 添加摄像头" the scanner. */
+    @Test
+    public void aTapAnywhereOnACardOpensIt() {
+        tap(row(0), row(0).findViewById(R.id.left_text));
+        assertEquals(PullActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        View placeholder = row(2).findViewById(R.id.text);
+        assertEquals(row(2).getWidth(), placeholder.getWidth());
+        tap(row(2), placeholder);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** A camera row opening its watch page is in HomeFragmentTest. */

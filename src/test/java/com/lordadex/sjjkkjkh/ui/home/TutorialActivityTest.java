@@ -23,7 +23,7 @@ public class TutorialActivityTest {
         Spanned title = (Spanned) page.binding.titleText.getText();
         ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
-        assertEquals(22, title.getSpanStart(spans[0]));
+        assertEquals("摄像头", title.subSequence(title.getSpanStart(spans[0]), title.getSpanEnd(spans[0])).toString());
         assertEquals(0xFFFFFFFF, spans[0].getForegroundColor());
         page.binding.backImage.performClick();
         assertTrue(page.isFinishing());
