@@ -2,16 +2,27 @@
 // media server). Written from its callers here: it keeps the state the calls set, and channels are
 // rooms inside this process, so engines that join the same channel see each other. Join, leave,
 // publish, subscribe, mute, data-channel and transcoding calls raise on the main looper the
-// callbacks a real engine would send. Nothing is captured, encoded, drawn or sent over a network.
+// callbacks a real engine would send. While in a channel and publishing it reports its statistics
+// every 2 s, worked out from the encoder configuration, the audio profile and the time in the
+// channel. startScreenShare runs the engine's screen-share flow (ScreenShareControl, the consent
+// activity, the foreground service). Nothing is captured, encoded, drawn or sent over a network.
 package com.alivc.rtc;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
+
+import com.alivc.live.pusher.AlivcLivePushError;
+import com.alivc.rtc.share.ForegroundService;
+import com.alivc.rtc.share.ScreenCaptureAssistantActivity;
+import com.alivc.rtc.share.ScreenShareControl;
 
 import org.json.JSONObject;
 
@@ -29,6 +40,12 @@ public class AliRtcEngine {
     /** What the stand-in camera offers. */
     private static final float MAX_ZOOM = 10f;
     private static final int MIN_EXPOSURE = -12, MAX_EXPOSURE = 12;
+    /** Statistics come every 2 s, as the pusher's AlivcLivePushStatsInfo says. */
+    private static final long STATS_INTERVAL_MS = 2000;
+    /** Sample rate of each AliRtcAudioProfile, as the push picks the profile from its sample rate. */
+    private static final int[] PROFILE_SAMPLE_RATES = {16000, 32000, 48000, 48000};
+    /** Audio bitrate per channel (the super high profile is stereo), as the push's mix defaults. */
+    private static final int AUDIO_KBPS_PER_CHANNEL = 64;
     static int h5CompatibleMode = 0;
     static boolean uploadLog = true;
     static AliRtcLogLevel logLevel = AliRtcLogLevel.AliRtcLogLevelInfo;
@@ -51,6 +68,8 @@ public class AliRtcEngine {
     public boolean inCall, previewing, screenSharing, localVideoEnabled = true, externalVideoSource;
     public boolean publishAudio, publishVideo, publishDualAudio, micMuted, cameraMuted;
     private boolean firstAudioSent, firstVideoSent;
+    private long joinedAtMs;
+    private final Runnable statsTask = this::reportStats;
     public AliRtcVideoEncoderConfiguration encoderConfig;
     public AliEngineCameraCapturerConfiguration capturerConfig;
     public AliRtcAudioProfile audioProfile;
@@ -122,6 +141,33 @@ public class AliRtcEngine {
         return camera && screen ? AliRtcVideoTrack.AliRtcVideoTrackBoth : camera ? AliRtcVideoTrack.AliRtcVideoTrackCamera
                 : screen ? AliRtcVideoTrack.AliRtcVideoTrackScreen : AliRtcVideoTrack.AliRtcVideoTrackNo;
     }
+    /** Reports the statistics every STATS_INTERVAL_MS while in a channel and publishing. */
+    private void scheduleStats() {
+        MAIN.removeCallbacks(statsTask);
+        if (inCall && (publishAudio || publishVideo)) MAIN.postDelayed(statsTask, STATS_INTERVAL_MS);
+    }
+    /** Local video and audio statistics, then the session's, from what the engine is set to send. */
+    private void reportStats() {
+        boolean video = publishVideo && encoderConfig != null;
+        AliRtcLocalVideoStats v = new AliRtcLocalVideoStats();
+        v.captureFps = v.encodeFps = v.sentFps = video ? encoderConfig.frameRate : 0;
+        v.actualEncodeBitrate = v.sentBitrate = video ? encoderConfig.bitrate * 1000 : 0;
+        AliRtcAudioProfile profile = audioProfile == null ? AliRtcAudioProfile.AliRtcAudioProfileHigh : audioProfile;
+        int channels = profile == AliRtcAudioProfile.AliRtcAudioProfileSuperHigh ? 2 : 1;
+        AliRtcLocalAudioStats a = new AliRtcLocalAudioStats();
+        a.sentSamplerate = publishAudio ? PROFILE_SAMPLE_RATES[profile.ordinal()] : 0;
+        a.sentBitrate = publishAudio ? AUDIO_KBPS_PER_CHANNEL * channels : 0;
+        long ms = SystemClock.elapsedRealtime() - joinedAtMs;
+        AliRtcStats s = new AliRtcStats();
+        s.videoSentKbitrate = v.sentBitrate / 1000;
+        s.sentKbitrate = s.videoSentKbitrate + a.sentBitrate;
+        s.sentBytes = s.sentKbitrate * ms / 8;
+        s.callDuration = ms / 1000;
+        note(n -> n.onRtcLocalVideoStats(v));
+        note(n -> n.onRtcLocalAudioStats(a));
+        note(n -> n.onAliRtcStats(s));
+        scheduleStats();
+    }
     /** Tells the others in the room of this engine's tracks, and refreshes what they receive. */
     private void tracksChanged() {
         for (AliRtcEngine o : others()) {
@@ -164,6 +210,7 @@ public class AliRtcEngine {
         userId = authInfo.userId;
         displayName = name;
         inCall = true;
+        joinedAtMs = SystemClock.elapsedRealtime();
         List<AliRtcEngine> members = others();
         ROOMS.computeIfAbsent(channelId, k -> new ArrayList<>()).add(this);
         String ch = channelId, uid = userId;
@@ -178,6 +225,7 @@ public class AliRtcEngine {
             applySubscription(m.userId);
         }
         tracksChanged();
+        scheduleStats();
         return 0;
     }
 
@@ -196,6 +244,7 @@ public class AliRtcEngine {
         }
         for (Subscription s : subscriptions.values()) s.audio = s.camera = s.screen = false;
         firstAudioSent = firstVideoSent = false;
+        scheduleStats();
     }
 
     public boolean isInCall() { return inCall; }
@@ -214,6 +263,7 @@ public class AliRtcEngine {
             note(n -> n.onFirstAudioPacketSent(ch, 0));
         }
         tracksChanged();
+        scheduleStats();
         return 0;
     }
     public int publishLocalVideoStream(boolean enable) {
@@ -227,6 +277,7 @@ public class AliRtcEngine {
             note(n -> n.onFirstVideoPacketSent(ch, AliRtcVideoTrack.AliRtcVideoTrackCamera, 0));
         }
         tracksChanged();
+        scheduleStats();
         return 0;
     }
     public int publishLocalDualAudioStream(boolean enable) {
@@ -239,9 +290,28 @@ public class AliRtcEngine {
         }
         return 0;
     }
+    /**
+     * Sets up ScreenShareControl.instance and opens the consent activity; on consent the foreground
+     * service that a media projection needs is started, and a refusal stops the share and reaches
+     * the listener as the pusher's no-permission error.
+     */
     public void startScreenShare() {
         if (screenSharing) return;
         screenSharing = true;
+        ScreenShareControl share = new ScreenShareControl() {
+            @Override
+            public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+                if (resultCode == Activity.RESULT_OK && data != null) context.startService(new Intent(context, ForegroundService.class));
+                super.handleActivityResult(requestCode, resultCode, data);
+            }
+        };
+        share.shareListener = (code, msg) -> {
+            stopScreenShare();
+            event(l -> l.onOccurError(AlivcLivePushError.ALIVC_PUSHER_ERROR_SYSTEM_SCREEN_CAPTURE_NO_PERMISSION.getCode(), msg));
+        };
+        share.updateShareState(ScreenShareControl.requestingState);
+        ScreenShareControl.instance = share;
+        context.startActivity(new Intent(context, ScreenCaptureAssistantActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         String ch = channelId;
         if (inCall) event(l -> l.onScreenSharePublishStateChanged(pub(false), pub(true), 0, ch));
         tracksChanged();
@@ -249,6 +319,9 @@ public class AliRtcEngine {
     public int stopScreenShare() {
         if (!screenSharing) return 0;
         screenSharing = false;
+        context.stopService(new Intent(context, ForegroundService.class));
+        ScreenShareControl share = ScreenShareControl.instance;
+        if (share != null) share.updateShareState(ScreenShareControl.idleState);
         String ch = channelId;
         if (inCall) event(l -> l.onScreenSharePublishStateChanged(pub(true), pub(false), 0, ch));
         tracksChanged();
@@ -415,6 +488,7 @@ public class AliRtcEngine {
     public void unRegisterLocalVideoTextureObserver() { textureObserver = null; }
 
     public void destroy() {
+        stopScreenShare();
         leaveChannel();
         eventListener = null;
         notify = null;

@@ -152,16 +152,32 @@ public class AlivcLivePushConfig {
         return previewOrientation;
     }
 
+    public void setPreviewOrientation(AlivcPreviewOrientationEnum previewOrientation) {
+        this.previewOrientation = previewOrientation.getOrientation();
+    }
+
     public int getPreviewRotation() {
         return previewRotation;
+    }
+
+    public void setPreviewRotation(AlivcPreviewRotationEnum previewRotation) {
+        this.previewRotation = previewRotation.getRotation();
     }
 
     public int getFps() {
         return fps;
     }
 
+    public void setFps(AlivcFpsEnum fps) {
+        this.fps = fps.getFps();
+    }
+
     public int getMinFps() {
         return minFps;
+    }
+
+    public void setMinFps(AlivcFpsEnum minFps) {
+        this.minFps = minFps.getFps();
     }
 
     public int getInitialVideoBitrate() {
@@ -193,48 +209,96 @@ public class AlivcLivePushConfig {
         return videoEncodeGop;
     }
 
+    public void setVideoEncodeGop(AlivcVideoEncodeGopEnum videoEncodeGop) {
+        this.videoEncodeGop = videoEncodeGop.getGop();
+    }
+
     public AlivcEncodeModeEnum getVideoEncodeMode() {
         return videoEncodeMode;
+    }
+
+    public void setVideoEncodeMode(AlivcEncodeModeEnum videoEncodeMode) {
+        this.videoEncodeMode = videoEncodeMode;
     }
 
     public AlivcEncodeType getVideoEncodeType() {
         return videoEncodeType;
     }
 
+    public void setVideoEncodeType(AlivcEncodeType videoEncodeType) {
+        this.videoEncodeType = videoEncodeType;
+    }
+
     public AlivcAudioSampleRateEnum getAudioSampleRate() {
         return audioSampleRate;
+    }
+
+    public void setAudioSampleRate(AlivcAudioSampleRateEnum audioSampleRate) {
+        this.audioSampleRate = audioSampleRate;
     }
 
     public int getAudioChannels() {
         return audioChannels;
     }
 
+    public void setAudioChannels(AlivcAudioChannelEnum audioChannels) {
+        this.audioChannels = audioChannels.getChannelCount();
+    }
+
     public AlivcLiveAudioCodecType getAudioCodecType() {
         return audioCodecType;
+    }
+
+    public void setAudioCodecType(AlivcLiveAudioCodecType audioCodecType) {
+        this.audioCodecType = audioCodecType;
     }
 
     public AlivcAudioSceneModeEnum getAudioSceneMode() {
         return audioSceneMode;
     }
 
+    public void setAudioSceneMode(AlivcAudioSceneModeEnum audioSceneMode) {
+        this.audioSceneMode = audioSceneMode;
+    }
+
     public boolean isAudioOnly() {
         return audioOnly;
+    }
+
+    public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly = audioOnly;
     }
 
     public boolean isVideoOnly() {
         return videoOnly;
     }
 
+    public void setVideoOnly(boolean videoOnly) {
+        this.videoOnly = videoOnly;
+    }
+
     public boolean isExternMainStream() {
         return externMainStream;
+    }
+
+    public void setExternMainStream(boolean externMainStream) {
+        this.externMainStream = externMainStream;
     }
 
     public AlivcImageFormat getAlivcExternMainImageFormat() {
         return alivcExternMainImageFormat;
     }
 
+    public void setAlivcExternMainImageFormat(AlivcImageFormat alivcExternMainImageFormat) {
+        this.alivcExternMainImageFormat = alivcExternMainImageFormat;
+    }
+
     public int getConnectRetryCount() {
         return connectRetryCount;
+    }
+
+    public void setConnectRetryCount(int connectRetryCount) {
+        this.connectRetryCount = connectRetryCount;
     }
 
     /** @return 重连间隔 (毫秒) */
@@ -242,18 +306,34 @@ public class AlivcLivePushConfig {
         return connectRetryInterval;
     }
 
+    public void setConnectRetryInterval(int connectRetryInterval) {
+        this.connectRetryInterval = connectRetryInterval;
+    }
+
     /** @return 暂停推流时推送的图片路径, null 表示不推图片 */
     public String getPausePushImage() {
         return pausePushImage;
+    }
+
+    public void setPausePushImage(String pausePushImage) {
+        this.pausePushImage = pausePushImage;
     }
 
     public String getNetworkPoorPushImage() {
         return networkPoorPushImage;
     }
 
+    public void setNetworkPoorPushImage(String networkPoorPushImage) {
+        this.networkPoorPushImage = networkPoorPushImage;
+    }
+
     /** @return 录屏授权结果, null 表示摄像头推流 */
     public Intent getMediaProjectionPermissionResultData() {
         return mediaProjectionPermissionResultData;
+    }
+
+    public void setMediaProjectionPermissionResultData(Intent mediaProjectionPermissionResultData) {
+        this.mediaProjectionPermissionResultData = mediaProjectionPermissionResultData;
     }
 
     public ArrayList<WaterMarkInfo> getWaterMarkInfos() {
@@ -262,6 +342,10 @@ public class AlivcLivePushConfig {
 
     public AlivcLivePushMonitorLevel getMonitorLevel() {
         return monitorLevel;
+    }
+
+    public void setMonitorLevel(AlivcLivePushMonitorLevel monitorLevel) {
+        this.monitorLevel = monitorLevel;
     }
 
     public HashMap<String, String> getExtras() {
@@ -280,28 +364,56 @@ public class AlivcLivePushConfig {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public boolean isEnableDataChannelMessage() {
         return enableDataChannelMessage;
+    }
+
+    public void setEnableDataChannelMessage(boolean enableDataChannelMessage) {
+        this.enableDataChannelMessage = enableDataChannelMessage;
     }
 
     public boolean isEnableRTSForInteractiveMode() {
         return enableRTSForInteractiveMode;
     }
 
+    public void setEnableRTSForInteractiveMode(boolean enableRTSForInteractiveMode) {
+        this.enableRTSForInteractiveMode = enableRTSForInteractiveMode;
+    }
+
     public boolean isEnableRemoteVideoFrameCallback() {
         return enableRemoteVideoFrameCallback;
+    }
+
+    public void setEnableRemoteVideoFrameCallback(boolean enableRemoteVideoFrameCallback) {
+        this.enableRemoteVideoFrameCallback = enableRemoteVideoFrameCallback;
     }
 
     public AlivcCameraCaptureOutputPreference getCameraCaptureOutputPreference() {
         return cameraCaptureOutputPreference;
     }
 
+    public void setCameraCaptureOutputPreference(AlivcCameraCaptureOutputPreference cameraCaptureOutputPreference) {
+        this.cameraCaptureOutputPreference = cameraCaptureOutputPreference;
+    }
+
     public boolean isEnableVideoCodecDowngrade() {
         return enableVideoCodecDowngrade;
     }
 
+    public void setEnableVideoCodecDowngrade(boolean enableVideoCodecDowngrade) {
+        this.enableVideoCodecDowngrade = enableVideoCodecDowngrade;
+    }
+
     public boolean isH5CompatibleMode() {
         return h5CompatibleMode;
+    }
+
+    public void setH5CompatibleMode(boolean h5CompatibleMode) {
+        this.h5CompatibleMode = h5CompatibleMode;
     }
 
     @Override

@@ -79,8 +79,7 @@ public enum AlivcLivePushError {
     ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_AUDIO_EFFECT_FAILED(0x30020023, "audio effect failed"),
     ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_RESTART_FAILED(0x30020024, "restart push failed"),
     ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_RESUME_FAILED(0x30020025, "resume push failed"),
-    ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_PAUSE_FAILED(0x30020026, "pause push failed"),
-    ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_ENGINE_CRASHED(0x30020027, "push engine crashed");
+    ALIVC_PUSHER_ERROR_SDK_LIVE_PUSH_PAUSE_FAILED(0x30020026, "pause push failed");
 
     private int code;
     private String msg;

@@ -216,11 +216,11 @@ public class BasicPusherTest {
         AlivcLivePushError timeout = AlivcLivePushError.ALIVC_PUSHER_ERROR_SDK_PUSH_START_PUSH_TIMEOUT;
         callback.onEvent(timeout.getCode(), "", 0, 0, 0, 0, 0, 0L, "", "");
         assertSame(timeout, pusher.getLastError());
-        AlivcLivePushError unlisted = AlivcLivePushError.values()[73];
-        callback.onEvent(unlisted.getCode(), "", 0, 0, 0, 0, 0, 0L, "", "");
+        AlivcLivePushError last = AlivcLivePushError.values()[AlivcLivePushError.values().length - 1];
+        callback.onEvent(last.getCode(), "", 0, 0, 0, 0, 0, 0L, "", "");
         await("sdkError");
-        assertNull(error.get()); // only the first 73 errors are in the impl's table
-        assertSame(unlisted, pusher.getLastError());
+        assertSame(last, error.get()); // every error is in the impl's table
+        assertSame(last, pusher.getLastError());
     }
 
     @Test

@@ -660,8 +660,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLivePushError[] errors = AlivcLivePushError.values();
         // Copies only the first 73 constants of AlivcLivePushError into the map, so there must be
-        // at least 73 of them. Codes of later constants are never keys, and lookups for them
-        // return null.
+        // at least 73 of them.
         for (int i = 0; i < 73; i++) {
             AlivcLivePushError ape = errors[i];
             mErrorMap.put(ape.getCode(), ape);

@@ -15,10 +15,12 @@ import com.alivc.live.annotations.AlivcLiveMode;
 import com.alivc.live.biz.manager.LicenseManager;
 import com.alivc.live.player.rtc.AlivcRTCUserPlayInfo;
 import com.alivc.live.player.rtc.PlayInfoListener;
+import com.alivc.live.pusher.AlivcFpsEnum;
 import com.alivc.live.pusher.AlivcLiveMixStream;
 import com.alivc.live.pusher.AlivcLiveMixStreamType;
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushInfoListener;
+import com.alivc.live.pusher.AlivcLivePushStatsInfo;
 import com.alivc.live.pusher.AlivcLivePusher;
 import com.alivc.live.pusher.AlivcLiveTranscodingConfig;
 import com.alivc.rtc.AliRtcAuthInfo;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -129,6 +132,20 @@ public class RtcPusherTest {
     }
 
     @Test
+    public void statisticsFollowTheEncoderConfiguration() {
+        config.setFps(AlivcFpsEnum.FPS_25);
+        config.setTargetVideoBitrate(1200);
+        startPushing();
+        assertNull(pusher.getLivePushStatsInfo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AlivcLivePushStatsInfo stats = pusher.getLivePushStatsInfo();
+        assertEquals(25, stats.videoEncodeFps);
+        assertEquals(1200, stats.videoUploadBitrate);
+        assertEquals(config.getAudioSampleRate().getAudioSampleRate(), stats.audioCapturingSampleRate);
+        assertEquals(2000, stats.totalTimeOfUploading);
+    }
+
+    @Test
     public void mixConfigReachesTheEngine() {
         startPushing();
         AlivcLiveTranscodingConfig mix = new AlivcLiveTranscodingConfig();
@@ -158,7 +175,9 @@ public class RtcPusherTest {
 
     @Test
     public void remoteUserJoiningAndLeavingReachesPlayInfoListener() {
+        config.setEnableDataChannelMessage(true);
         startPushing();
+        assertEquals("true", RtcPushEngine.getInstance().getRtcEngine().getParameter("data.enablePubDataChannel"));
         AlivcRTCUserPlayInfo playInfo = new AlivcRTCUserPlayInfo();
         playInfo.userId = "bob";
         playInfo.channelId = "room1";
