@@ -104,6 +104,8 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
         pusher?.destroy()
         pusher = null
         previewStarted = false
+        //新的推流器从竖屏开始, 下次读取时重新设置
+        orientationStatus = null
         super.onDestroyView()
     }
 
