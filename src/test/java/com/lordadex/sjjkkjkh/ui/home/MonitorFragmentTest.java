@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import app.net.api.CameraApiServer;
 
 import com.lordadex.sjjkkjkh.MyApplication;
 import com.lordadex.sjjkkjkh.R;
+import com.lordadex.sjjkkjkh.ui.tool.ProtractorRulerTest;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import common.util.HttpUtils;
@@ -171,8 +173,8 @@ public class MonitorFragmentTest {
         row.getLocationInWindow(rowAt);
         part.getLocationInWindow(partAt);
         float x = partAt[0] - rowAt[0] + part.getWidth() / 2f, y = partAt[1] - rowAt[1] + part.getHeight() / 2f;
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        ProtractorRulerTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
+        ProtractorRulerTest.touch(row, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
