@@ -1,5 +1,6 @@
 package app.mine.listener;
 
+import app.orientation.AppUtils;
 import com.hhjz.adlib.HHADSDK;
 import com.hhjz.adlib.adUtils.interceptors.RequestResultListener;
 import com.lordadex.sjjkkjkh.ui.mine.AboutUsActivity;
@@ -19,9 +20,10 @@ public class LogoutResultListener implements RequestResultListener {
     }
 
     /**
-     * Failures show nothing and the message text is dropped.
+     * A failure shows the SDK's message.
      */
     @Override
     public void error(String msg) {
+        AppUtils.showToast(activity, msg);
     }
 }

@@ -3,6 +3,8 @@ package app.net.api;
 import app.net.common.ResultCallback;
 import app.orientation.GsonHolder;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
@@ -61,7 +63,7 @@ public class TypedJsonCallback implements Callback<ResponseBody> {
             } else {
                 listener.onFailure("",response.message(), null);
             }
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | JsonSyntaxException e) {
             e.printStackTrace();
             listener.onFailure("", "", null);
         }

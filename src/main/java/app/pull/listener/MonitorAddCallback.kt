@@ -2,6 +2,7 @@ package app.pull.listener
 
 import app.net.common.ResultCallback
 import app.orientation.AppUtils
+import com.lordadex.sjjkkjkh.MyApplication
 import com.lordadex.sjjkkjkh.ui.home.MonitorFragment
 
 class MonitorAddCallback(val fragment: MonitorFragment, val cameraId:String) :
@@ -12,9 +13,10 @@ class MonitorAddCallback(val fragment: MonitorFragment, val cameraId:String) :
     }
 
     override fun onSuccess(result: Any?) {
-        fragment.loadMonitors()
+        // A list that has left its page reloads when it is shown again (onResume).
+        if (fragment.isAdded) fragment.loadMonitors()
         fragment.activity?.let { AppUtils.showToast(it, "已添加成功") }
         // After a successful add, the long stored under this cameraId is reset to 0.
-        AppUtils.putLong(fragment.requireContext(), cameraId, 0L)
+        AppUtils.putLong(MyApplication.getInstance(), cameraId, 0L)
     }
 }

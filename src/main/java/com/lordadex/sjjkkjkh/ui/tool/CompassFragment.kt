@@ -177,12 +177,12 @@ class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
                 val province:String? = address.adminArea
                 val city:String? = address.locality
                 val district:String? = address.subLocality
-                // Kotlin string concatenation turns any null part into the text "null".
+                // A part the address lacks (often the district) is left out.
                 val street:String? = address.featureName
 
                 // 更新UI中的位置文本
                 (binding as FragmentCompassBinding).degreeText.text =
-                    province + city + district + street
+                    listOfNotNull(province, city, district, street).joinToString("")
                 (binding as FragmentCompassBinding).degreeText.visibility= View.VISIBLE
             }
         } catch (e:IOException) { // 处理异常

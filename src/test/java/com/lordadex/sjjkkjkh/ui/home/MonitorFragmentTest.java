@@ -157,6 +157,16 @@ public class MonitorFragmentTest {
         assertEquals("监控时长：0秒", text(row(2), R.id.left_text));
     }
 
+    /** A bind answered after the list has left its page still resets the camera's watch time. */
+    @Test
+    public void aBindAnsweredAfterTheListHasGoneResetsTheWatchTime() throws Exception {
+        fragment.binding.statusImage.performClick();
+        Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "cam9"));
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> prefs.getLong("cam9", -1) == 0);
+    }
+
     @Test
     public void anEmptyCodeShowsAMessageAndBindsNothing() throws Exception {
         fragment.binding.statusImage.performClick();

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The watch page against the camera API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,16 @@ public class PullActivityTest {
         return (MonitorInfoBean) answer.await();
     }
 
+    /** Content of another shape than the one asked for is a failure, not a crash. */
+    @Test
+    public void contentOfAnotherShapeIsAFailure() throws Exception {
+        Answer answer = new Answer();
+        HttpUtils.request(CameraApiProvider.getApi().getCameraList(HttpUtils.toRequestBody(body("userId", userId))),
+                answer, MonitorInfoBean.class);
+        until(() -> answer.done.getCount() == 0);
+        assertEquals("", answer.code);
+    }
+
     @Test
     public void openingACameraShowsItsNameAndStates() throws Exception {
         ActivityPullBinding binding = open(code).get().binding;
@@ -253,5 +266,7 @@ public class PullActivityTest {
         // Leaving and coming back starts a new session; the first one still counts.
         controller.pause().stop().start().resume().pause().stop().destroy();
         assertTrue(prefs().getLong(code, 0L) >= 121L);
+        // The detail poll and the status report end with the page.
+        assertFalse(CoroutineScopeKt.isActive(ReflectionHelpers.getField(controller.get(), "scope")));
     }
 }
