@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.opengl.EGLContext;
 import android.os.Build;
 import android.os.Looper;
@@ -66,6 +67,14 @@ public class SdkUtilitiesTest {
         String dir = RtcStorageUtils.getStorageDir(context);
         assertEquals(context.getExternalFilesDir(null).getPath(), dir);
         assertTrue(new File(dir, "Ali_RTC_INFO").isDirectory());
+        ReflectionHelpers.setStaticField(RtcStorageUtils.class, "cachedDir", "");
+        Context noExternal = new ContextWrapper(context) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null; // external storage unmounted
+            }
+        };
+        assertEquals(context.getFilesDir().getPath(), RtcStorageUtils.getStorageDir(noExternal));
     }
 
     @Test

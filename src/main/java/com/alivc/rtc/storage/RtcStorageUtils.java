@@ -22,8 +22,9 @@ public class RtcStorageUtils {
 
     /**
      * Returns a base directory, trying to create an Ali_RTC_INFO folder under it. Fallback order:
-     * app files dir (external, or internal when removable storage is unmounted), then internal
-     * files dir, then the sdcard root. The returned path is the base, not the subfolder.
+     * app files dir (external, or internal when removable storage is unmounted or there is no
+     * external one), then internal files dir, then the sdcard root. The returned path is the base,
+     * not the subfolder.
      */
     public  static String getStorageDir(Context context) {
         boolean isStorageFileResponsed = true;
@@ -37,7 +38,7 @@ public class RtcStorageUtils {
                 cachedDir = file.getPath();
             } else {
                 File file = context.getExternalFilesDir(null);
-                cachedDir = file.getPath();
+                cachedDir = file != null ? file.getPath() : getInternalFilesDir(context);
             }
 
             // 检查目录是否存在

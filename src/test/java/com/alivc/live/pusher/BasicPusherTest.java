@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceView;
 
 import com.alivc.live.biz.manager.LicenseManager;
@@ -112,8 +113,15 @@ public class BasicPusherTest {
         });
     }
 
-    private static Object nativePusher() {
-        return ReflectionHelpers.getStaticField(AlivcBasicLivePusherImpl.class, "mNativeAlivcLivePusher");
+    private Object nativePusher() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(pusher, "mImpl"), "mNativeAlivcLivePusher");
+    }
+
+    /** Waits for the network time, then runs the statistics timer's 10 s block (every fifth tick) once. */
+    private static void tenSeconds(Object impl) throws InterruptedException {
+        for (int i = 0; i < 300 && ReflectionHelpers.<Long>getField(impl, "mTimeStamp") == -1; i++) Thread.sleep(20);
+        ReflectionHelpers.setField(impl, "mTimeCount", 4);
+        for (int i = 0; i < 600 && ReflectionHelpers.<Integer>getField(impl, "mTimeCount") != 0; i++) Thread.sleep(20);
     }
 
     private static boolean logged(String message) {
@@ -175,9 +183,10 @@ public class BasicPusherTest {
         assertEquals(AlivcLivePushStats.PREVIEWED, pusher.getCurrentStatus());
         await("pushStopped");
 
+        AlivcBasicLivePusherImpl impl = ReflectionHelpers.getField(pusher, "mImpl");
         pusher.destroy();
         assertEquals(AlivcLivePushStats.IDLE, pusher.getCurrentStatus());
-        assertNull(nativePusher());
+        assertNull(ReflectionHelpers.getField(impl, "mNativeAlivcLivePusher"));
         pusher.init(app, config); // a fresh impl after destroy
         assertEquals(AlivcLivePushStats.INIT, pusher.getCurrentStatus());
     }
@@ -268,5 +277,47 @@ public class BasicPusherTest {
         await("bgmResumed");
         pusher.stopBGMAsync();
         await("bgmStopped");
+    }
+
+    @Test
+    public void asyncPreviewFailureLeavesTheStateAndACallKeepsTheUsersMute() {
+        licence(true, true);
+        pusher.init(app, config);
+        ReflectionHelpers.setField(nativePusher(), "initialized", false);
+        pusher.startPreviewAsync(new SurfaceView(app));
+        assertEquals(AlivcLivePushStats.INIT, pusher.getCurrentStatus());
+        ReflectionHelpers.setField(nativePusher(), "initialized", true);
+        pusher.startPreviewAsync(new SurfaceView(app));
+        pusher.setMute(true);
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(ReflectionHelpers.<Boolean>getField(nativePusher(), "muted"));
+    }
+
+    @Test
+    public void pushUrlExpiryCountsRealTimeAndOnlyForUrlsWithATimestamp() throws Exception {
+        licence(true, true);
+        pusher.setLivePushNetworkListener(new AlivcLivePushNetworkListener() {
+            @Override
+            public String onPushURLAuthenticationOverdue(AlivcLivePusher p) {
+                events.add("overdue");
+                return null;
+            }
+        });
+        pusher.init(app, config);
+        pusher.startPreview(new SurfaceView(app));
+        pusher.startPush(URL);
+        pusher.pause();
+        pusher.reconnectPushAsync(URL); // looks up the network time, though this URL never expires
+        Object impl = ReflectionHelpers.getField(pusher, "mImpl");
+        tenSeconds(impl);
+        assertTrue(events.isEmpty());
+
+        pusher.reconnectPushAsync(URL + "?auth_key=" + (System.currentTimeMillis() / 1000 + 600) + "-0-0-hash");
+        for (int i = 0; i < 300 && ReflectionHelpers.<Integer>getField(impl, "mExpiryTime") == -1; i++) Thread.sleep(20);
+        int left = ReflectionHelpers.getField(impl, "mExpiryTime");
+        tenSeconds(impl);
+        assertEquals(left - 10, (int) ReflectionHelpers.<Integer>getField(impl, "mExpiryTime"));
     }
 }

@@ -164,12 +164,10 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     private static final int MAX_DYNAMIC_ADDSON_COUNT = 3;
 
     /**
-     * native推流器. Static, so one native pusher is shared by every instance: the one created by
-     * the most recent doInit on any instance is the one every instance's callbacks use, and any
-     * instance's doDestroy clears it for all. Every caller null-checks it because it can be cleared
-     * while callbacks are still pending.
+     * native推流器, one per instance. Every caller null-checks it because it can be cleared while
+     * callbacks are still pending.
      */
-    private static BasicLivePusherJNI mNativeAlivcLivePusher;
+    private BasicLivePusherJNI mNativeAlivcLivePusher;
 
     private AppFrontBackHelper mAppFrontBackHelper;
 
@@ -1254,7 +1252,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             }
         };
         // The native pusher is created only after every check has passed, so a throwing init
-        // leaves the previous instance in the static field.
+        // leaves the previous instance in the field.
         mNativeAlivcLivePusher = new BasicLivePusherJNI(mContext, config, callback);
         mNativeAlivcLivePusher.init();
         BGMPlayerJNI.setContext(mContext);
@@ -1372,8 +1370,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
      * regist telephony callback
      */
     private void registerTelephony() {
-        // Mutes the native stream while a call rings or is active, and unmutes it when the line
-        // goes idle.
+        // Mutes the native stream while a call rings or is active, and restores the user's mute
+        // setting when the line goes idle.
         mTelephonyUtil = new org.webrtc.utils.d.c();
 
         mTelephonyUtil.a(mContext, new org.webrtc.utils.d.b() {
@@ -1397,7 +1395,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             public void c() {
                 AlivcLog.i("AlivcLivePusherBasicImpl", "onCallStateIdle");
                 if (mNativeAlivcLivePusher != null) {
-                    mNativeAlivcLivePusher.setMute(false);
+                    mNativeAlivcLivePusher.setMute(mMute);
                 }
             }
         });
@@ -1472,6 +1470,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 }
             }
         });
+        // The thread ends once the lookup is done.
+        scheduledThreadPoolExecutor.shutdown();
     }
 
     /**
@@ -1742,12 +1742,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 // Runs on every fifth 2000 ms tick, so the expiry check and the heartbeat happen
                 // once per 10 s. mTimeCount is reset to 0 at the end of this block.
                 if (mTimeCount == 5) {
-                    // Expiry is tracked only after the NTP task has stored a clock value in
-                    // mTimeStamp.
-                    if (mTimeStamp != -1) {
-                        // Fewer than 60 remaining means the URL is about to expire; otherwise 5 is
-                        // subtracted per pass. When the URL carries no usable timestamp,
-                        // mExpiryTime stays -1 and this branch is taken on every pass.
+                    // Expiry is tracked only for a push URL that carries a timestamp, after the
+                    // NTP task has stored a clock value in mTimeStamp and worked out mExpiryTime.
+                    if (mTimeStamp != -1 && mExpiryTime != -1 && getTimestamp(mPushUrl) != -1) {
+                        // Fewer than 60 remaining means the URL is about to expire; otherwise the
+                        // 10 s since the last pass are subtracted.
                         if (mExpiryTime < 60) {
                             // push url expiration
                             AlivcLog.w("AlivcLivePusherBasicImpl", "[CBK-PushNetwork] onPushURLAuthenticationOverdue");
@@ -1767,7 +1766,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                             }
                         } else {
                             // push url is valid, and surplus time
-                            mExpiryTime = mExpiryTime - 5;
+                            mExpiryTime = mExpiryTime - 10;
                         }
                     }
 
@@ -4040,6 +4039,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             mLiveEventReporter.reportEvent(PreviewStartEvent.EVENT_CODE, PreviewStartEvent.EVENT_NAME, PreviewStartEvent.buildParams(params));
         }
 
+        AlivcLivePushStats lastStatus = mPushStatus;
         do {
             if (null == mNativeAlivcLivePusher) {
                 errorInfo = "Illegal State, you should init first";
@@ -4047,7 +4047,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             }
             if (mPushStatus == AlivcLivePushStats.INIT || mPushStatus == AlivcLivePushStats.PREVIEWED) {
                 // PREVIEWING marks the native call in flight. PREVIEWED is set only after it
-                // returns 0.
+                // returns 0; a failed call puts back the state it found.
                 mPushStatus = AlivcLivePushStats.PREVIEWING;
                 mPreviewView = previewView;
             } else {
@@ -4057,11 +4057,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             if (mPreviewView == null) {
                 if (mNativeAlivcLivePusher.startPreview(null, false) != 0) {
                     AlivcLog.e("AlivcLivePusherBasicImpl", "start preview async error");
+                    mPushStatus = lastStatus;
                     return;
                 }
             } else {
                 if (mNativeAlivcLivePusher.startPreview(previewView.getHolder().getSurface(), false) != 0) {
                     AlivcLog.e("AlivcLivePusherBasicImpl", "start preview async error");
+                    mPushStatus = lastStatus;
                     return;
                 }
                 previewView.getHolder().addCallback(mPreviewCallback);

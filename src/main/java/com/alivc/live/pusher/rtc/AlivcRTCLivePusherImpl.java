@@ -292,7 +292,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
                 // 先执行自定义滤镜，再叠加水印
                 if (mWatermarkManager == null) {
-                    // The watermark manager is created lazily on the texture callback thread and
+                    // The watermark manager is created lazily here or by doAddWaterMark and
                     // released in onTextureDestroy. Its lifetime therefore follows the texture
                     // context, and a new one is made after the textures are recreated.
                     mWatermarkManager = new AlivcRTCWatermarkManager();
@@ -435,14 +435,15 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     }
 
     /**
-     * The bitmap is added only if a watermark manager exists. onTextureUpdate creates one on the
-     * first 2D texture frame it processes.
+     * Creates the watermark manager when none exists yet (before the first 2D texture frame, or
+     * after a texture destroy), so the bitmap is drawn from the next frame on.
      */
     private void doAddWaterMark(Bitmap bitmap, float x, float y, float baseOnScreenWidthPercent) {
         registerVideoTextureCallback(true);
-        if (mWatermarkManager != null) {
-            mWatermarkManager.addWatermark(bitmap, x, y, baseOnScreenWidthPercent);
+        if (mWatermarkManager == null) {
+            mWatermarkManager = new AlivcRTCWatermarkManager();
         }
+        mWatermarkManager.addWatermark(bitmap, x, y, baseOnScreenWidthPercent);
     }
 
     /**
@@ -774,7 +775,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         if (mLiveEventReporter != null) {
             AudioAccompanyEvent.BgmStartParams bgmStartParams = new AudioAccompanyEvent.BgmStartParams();
-            bgmStartParams.isSuccess = true;
+            bgmStartParams.isSuccess = result == 0;
             bgmStartParams.bgmConfig = bgmConfig;
             mLiveEventReporter.report(AudioAccompanyEvent.EVENT_TYPE, AudioAccompanyEvent.EVENT_NAME, AudioAccompanyEvent.buildParams(bgmStartParams));
         }
@@ -2230,9 +2231,9 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
     @Override
     public void onRtcConnectionStatusFailed(AliRtcEngine.AliRtcConnectionStatusChangeReason reason) {
-        // The same failure is routed two ways: once the first-frame event has been sent it becomes
-        // a connect failure with a code, and before that it is treated as a lost connection.
-        if(isPushSentFirstFrameEvent){
+        // The same failure is routed two ways: before the first-frame event has been sent it is a
+        // connect failure with a code, and after that it is treated as a lost connection.
+        if(!isPushSentFirstFrameEvent){
             // A null reason is reported as code -1, so the message reads "rtc connection status
             // failed, -1".
             final int errorCode = reason != null ? reason.getValue() : -1;
@@ -3305,19 +3306,20 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     rtcEngine.setCameraZoom(Math.min(zoomDistance, getMaxZoom()));
   }
 
-  @Override public void snapshot(int count, int interval, AlivcSnapshotListener snapshotListener) {
+  @Override public void snapshot(int width, int height, AlivcSnapshotListener snapshotListener) {
     AlivcLog.i("AlivcRTCLivePusherImpl",
       "[API-Pusher] snapshot: ["
-        + count
+        + width
         + "]["
-        + interval
+        + height
         + "]["
         + snapshotListener
         + "]");
     if (!isPushHasVideo()) {
       return;
     }
-    // Always captures the camera stream, through the shared engine.
+    // Always captures the camera stream, at its own size (the engine takes none), through the
+    // shared engine.
     RtcPushEngine.getInstance().takeSnapshot("", AlivcLivePlayVideoStreamType.STREAM_CAMERA,
       snapshotListener);
   }

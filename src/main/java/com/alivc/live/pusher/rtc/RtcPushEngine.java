@@ -2813,7 +2813,7 @@ public class RtcPushEngine {
         try {
             if (this.bgmExecutor != null) {
                 this.bgmExecutor.shutdown();
-                if (!this.bgmExecutor.awaitTermination(1000L, TimeUnit.MICROSECONDS)) {
+                if (!this.bgmExecutor.awaitTermination(1000L, TimeUnit.MILLISECONDS)) {
                     this.bgmExecutor.shutdownNow();
                 }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -20,11 +21,13 @@ import com.alivc.live.pusher.AlivcLiveMixStream;
 import com.alivc.live.pusher.AlivcLiveMixStreamType;
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushInfoListener;
+import com.alivc.live.pusher.AlivcLivePushNetworkListener;
 import com.alivc.live.pusher.AlivcLivePushStatsInfo;
 import com.alivc.live.pusher.AlivcLivePusher;
 import com.alivc.live.pusher.AlivcLiveTranscodingConfig;
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;
+import com.alivc.rtc.AliRtcEngineEventListener;
 import com.alivc.rtc.AliRtcLiveTranscodingEncodeParam;
 import com.alivc.rtc.AliRtcLiveTranscodingParam;
 import com.alivc.rtc.TranscodingUser;
@@ -125,6 +128,20 @@ public class RtcPusherTest {
         AliRtcEngine engine = RtcPushEngine.getInstance().getRtcEngine();
         assertEquals("room1", engine.channelId);
         assertTrue(engine.publishAudio && engine.publishVideo);
+        pusher.addWaterMark(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0.1f, 0.1f, 0.2f);
+        Object impl = ReflectionHelpers.getField(pusher, "mImpl");
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(impl, "mWatermarkManager"), "watermarks")).size());
+
+        pusher.setLivePushNetworkListener(new AlivcLivePushNetworkListener() {
+            @Override
+            public void onConnectionLost(AlivcLivePusher p) {
+                events.add("connectionLost");
+            }
+        });
+        AliRtcEngineEventListener engineEvents = ReflectionHelpers.getField(engine, "eventListener");
+        engineEvents.onConnectionStatusChange(AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusFailed,
+                AliRtcEngine.AliRtcConnectionStatusChangeReason.AliRtcConnectionReasonHeartbeatTimeout);
+        await("connectionLost"); // after the first frame: a lost connection, not a failed connect
 
         pusher.stopPush();
         await("pushStopped");
