@@ -706,11 +706,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 } else if (code == PusherEventCode.ALIVC_PUSHER_EVENT_PUSH_RECONNECT_SUCCESS.getCode()) {
                     AlivcLog.i("AlivcLivePusherBasicImpl", "[CBK-PushNetwork] Reconnect Success");
                     if (null != mHandler) {
-                        // Removing before re-posting leaves at most one pending message 18. A
-                        // second success within 500 ms restarts the delay instead of queueing a
-                        // second run.
-                        mHandler.removeMessages(18);
-                        mHandler.sendEmptyMessageDelayed(18, 500);
+                        // Removing before re-posting leaves at most one pending
+                        // MESSAGE_RECONNECT_SUCCESS. A second success within 500 ms restarts the
+                        // delay instead of queueing a second run.
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
+                        mHandler.sendEmptyMessageDelayed(MESSAGE_RECONNECT_SUCCESS, 500);
                     }
                     // A push that was paused stays PAUSED after a reconnect. Every other state
                     // becomes PUSHED.
@@ -748,9 +748,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     AlivcLog.e("AlivcLivePusherBasicImpl", "[CBK-PushNetwork] onReconnectFail");
                     AlivcBasicLivePusherImpl.this.isReconnect = false;
                     if (null != mHandler) {
-                        // Drops a pending message 18 from an earlier reconnect success, so it
-                        // cannot run after the reconnect has failed.
-                        mHandler.removeMessages(18);
+                        // Drops a pending MESSAGE_RECONNECT_SUCCESS from an earlier reconnect
+                        // success, so it cannot run after the reconnect has failed.
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
                     }
                     pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
                         @Override
@@ -2698,11 +2698,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 getNetworkTime();
                 int ret = mNativeAlivcLivePusher.reconnect(pushUrl, false);
                 if (ret == 0) {
-                    // A successful reconnect clears the reconnect flag and drops pending 0x12
-                    // messages so they no longer fire for this session.
+                    // A successful reconnect clears the reconnect flag and drops pending
+                    // MESSAGE_RECONNECT_SUCCESS messages so they no longer fire for this session.
                     isReconnect = false;
                     if (mHandler != null) {
-                        mHandler.removeMessages(0x12);
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
                     }
                     // Set to PUSHED as soon as the native call returns 0, without waiting for the
                     // connection to finish.
