@@ -1545,7 +1545,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     private void logUnsupportedAPICall(String tag) {
-        AlivcLog.e("AlivcLivePusherBasicImpl", String.format("[API-Pusher] %s failed! %s", tag, "In basic mode, this API is not supported!"));
+        AlivcLog.e("AlivcLivePusherBasicImpl", String.format("[API-Pusher] %s failed! %s", tag, ERROR_TIP_API_NOT_SUPPORT));
     }
 
     /**
@@ -1684,8 +1684,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             return;
         }
 
-        if (TextUtils.isEmpty(message) || message.length() > 4000) {
-            AlivcLog.e("AlivcLivePusherBasicImpl", "The maximum length is " + 4000);
+        if (TextUtils.isEmpty(message) || message.length() > MAX_CHATS) {
+            AlivcLog.e("AlivcLivePusherBasicImpl", "The maximum length is " + MAX_CHATS);
             return;
         }
         mNativeAlivcLivePusher.addSeiInfo(message,payloadType, repeatCnt, urgent, keyFrame);
@@ -1841,7 +1841,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         // At most three addons are accepted. The count rises before the native call, so a call
         // whose native add fails still uses a slot.
-        if (mDynamicAddsonCount >= 3) {
+        if (mDynamicAddsonCount >= MAX_DYNAMIC_ADDSON_COUNT) {
             return -1;
         } else {
             mDynamicAddsonCount++;
@@ -1921,7 +1921,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // Zero or missing image dimensions would divide by zero in the height formula, so such
         // images are skipped. At most three watermarks are added, and a skipped call returns
         // without any log.
-        if (mWatermarkCount < 3 && wh != null && wh[0] != 0 && wh[1] != 0) {
+        if (mWatermarkCount < AlivcLiveMaxWatermarkCount && wh != null && wh[0] != 0 && wh[1] != 0) {
             //必须要处理水印的比例宽高
             int width, height;
             //横竖屏判断
