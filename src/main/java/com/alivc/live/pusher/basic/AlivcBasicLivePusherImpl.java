@@ -1948,13 +1948,12 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public void changeResolution(AlivcResolutionEnum newResolution) {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] changeResolution: " + newResolution);
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Please execute init first!");
+            AlivcLog.e(TAG, "Please execute init first!");
             return;
         }
         if (null == newResolution) {
-            AlivcLog.e(tag, "Resolution can not be null!");
+            AlivcLog.e(TAG, "Resolution can not be null!");
             return;
         }
         // Resolution can change only in INIT, PREVIEWED or PUSHED state; other states log and
@@ -1962,7 +1961,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         if (mPushStatus != AlivcLivePushStats.PUSHED
                 && mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.INIT) {
-            AlivcLog.e(tag, "changeResolution can only be called in inited or previewed status");
+            AlivcLog.e(TAG, "changeResolution can only be called in inited or previewed status");
             return;
         }
         if (mLiveEventReporter != null) {
@@ -2052,16 +2051,15 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public void focusCameraAtAdjustedPoint(float x, float y, boolean autoFocus) throws IllegalStateException {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] focusCameraAtAdjustedPoint: x=" + x + ", y=" + y + ", autoFocus=" + autoFocus);
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
             // values()[ordinal()] yields mPushStatus itself.
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
         }
 
@@ -2101,15 +2099,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public int getCurrentExposure() {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] getCurrentExposure");
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return -1;
         }
 
@@ -2126,15 +2123,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public int getCurrentZoom() throws IllegalStateException {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] getCurrentZoom");
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return -1;
         }
 
@@ -3028,11 +3024,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] resumeScreenCapture");
 
-        String trace = "%s";
-
         if (null == mNativeAlivcLivePusher) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
@@ -3040,7 +3034,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // unchanged.
         if (AlivcLivePushStats.PAUSED != mPushStatus) {
 
-            AlivcLog.e(TAG, String.format(trace, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]));
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
 
         }
@@ -3133,20 +3127,18 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioDenoise: " + enable);
 
-        String trace = "%s";
-
         // The config is required as well as the native handle, because the video-only check below
         // reads it.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         // Denoise needs an audio track, so it is refused when the config is video-only.
         if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Audio denoise can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Audio denoise can not be used on the video only mode!");
             return;
         }
 
@@ -3188,19 +3180,17 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioEffectReverbMode: " + mode);
 
-        String trace = "%s";
-
         // Returns -1 before init or in video-only mode; otherwise the native result is returned
         // unchanged.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Sound effect can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
 
         } else {
@@ -3219,17 +3209,15 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + mode);
 
-        String trace = "%s";
-
         // Same guards and return rules as the reverb mode setter.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
 
         } else if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Sound effect can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
 
         } else {
@@ -3450,16 +3438,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setFlash: " + enableFlash);
 
-        String trace = "%s";
-
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         if (!((AlivcLivePushStats.PREVIEWED == mPushStatus) || (AlivcLivePushStats.PUSHED == mPushStatus))) {
-            AlivcLog.e(TAG, String.format(trace, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]));
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
         }
 
