@@ -2242,7 +2242,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
                 // CPU and memory come from the device, not from the native string, so they depend
                 // on mContext having been set.
-                alivcLivePushStatsInfo.cpu = (float) DeviceUtils.getCpuUsage(mContext);
+                alivcLivePushStatsInfo.cpu = DeviceUtils.getCpuUsage(mContext);
                 alivcLivePushStatsInfo.memory = DeviceUtils.getMemoryUsage(mContext);
                 // publishType is chosen by URL prefix, with RTMP tested first. A URL matching
                 // neither prefix, or an empty URL, leaves publishType at its default.
