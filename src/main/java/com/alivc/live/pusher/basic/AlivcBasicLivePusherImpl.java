@@ -1551,10 +1551,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     /**
      * report event: start push
      *
-     * @param isSDKC0 the RtcStartPushReport event is reported if true, the PushStartEvent event if false
-     * @param isOK    push execution result
+     * @param isRestart true from restartPush and restartPushAsync, which report the RtcStartPushReport
+     *                  (restartPush) event; false from startPush and startPushAsync (PushStartEvent)
+     * @param isOK      push execution result
      */
-    private void reportStartPushEvent(boolean isSDKC0, boolean isOK) {
+    private void reportStartPushEvent(boolean isRestart, boolean isOK) {
         // Nothing is reported when getPerformanceMap returns null. maxReconnectDuration is
         // interval times count divided by 1000 with integer division; for example, 2000 and 5 give
         // 10.
@@ -1615,9 +1616,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             Map<String, String> eventParams;
             AlivcLivePushConstants.LiveLogEvent liveLogEvent;
             String eventName;
-            // isSDKC0 chooses only the event type, name and parameter builder. The collected
+            // isRestart chooses only the event type, name and parameter builder. The collected
             // parameters are the same either way.
-            if (isSDKC0) {
+            if (isRestart) {
                 eventParams = RtcStartPushReport.buildParams(startPushParams);
                 liveLogEvent = RtcStartPushReport.EVENT_TYPE;
                 eventName = RtcStartPushReport.EVENT_NAME;
