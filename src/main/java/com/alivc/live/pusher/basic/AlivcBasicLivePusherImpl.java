@@ -319,8 +319,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
      * true registers a new foreground/background listener that forwards the state to native code.
      * false unregisters it and is a no-op if none was registered.
      */
-    private void LogWhenGoBackOrFront(Application app, final boolean isbackground) {
-        if (isbackground) {
+    private void listenAppFrontBack(Application app, final boolean listen) {
+        if (listen) {
             mAppFrontBackHelper = new AppFrontBackHelper();
             mAppFrontBackHelper.register(app, new AppFrontBackHelper.FrontBackListener() {
                 @Override
@@ -562,7 +562,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         mPushStatus = AlivcLivePushStats.IDLE;
 
         // Must run before mContext is nulled below, or this line throws NullPointerException.
-        LogWhenGoBackOrFront((Application) mContext.getApplicationContext(), false);
+        listenAppFrontBack((Application) mContext.getApplicationContext(), false);
 
         if (null != mNativeAlivcLivePusher) {
             mNativeAlivcLivePusher.release();
@@ -652,7 +652,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         registerTelephony();
         // Requires the application context to be an Application; any other type throws
         // ClassCastException.
-        LogWhenGoBackOrFront((Application) context.getApplicationContext(), true);
+        listenAppFrontBack((Application) context.getApplicationContext(), true);
 
         checkConfig(config);
 
