@@ -353,7 +353,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
      * Applies logging settings through static JNI calls, so they take effect process-wide. A null
      * config, an empty log directory, or a null level is ignored.
      */
-    private final ConfigManager.ConfigUpdateObserver sOnConfigurationUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
+    private final ConfigManager.ConfigUpdateObserver mConfigUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
 
         @Override
         public void onLogDirChanged(final ConfigManager.ConfigUpdate config) {
@@ -611,7 +611,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         // The observer and reporter are set up before the license checks. An init that then throws
         // still leaves both in place.
-        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveBasicMode, sOnConfigurationUpdateObserver);
+        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveBasicMode, mConfigUpdateObserver);
         mLiveEventReporter = new LiveEventReporter(mContext, LiveEventReporter.ReportScene.SCENE_PUSH);
         mLiveEventReporter.init(this, config);
 
