@@ -472,8 +472,8 @@ public class AlivcLivePusher {
         if (mImpl != null) mImpl.setMute(mute);
     }
 
-    public void setMute(boolean b, AlivcLiveMuteLocalAudioMode mode) {
-        if (mImpl != null) mImpl.setMute(b, mode);
+    public void setMute(boolean mute, AlivcLiveMuteLocalAudioMode mode) {
+        if (mImpl != null) mImpl.setMute(mute, mode);
     }
 
     public int setParameter(String params) {
@@ -536,8 +536,8 @@ public class AlivcLivePusher {
         return mImpl != null ? mImpl.startBGMAsync(file) : -1;
     }
 
-    public int startBGMAsync(String s, AlivcLiveBGMConfig alivcLiveBGMConfig) {
-        return mImpl != null ? mImpl.startBGMAsync(s, alivcLiveBGMConfig) : -1;
+    public int startBGMAsync(String file, AlivcLiveBGMConfig alivcLiveBGMConfig) {
+        return mImpl != null ? mImpl.startBGMAsync(file, alivcLiveBGMConfig) : -1;
     }
 
     public int startCamera(SurfaceView surface) throws IllegalStateException {

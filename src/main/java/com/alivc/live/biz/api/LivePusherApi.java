@@ -256,7 +256,7 @@ public interface LivePusherApi {
 
     void setMute(boolean mute) throws IllegalStateException;
 
-    void setMute(boolean b, AlivcLiveMuteLocalAudioMode mode);
+    void setMute(boolean mute, AlivcLiveMuteLocalAudioMode mode);
 
     int setParameter(String params);
 
@@ -288,7 +288,7 @@ public interface LivePusherApi {
 
     int startBGMAsync(String file) throws IllegalStateException;
 
-    int startBGMAsync(String s, AlivcLiveBGMConfig alivcLiveBGMConfig);
+    int startBGMAsync(String file, AlivcLiveBGMConfig alivcLiveBGMConfig);
 
     int startCamera(SurfaceView surface) throws IllegalStateException;
 

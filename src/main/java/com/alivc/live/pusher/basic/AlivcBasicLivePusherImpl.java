@@ -3614,7 +3614,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     @Override
-    public void setMute(boolean b, AlivcLiveMuteLocalAudioMode mode) {
+    public void setMute(boolean mute, AlivcLiveMuteLocalAudioMode mode) {
         logUnsupportedAPICall("setMute");
     }
 
@@ -3876,7 +3876,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     @Override
-    public int startBGMAsync(String s, AlivcLiveBGMConfig alivcLiveBGMConfig) {
+    public int startBGMAsync(String file, AlivcLiveBGMConfig alivcLiveBGMConfig) {
         logUnsupportedAPICall("startBGMAsync");
         return -1;
     }
