@@ -25,9 +25,6 @@ public class CallbackHandler<T> {
     public interface ListenerCallback<T> extends Callback<T> {
     }
 
-    public interface Callback2<T> extends Callback<T> {
-    }
-
     public interface ResultDispatchTask<T, R> {
         R invoke(T listener);
     }

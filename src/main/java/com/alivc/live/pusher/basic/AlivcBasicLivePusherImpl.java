@@ -536,7 +536,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         public void handleMessage(Message msg) {
             AlivcLog.i(TAG, "[CBK-PushNetwork] onReconnectSucceed");
             isReconnect = false;
-            pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+            pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
                 @Override
                 public void invoke(AlivcLivePushNetworkListener listener) {
                     listener.onReconnectSucceed(getLivePusherReference());
@@ -1780,7 +1780,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
                 final AlivcLivePushStatsInfo statsInfo = getLivePushStatsInfo();
                 // get statistics
-                pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+                pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
                     @Override
                     public void invoke(AlivcLivePushInfoListener target) {
                         target.onPushStatistics(getLivePusherReference(), statsInfo);
@@ -3819,7 +3819,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 @Override
                 public void onSnapshot(final Bitmap bitmap) {
                     // 通知所有等待中的监听者，通知后移除
-                    pushSnapshotCallbackHandler.forEachListener(new CallbackHandler.Callback2<AlivcSnapshotListener>() {
+                    pushSnapshotCallbackHandler.forEachListener(new CallbackHandler.ListenerCallback<AlivcSnapshotListener>() {
                         @Override
                         public void invoke(AlivcSnapshotListener alivcSnapshotListener) {
                             alivcSnapshotListener.onSnapshot(bitmap);

@@ -1529,7 +1529,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onAuthInfoExpired() {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onPushURLTokenExpired");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onPushURLTokenExpired(getLivePusherReference());
@@ -1543,7 +1543,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onAuthInfoWillExpire() {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onPushURLTokenWillExpire");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onPushURLTokenWillExpire(getLivePusherReference());
@@ -1554,7 +1554,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMCompleted() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onCompleted");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onCompleted();
@@ -1564,7 +1564,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
     public void onBGMDownloadTimeout() {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onDownloadTimeout");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onDownloadTimeout();
@@ -1575,7 +1575,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMOpenFailed() {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onOpenFailed");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onOpenFailed();
@@ -1586,7 +1586,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMPaused() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onPaused");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onPaused();
@@ -1600,7 +1600,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     @Override
     public void onBGMProgress(final long position, final long duration) {
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onProgress(position, duration);
@@ -1611,7 +1611,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMResumed() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onResumed");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onResumed();
@@ -1622,7 +1622,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMStarted() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onBGMStarted");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onStarted();
@@ -1633,7 +1633,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onBGMStopped() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushBGM] onStopped");
-        pushBGMCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushBGMListener>() {
+        pushBGMCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushBGMListener>() {
             @Override
             public void invoke(AlivcLivePushBGMListener listener) {
                 listener.onStopped();
@@ -1657,7 +1657,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
                     LowPerformanceReport.buildArgs(infoReport));
         }
 
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 // Listeners get only the kick-out type that fromCode maps from the raw code, not
@@ -1672,7 +1672,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onConnectFail");
         // Listeners are told only that connecting failed. The code and msg go only to the report,
         // which is sent after dispatch.
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onConnectFail(getLivePusherReference());
@@ -1691,7 +1691,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onConnectRecovery() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onNetworkRecovery");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onNetworkRecovery(getLivePusherReference());
@@ -1710,7 +1710,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     public void onConnectionLost() {
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onConnectionLost");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onConnectionLost(getLivePusherReference());
@@ -1731,7 +1731,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         AlivcLog.w("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onConnectionStatusChange: [" + connectionStatus + "]["
                 + changeReason + "]");
 
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onConnectionStatusChange(getLivePusherReference(), connectionStatus, changeReason);
@@ -1743,7 +1743,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void onDualAudioFramePushState(final boolean isPushed) {
         AlivcLog.w("AlivcRTCLivePusherImpl", "[Callback-PushInfo] onLocalDualAudioStreamPushState: [" + isPushed + "]");
 
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onLocalDualAudioStreamPushState(getLivePusherReference(), isPushed);
@@ -1760,7 +1760,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         errorCode.setCode(code);
         errorCode.setMsg(msg);
         AlivcLog.e("AlivcRTCLivePusherImpl", "[CBK-PushError] onSDKError: [" + errorCode + "]");
-        pushErrorCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushErrorListener>() {
+        pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
             @Override
             public void invoke(AlivcLivePushErrorListener listener) {
                 listener.onSDKError(getLivePusherReference(), errorCode);
@@ -1790,7 +1790,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onFirstFramePreviewed() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onFirstFramePreviewed");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onFirstFramePreviewed(getLivePusherReference());
@@ -1830,7 +1830,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         result.downLinkBandWidth = alirtcNetworkQualityProbeResult.downLinkAvailableBandwidth;
 
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onLastMileDetectResultWithBandWidth: ["+type+"]["+result+"]");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
 
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
@@ -1854,7 +1854,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onLastMileDetectResultWithQuality: ["+networkQuality+"]");
 
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onLastMileDetectResultWithQuality(getLivePusherReference(), networkQuality);
@@ -1881,7 +1881,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onLocalRecordEvent(final AlivcLiveRecordMediaEvent event, final String path) {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onLocalRecordEvent: [" + event + "][" + path + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 // Listeners get the event and path without the pusher reference.
@@ -1909,7 +1909,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onMicrophoneVolumeUpdate(final int volume) {
         // Volume updates use CallbackMode.SUB like BGM progress, and they are not logged.
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onMicrophoneVolumeUpdate(getLivePusherReference(), volume);
@@ -1920,7 +1920,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onNetworkPoor() {
         AlivcLog.w("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onNetworkPoor");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 listener.onNetworkPoor(getLivePusherReference());
@@ -1938,7 +1938,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void onNetworkQualityChange(final AlivcLiveNetworkQuality lastQuality,
                                        final AlivcLiveNetworkQuality currentQuality) {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushNetwork] onNetworkQualityChange: ["+lastQuality+"]["+currentQuality+"]");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener listener) {
                 // Unlike the other network callbacks, this one does not pass the pusher reference.
@@ -1951,7 +1951,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onPreviewStarted() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onPreviewStarted");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPreviewStarted(getLivePusherReference());
@@ -1962,7 +1962,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onPushPaused() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onPushPaused");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPushPaused(getLivePusherReference());
@@ -1982,7 +1982,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void onPushRestart() {
         // The log and the listener use the name onPushRestarted, not this method's name.
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onPushRestarted");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPushRestarted(getLivePusherReference());
@@ -1999,7 +1999,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onPushResumed() {
         AlivcLog.i("AlivcRTCLivePusherImpl", "[CBK-PushInfo] onPushResumed");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPushResumed(getLivePusherReference());
@@ -2016,7 +2016,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onPushStarted() {
         AlivcLog.i(TAG, "[CBK-PushInfo] onPushStarted");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onPushStarted(getLivePusherReference());
@@ -2117,7 +2117,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // Statistics are dispatched in SUB mode. Every other callback in this class uses the
         // default mode.
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onPushStatistics(getLivePusherReference(), statsInfo);
@@ -2128,7 +2128,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onPushStopped() {
         AlivcLog.i(TAG, "[CBK-PushInfo] onPushStopped");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onPushStopped(getLivePusherReference());
@@ -2152,7 +2152,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     public void onReconnectError() {
         AlivcLog.e(TAG, "[CBK-PushNetwork] onReconnectFail");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener observer) {
                 observer.onReconnectFail(getLivePusherReference());
@@ -2167,7 +2167,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onReconnectStart() {
         AlivcLog.i(TAG, "[CBK-PushNetwork] onReconnectStart");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener observer) {
                 observer.onReconnectStart(getLivePusherReference());
@@ -2182,7 +2182,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onReconnectSuccess() {
         AlivcLog.i(TAG, "[CBK-PushNetwork] onReconnectSucceed");
-        pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+        pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
             @Override
             public void invoke(AlivcLivePushNetworkListener observer) {
                 observer.onReconnectSucceed(getLivePusherReference());
@@ -2197,7 +2197,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onRemoteUserAudioStreamState(final String userID, final boolean audio) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onRemoteUserAudioStreamState: [" + userID + "][" + audio + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onRemoteUserAudioStream(getLivePusherReference(), userID, audio);
@@ -2208,7 +2208,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onRemoteUserEnterRoom(final String userID, final boolean isMainUser) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onRemoteUserEnterRoom:[" + userID + "][" + isMainUser + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onRemoteUserEnterRoom(getLivePusherReference(), userID, isMainUser);
@@ -2221,7 +2221,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             final boolean isOpen) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onRemoteUserVideoStreamState: [" + userId + "][" + video + "][" + isOpen
                 + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onRemoteUserVideoStream(getLivePusherReference(), userId, video, isOpen);
@@ -2248,7 +2248,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void onScreenSharePublishStateChanged(final AlivcLivePublishState oldState,
                                                  final AlivcLivePublishState newState) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onScreenSharePublishStateChanged: [" + oldState + "->" + newState + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 // Screen-share state changes are forwarded without the pusher reference, unlike
@@ -2272,7 +2272,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onSystemError(final AlivcLivePushError error) {
         AlivcLog.e(TAG, "[CBK-PushError] onSystemError: [" + error + "]");
-        pushErrorCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushErrorListener>() {
+        pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
             @Override
             public void invoke(AlivcLivePushErrorListener observer) {
                 observer.onSystemError(getLivePusherReference(), error);
@@ -2291,7 +2291,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     @Override
     public void onUpdateLiveMixTranscodingConfig(final boolean isSetSuccess, final String configJson) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onSetLiveMixTranscodingConfig: [" + isSetSuccess + "][" + configJson + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onSetLiveMixTranscodingConfig(getLivePusherReference(), isSetSuccess, configJson);
@@ -2303,7 +2303,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     public void onVideoPublishStateChanged(final AlivcLivePublishState oldState,
                                            final AlivcLivePublishState newState) {
         AlivcLog.i(TAG, "[CBK-PushInfo] onVideoPublishStateChanged: [" + oldState + "->" + newState + "]");
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener observer) {
                 observer.onVideoPublishStateChanged(oldState, newState);
@@ -3701,7 +3701,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         AlivcLog.i(TAG, "[CBK-PushInfo] onPreviewStopped");
         // onPreviewStopped is dispatched even when no engine instance was found, as long as the
         // push has video.
-        pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+        pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
             @Override
             public void invoke(AlivcLivePushInfoListener listener) {
                 listener.onPreviewStopped(getLivePusherReference());
