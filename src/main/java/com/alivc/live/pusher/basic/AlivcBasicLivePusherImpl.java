@@ -138,8 +138,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.utils.AlivcLog;
 
-import shared.text.builder.support.StringHelper;
-
 /**
  * description:直播推流的实现类 (最简版本的推流器)
  * <p>
@@ -645,7 +643,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // Init is allowed only from IDLE or INIT. Calling it during preview, push, pause or error
         // throws. The message's lookup by ordinal yields the same constant as mPushStatus.
         if (mPushStatus != AlivcLivePushStats.IDLE && mPushStatus != AlivcLivePushStats.INIT) {
-            throw new IllegalStateException(StringHelper.newBuilder("init state error, current state is ").append(AlivcLivePushStats.values()[mPushStatus.ordinal()]).toString());
+            throw new IllegalStateException(new StringBuilder("init state error, current state is ").append(AlivcLivePushStats.values()[mPushStatus.ordinal()]).toString());
         }
 
         registerCallbackHandlers();
@@ -893,9 +891,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                             extra.put(k, o.get(k).toString());
                         }
                     } catch (JSONException e) {
-                        AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.concat("Invalid json object: ", ext4));
+                        AlivcLog.e("AlivcLivePusherBasicImpl", "Invalid json object: " + ext4);
                     } catch (Exception e) {
-                        AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("Unknown exception: ").append(e.getMessage()).toString());
+                        AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("Unknown exception: ").append(e.getMessage()).toString());
                     }
 
                     mLiveEventReporter.report(logEvent, ext3, extra);
@@ -989,7 +987,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                         params.encodeBitrate = MapUtils.getInt(map, "mVideoEncodeBitrate") + MapUtils.getInt(map, "mAudioEncodeBitrate");
                         params.uploadBitrate = MapUtils.getInt(map, "mAudioUploadBitrate") + MapUtils.getInt(map, "mVideoUploadBitrate");
                     }
-                    StringHelper.appendAndLog(StringHelper.newBuilder("[CBK-PushInfo] onAdjustBitrate: ").append(params.first).append(", "), params.second, "AlivcLivePusherBasicImpl");
+                    AlivcLog.i("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushInfo] onAdjustBitrate: ").append(params.first).append(", ").append(params.second).toString());
 
                     mLiveEventReporter.report(AdjustBitrateReport.EVENT, AdjustBitrateReport.EVENT_NAME, AdjustBitrateReport.toMap(params), AlivcLivePushMonitorLevel.CUT);
 
@@ -1175,7 +1173,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     }
                     // For a code missing from the map, the builder appends null and the log reads
                     // "onSystemError:null".
-                    AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("[CBK-PushError] onSystemError:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushError] onSystemError:").append(mErrorMap.get(code)).toString());
                     pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
                         @Override
                         public void invoke(AlivcLivePushErrorListener listener) {
@@ -1207,7 +1205,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     if (mErrorMap.get(code) != null) {
                         mErrorMap.get(code).setMsg(message);
                     }
-                    AlivcLog.w("AlivcLivePusherBasicImpl", StringHelper.newBuilder("low performance warning:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.w("AlivcLivePusherBasicImpl", new StringBuilder("low performance warning:").append(mErrorMap.get(code)).toString());
 
                     LowPerformanceReport.Params params = new LowPerformanceReport.Params();
                     Map<String, String> performanceMap = AlivcBasicLivePusherImpl.this.getPerformanceMap();
@@ -1224,7 +1222,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     if (mErrorMap.get(code) != null) {
                         mErrorMap.get(code).setMsg(message);
                     }
-                    AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("[CBK-PushError] onSDKError:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushError] onSDKError:").append(mErrorMap.get(code)).toString());
                     pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
                         @Override
                         public void invoke(AlivcLivePushErrorListener listener) {
