@@ -884,11 +884,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                         // parsing fails, the entries read so far are kept and the report is still
                         // sent, possibly with an empty map. The second catch also covers a null
                         // ext4.
-                        JSONObject o = new JSONObject(ext4);
-                        Iterator<?> i = o.keys();
-                        while (i.hasNext()) {
-                            String k = i.next().toString();
-                            extra.put(k, o.get(k).toString());
+                        JSONObject json = new JSONObject(ext4);
+                        Iterator<?> keys = json.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next().toString();
+                            extra.put(key, json.get(key).toString());
                         }
                     } catch (JSONException e) {
                         AlivcLog.e("AlivcLivePusherBasicImpl", "Invalid json object: " + ext4);
