@@ -1482,14 +1482,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             return null;
         }
 
-        String performanceMap = mNativeAlivcLivePusher.getPerformanceInfo();
+        String performanceInfo = mNativeAlivcLivePusher.getPerformanceInfo();
         // Null when the native pusher reports nothing; reportStartPushEvent then reports no event.
-        if (performanceMap == null || "".equals(performanceMap)) {
+        if (performanceInfo == null || "".equals(performanceInfo)) {
             return null;
         }
 
         Map<String, String> map = new HashMap<>();
-        StringTokenizer stringTokenizer = new StringTokenizer(performanceMap, "|");
+        StringTokenizer stringTokenizer = new StringTokenizer(performanceInfo, "|");
         while (stringTokenizer.hasMoreTokens()) {
             // Each "|"-separated entry is split on ":". "a:1|b" gives {a=1, b=null}, and "k:1:2"
             // keeps only "1" for k. Empty entries between "||" are skipped by StringTokenizer.
