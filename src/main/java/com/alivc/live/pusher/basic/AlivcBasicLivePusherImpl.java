@@ -4288,8 +4288,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             // to preview.
             if (mPushStatus == AlivcLivePushStats.PREVIEWED || mPushStatus == AlivcLivePushStats.PUSHED
                     || mPushStatus == AlivcLivePushStats.PAUSED || mPushStatus == AlivcLivePushStats.ERROR) {
-                int state = mNativeAlivcLivePusher.stopPush();
-                if (state == 0) {
+                int ret = mNativeAlivcLivePusher.stopPush();
+                if (ret == 0) {
                     mPushStatus = AlivcLivePushStats.PREVIEWED;
                 } else {
                     errorInfo = "stop push error";
