@@ -138,8 +138,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.utils.AlivcLog;
 
-import shared.text.builder.support.StringHelper;
-
 /**
  * description:直播推流的实现类 (最简版本的推流器)
  * <p>
@@ -319,8 +317,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
      * true registers a new foreground/background listener that forwards the state to native code.
      * false unregisters it and is a no-op if none was registered.
      */
-    private void LogWhenGoBackOrFront(Application app, final boolean isbackground) {
-        if (isbackground) {
+    private void listenAppFrontBack(Application app, final boolean listen) {
+        if (listen) {
             mAppFrontBackHelper = new AppFrontBackHelper();
             mAppFrontBackHelper.register(app, new AppFrontBackHelper.FrontBackListener() {
                 @Override
@@ -353,7 +351,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
      * Applies logging settings through static JNI calls, so they take effect process-wide. A null
      * config, an empty log directory, or a null level is ignored.
      */
-    private final ConfigManager.ConfigUpdateObserver sOnConfigurationUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
+    private final ConfigManager.ConfigUpdateObserver mConfigUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
 
         @Override
         public void onLogDirChanged(final ConfigManager.ConfigUpdate config) {
@@ -536,7 +534,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         public void handleMessage(Message msg) {
             AlivcLog.i(TAG, "[CBK-PushNetwork] onReconnectSucceed");
             isReconnect = false;
-            pushNetworkCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushNetworkListener>() {
+            pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
                 @Override
                 public void invoke(AlivcLivePushNetworkListener listener) {
                     listener.onReconnectSucceed(getLivePusherReference());
@@ -562,7 +560,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         mPushStatus = AlivcLivePushStats.IDLE;
 
         // Must run before mContext is nulled below, or this line throws NullPointerException.
-        LogWhenGoBackOrFront((Application) mContext.getApplicationContext(), false);
+        listenAppFrontBack((Application) mContext.getApplicationContext(), false);
 
         if (null != mNativeAlivcLivePusher) {
             mNativeAlivcLivePusher.release();
@@ -611,7 +609,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         // The observer and reporter are set up before the license checks. An init that then throws
         // still leaves both in place.
-        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveBasicMode, sOnConfigurationUpdateObserver);
+        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveBasicMode, mConfigUpdateObserver);
         mLiveEventReporter = new LiveEventReporter(mContext, LiveEventReporter.ReportScene.SCENE_PUSH);
         mLiveEventReporter.init(this, config);
 
@@ -645,14 +643,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // Init is allowed only from IDLE or INIT. Calling it during preview, push, pause or error
         // throws. The message's lookup by ordinal yields the same constant as mPushStatus.
         if (mPushStatus != AlivcLivePushStats.IDLE && mPushStatus != AlivcLivePushStats.INIT) {
-            throw new IllegalStateException(StringHelper.newBuilder("init state error, current state is ").append(AlivcLivePushStats.values()[mPushStatus.ordinal()]).toString());
+            throw new IllegalStateException(new StringBuilder("init state error, current state is ").append(AlivcLivePushStats.values()[mPushStatus.ordinal()]).toString());
         }
 
         registerCallbackHandlers();
         registerTelephony();
         // Requires the application context to be an Application; any other type throws
         // ClassCastException.
-        LogWhenGoBackOrFront((Application) context.getApplicationContext(), true);
+        listenAppFrontBack((Application) context.getApplicationContext(), true);
 
         checkConfig(config);
 
@@ -706,11 +704,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 } else if (code == PusherEventCode.ALIVC_PUSHER_EVENT_PUSH_RECONNECT_SUCCESS.getCode()) {
                     AlivcLog.i("AlivcLivePusherBasicImpl", "[CBK-PushNetwork] Reconnect Success");
                     if (null != mHandler) {
-                        // Removing before re-posting leaves at most one pending message 18. A
-                        // second success within 500 ms restarts the delay instead of queueing a
-                        // second run.
-                        mHandler.removeMessages(18);
-                        mHandler.sendEmptyMessageDelayed(18, 500);
+                        // Removing before re-posting leaves at most one pending
+                        // MESSAGE_RECONNECT_SUCCESS. A second success within 500 ms restarts the
+                        // delay instead of queueing a second run.
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
+                        mHandler.sendEmptyMessageDelayed(MESSAGE_RECONNECT_SUCCESS, 500);
                     }
                     // A push that was paused stays PAUSED after a reconnect. Every other state
                     // becomes PUSHED.
@@ -748,9 +746,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     AlivcLog.e("AlivcLivePusherBasicImpl", "[CBK-PushNetwork] onReconnectFail");
                     AlivcBasicLivePusherImpl.this.isReconnect = false;
                     if (null != mHandler) {
-                        // Drops a pending message 18 from an earlier reconnect success, so it
-                        // cannot run after the reconnect has failed.
-                        mHandler.removeMessages(18);
+                        // Drops a pending MESSAGE_RECONNECT_SUCCESS from an earlier reconnect
+                        // success, so it cannot run after the reconnect has failed.
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
                     }
                     pushNetworkCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushNetworkListener>() {
                         @Override
@@ -886,16 +884,16 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                         // parsing fails, the entries read so far are kept and the report is still
                         // sent, possibly with an empty map. The second catch also covers a null
                         // ext4.
-                        JSONObject o = new JSONObject(ext4);
-                        Iterator<?> i = o.keys();
-                        while (i.hasNext()) {
-                            String k = i.next().toString();
-                            extra.put(k, o.get(k).toString());
+                        JSONObject json = new JSONObject(ext4);
+                        Iterator<?> keys = json.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next().toString();
+                            extra.put(key, json.get(key).toString());
                         }
                     } catch (JSONException e) {
-                        AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.concat("Invalid json object: ", ext4));
+                        AlivcLog.e("AlivcLivePusherBasicImpl", "Invalid json object: " + ext4);
                     } catch (Exception e) {
-                        AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("Unknown exception: ").append(e.getMessage()).toString());
+                        AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("Unknown exception: ").append(e.getMessage()).toString());
                     }
 
                     mLiveEventReporter.report(logEvent, ext3, extra);
@@ -989,7 +987,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                         params.encodeBitrate = MapUtils.getInt(map, "mVideoEncodeBitrate") + MapUtils.getInt(map, "mAudioEncodeBitrate");
                         params.uploadBitrate = MapUtils.getInt(map, "mAudioUploadBitrate") + MapUtils.getInt(map, "mVideoUploadBitrate");
                     }
-                    StringHelper.appendAndLog(StringHelper.newBuilder("[CBK-PushInfo] onAdjustBitrate: ").append(params.first).append(", "), params.second, "AlivcLivePusherBasicImpl");
+                    AlivcLog.i("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushInfo] onAdjustBitrate: ").append(params.first).append(", ").append(params.second).toString());
 
                     mLiveEventReporter.report(AdjustBitrateReport.EVENT, AdjustBitrateReport.EVENT_NAME, AdjustBitrateReport.toMap(params), AlivcLivePushMonitorLevel.CUT);
 
@@ -1175,7 +1173,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     }
                     // For a code missing from the map, the builder appends null and the log reads
                     // "onSystemError:null".
-                    AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("[CBK-PushError] onSystemError:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushError] onSystemError:").append(mErrorMap.get(code)).toString());
                     pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
                         @Override
                         public void invoke(AlivcLivePushErrorListener listener) {
@@ -1207,7 +1205,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     if (mErrorMap.get(code) != null) {
                         mErrorMap.get(code).setMsg(message);
                     }
-                    AlivcLog.w("AlivcLivePusherBasicImpl", StringHelper.newBuilder("low performance warning:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.w("AlivcLivePusherBasicImpl", new StringBuilder("low performance warning:").append(mErrorMap.get(code)).toString());
 
                     LowPerformanceReport.Params params = new LowPerformanceReport.Params();
                     Map<String, String> performanceMap = AlivcBasicLivePusherImpl.this.getPerformanceMap();
@@ -1224,7 +1222,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                     if (mErrorMap.get(code) != null) {
                         mErrorMap.get(code).setMsg(message);
                     }
-                    AlivcLog.e("AlivcLivePusherBasicImpl", StringHelper.newBuilder("[CBK-PushError] onSDKError:").append(mErrorMap.get(code)).toString());
+                    AlivcLog.e("AlivcLivePusherBasicImpl", new StringBuilder("[CBK-PushError] onSDKError:").append(mErrorMap.get(code)).toString());
                     pushErrorCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushErrorListener>() {
                         @Override
                         public void invoke(AlivcLivePushErrorListener listener) {
@@ -1484,14 +1482,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             return null;
         }
 
-        String performanceMap = mNativeAlivcLivePusher.getPerformanceInfo();
+        String performanceInfo = mNativeAlivcLivePusher.getPerformanceInfo();
         // Null when the native pusher reports nothing; reportStartPushEvent then reports no event.
-        if (performanceMap == null || "".equals(performanceMap)) {
+        if (performanceInfo == null || "".equals(performanceInfo)) {
             return null;
         }
 
         Map<String, String> map = new HashMap<>();
-        StringTokenizer stringTokenizer = new StringTokenizer(performanceMap, "|");
+        StringTokenizer stringTokenizer = new StringTokenizer(performanceInfo, "|");
         while (stringTokenizer.hasMoreTokens()) {
             // Each "|"-separated entry is split on ":". "a:1|b" gives {a=1, b=null}, and "k:1:2"
             // keeps only "1" for k. Empty entries between "||" are skipped by StringTokenizer.
@@ -1545,16 +1543,17 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     private void logUnsupportedAPICall(String tag) {
-        AlivcLog.e("AlivcLivePusherBasicImpl", String.format("[API-Pusher] %s failed! %s", tag, "In basic mode, this API is not supported!"));
+        AlivcLog.e("AlivcLivePusherBasicImpl", String.format("[API-Pusher] %s failed! %s", tag, ERROR_TIP_API_NOT_SUPPORT));
     }
 
     /**
      * report event: start push
      *
-     * @param isSDKC0 the RtcStartPushReport event is reported if true, the PushStartEvent event if false
-     * @param isOK    push execution result
+     * @param isRestart true from restartPush and restartPushAsync, which report the RtcStartPushReport
+     *                  (restartPush) event; false from startPush and startPushAsync (PushStartEvent)
+     * @param isOK      push execution result
      */
-    private void reportStartPushEvent(boolean isSDKC0, boolean isOK) {
+    private void reportStartPushEvent(boolean isRestart, boolean isOK) {
         // Nothing is reported when getPerformanceMap returns null. maxReconnectDuration is
         // interval times count divided by 1000 with integer division; for example, 2000 and 5 give
         // 10.
@@ -1615,9 +1614,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             Map<String, String> eventParams;
             AlivcLivePushConstants.LiveLogEvent liveLogEvent;
             String eventName;
-            // isSDKC0 chooses only the event type, name and parameter builder. The collected
+            // isRestart chooses only the event type, name and parameter builder. The collected
             // parameters are the same either way.
-            if (isSDKC0) {
+            if (isRestart) {
                 eventParams = RtcStartPushReport.buildParams(startPushParams);
                 liveLogEvent = RtcStartPushReport.EVENT_TYPE;
                 eventName = RtcStartPushReport.EVENT_NAME;
@@ -1684,8 +1683,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             return;
         }
 
-        if (TextUtils.isEmpty(message) || message.length() > 4000) {
-            AlivcLog.e("AlivcLivePusherBasicImpl", "The maximum length is " + 4000);
+        if (TextUtils.isEmpty(message) || message.length() > MAX_CHATS) {
+            AlivcLog.e("AlivcLivePusherBasicImpl", "The maximum length is " + MAX_CHATS);
             return;
         }
         mNativeAlivcLivePusher.addSeiInfo(message,payloadType, repeatCnt, urgent, keyFrame);
@@ -1779,7 +1778,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
                 final AlivcLivePushStatsInfo statsInfo = getLivePushStatsInfo();
                 // get statistics
-                pushInfoCallbackHandler.dispatch(new CallbackHandler.Callback2<AlivcLivePushInfoListener>() {
+                pushInfoCallbackHandler.dispatch(new CallbackHandler.ListenerCallback<AlivcLivePushInfoListener>() {
                     @Override
                     public void invoke(AlivcLivePushInfoListener target) {
                         target.onPushStatistics(getLivePusherReference(), statsInfo);
@@ -1841,7 +1840,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         // At most three addons are accepted. The count rises before the native call, so a call
         // whose native add fails still uses a slot.
-        if (mDynamicAddsonCount >= 3) {
+        if (mDynamicAddsonCount >= MAX_DYNAMIC_ADDSON_COUNT) {
             return -1;
         } else {
             mDynamicAddsonCount++;
@@ -1921,7 +1920,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // Zero or missing image dimensions would divide by zero in the height formula, so such
         // images are skipped. At most three watermarks are added, and a skipped call returns
         // without any log.
-        if (mWatermarkCount < 3 && wh != null && wh[0] != 0 && wh[1] != 0) {
+        if (mWatermarkCount < AlivcLiveMaxWatermarkCount && wh != null && wh[0] != 0 && wh[1] != 0) {
             //必须要处理水印的比例宽高
             int width, height;
             //横竖屏判断
@@ -1948,13 +1947,12 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public void changeResolution(AlivcResolutionEnum newResolution) {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] changeResolution: " + newResolution);
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Please execute init first!");
+            AlivcLog.e(TAG, "Please execute init first!");
             return;
         }
         if (null == newResolution) {
-            AlivcLog.e(tag, "Resolution can not be null!");
+            AlivcLog.e(TAG, "Resolution can not be null!");
             return;
         }
         // Resolution can change only in INIT, PREVIEWED or PUSHED state; other states log and
@@ -1962,7 +1960,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         if (mPushStatus != AlivcLivePushStats.PUSHED
                 && mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.INIT) {
-            AlivcLog.e(tag, "changeResolution can only be called in inited or previewed status");
+            AlivcLog.e(TAG, "changeResolution can only be called in inited or previewed status");
             return;
         }
         if (mLiveEventReporter != null) {
@@ -2052,16 +2050,15 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public void focusCameraAtAdjustedPoint(float x, float y, boolean autoFocus) throws IllegalStateException {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] focusCameraAtAdjustedPoint: x=" + x + ", y=" + y + ", autoFocus=" + autoFocus);
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
             // values()[ordinal()] yields mPushStatus itself.
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
         }
 
@@ -2101,15 +2098,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public int getCurrentExposure() {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] getCurrentExposure");
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return -1;
         }
 
@@ -2126,15 +2122,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     @Override
     public int getCurrentZoom() throws IllegalStateException {
         AlivcLog.i("AlivcLivePusherBasicImpl", "[API-Pusher] getCurrentZoom");
-        String tag = "AlivcLivePusherBasicImpl";
         if (null == mNativeAlivcLivePusher) {
-            AlivcLog.e(tag, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mPushStatus != AlivcLivePushStats.PREVIEWED
                 && mPushStatus != AlivcLivePushStats.PUSHED) {
-            AlivcLog.e(tag, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return -1;
         }
 
@@ -2246,7 +2241,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
                 // CPU and memory come from the device, not from the native string, so they depend
                 // on mContext having been set.
-                alivcLivePushStatsInfo.cpu = (float) DeviceUtils.getCpuUsage(mContext);
+                alivcLivePushStatsInfo.cpu = DeviceUtils.getCpuUsage(mContext);
                 alivcLivePushStatsInfo.memory = DeviceUtils.getMemoryUsage(mContext);
                 // publishType is chosen by URL prefix, with RTMP tested first. A URL matching
                 // neither prefix, or an empty URL, leaves publishType at its default.
@@ -2698,11 +2693,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 getNetworkTime();
                 int ret = mNativeAlivcLivePusher.reconnect(pushUrl, false);
                 if (ret == 0) {
-                    // A successful reconnect clears the reconnect flag and drops pending 0x12
-                    // messages so they no longer fire for this session.
+                    // A successful reconnect clears the reconnect flag and drops pending
+                    // MESSAGE_RECONNECT_SUCCESS messages so they no longer fire for this session.
                     isReconnect = false;
                     if (mHandler != null) {
-                        mHandler.removeMessages(0x12);
+                        mHandler.removeMessages(MESSAGE_RECONNECT_SUCCESS);
                     }
                     // Set to PUSHED as soon as the native call returns 0, without waiting for the
                     // connection to finish.
@@ -3028,11 +3023,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] resumeScreenCapture");
 
-        String trace = "%s";
-
         if (null == mNativeAlivcLivePusher) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
@@ -3040,7 +3033,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
         // unchanged.
         if (AlivcLivePushStats.PAUSED != mPushStatus) {
 
-            AlivcLog.e(TAG, String.format(trace, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]));
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
 
         }
@@ -3133,20 +3126,18 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioDenoise: " + enable);
 
-        String trace = "%s";
-
         // The config is required as well as the native handle, because the video-only check below
         // reads it.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         // Denoise needs an audio track, so it is refused when the config is video-only.
         if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Audio denoise can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Audio denoise can not be used on the video only mode!");
             return;
         }
 
@@ -3188,19 +3179,17 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioEffectReverbMode: " + mode);
 
-        String trace = "%s";
-
         // Returns -1 before init or in video-only mode; otherwise the native result is returned
         // unchanged.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
         }
 
         if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Sound effect can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
 
         } else {
@@ -3219,17 +3208,15 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + mode);
 
-        String trace = "%s";
-
         // Same guards and return rules as the reverb mode setter.
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return -1;
 
         } else if (mAlivcLivePushConfig.isVideoOnly()) {
 
-            AlivcLog.e(TAG, String.format(trace, "Sound effect can not be used on the video only mode!"));
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
 
         } else {
@@ -3450,16 +3437,14 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
         AlivcLog.i(TAG, "[API-Pusher] setFlash: " + enableFlash);
 
-        String trace = "%s";
-
         if (null == mNativeAlivcLivePusher || null == mAlivcLivePushConfig) {
 
-            AlivcLog.e(TAG, String.format(trace, "Illegal State, you should init first"));
+            AlivcLog.e(TAG, "Illegal State, you should init first");
             return;
         }
 
         if (!((AlivcLivePushStats.PREVIEWED == mPushStatus) || (AlivcLivePushStats.PUSHED == mPushStatus))) {
-            AlivcLog.e(TAG, String.format(trace, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]));
+            AlivcLog.e(TAG, "status error current state is " + AlivcLivePushStats.values()[mPushStatus.ordinal()]);
             return;
         }
 
@@ -3627,7 +3612,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     @Override
-    public void setMute(boolean b, AlivcLiveMuteLocalAudioMode mode) {
+    public void setMute(boolean mute, AlivcLiveMuteLocalAudioMode mode) {
         logUnsupportedAPICall("setMute");
     }
 
@@ -3832,7 +3817,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
                 @Override
                 public void onSnapshot(final Bitmap bitmap) {
                     // 通知所有等待中的监听者，通知后移除
-                    pushSnapshotCallbackHandler.forEachListener(new CallbackHandler.Callback2<AlivcSnapshotListener>() {
+                    pushSnapshotCallbackHandler.forEachListener(new CallbackHandler.ListenerCallback<AlivcSnapshotListener>() {
                         @Override
                         public void invoke(AlivcSnapshotListener alivcSnapshotListener) {
                             alivcSnapshotListener.onSnapshot(bitmap);
@@ -3889,7 +3874,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     }
 
     @Override
-    public int startBGMAsync(String s, AlivcLiveBGMConfig alivcLiveBGMConfig) {
+    public int startBGMAsync(String file, AlivcLiveBGMConfig alivcLiveBGMConfig) {
         logUnsupportedAPICall("startBGMAsync");
         return -1;
     }
@@ -4303,8 +4288,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             // to preview.
             if (mPushStatus == AlivcLivePushStats.PREVIEWED || mPushStatus == AlivcLivePushStats.PUSHED
                     || mPushStatus == AlivcLivePushStats.PAUSED || mPushStatus == AlivcLivePushStats.ERROR) {
-                int state = mNativeAlivcLivePusher.stopPush();
-                if (state == 0) {
+                int ret = mNativeAlivcLivePusher.stopPush();
+                if (ret == 0) {
                     mPushStatus = AlivcLivePushStats.PREVIEWED;
                 } else {
                     errorInfo = "stop push error";
