@@ -73,7 +73,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     "0",
                     self.orientationStatus,
                     1,
-                    new PullFlagAToggleCallback(self, pushStreamCameraStatus)
+                    new PullCameraSwitchCallback(self, pushStreamCameraStatus)
             );
 
         } else if (page == 4) {
@@ -89,7 +89,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     "0",
                     self.orientationStatus,
                     1,
-                    new PullFlagGToggleCallback(self, pushStreamStatus)
+                    new PullPushSwitchCallback(self, pushStreamStatus)
             );
 
         } else if (page == 5) {
@@ -106,7 +106,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     "0",
                     orientationStatus,
                     1,
-                    new PullFlagIToggleCallback(self, orientationStatus)
+                    new PullOrientationCallback(self, orientationStatus)
             );
 
         } else if (page == 6) {

@@ -8,11 +8,11 @@ import app.orientation.AppUtils;
  * Result of the 横竖屏 request: on success the page keeps the sent value and shows it
  * ("1" is true, as the poll reads it).
  */
-public final class PullFlagIToggleCallback implements ResultCallback {
+public final class PullOrientationCallback implements ResultCallback {
     private final PullActivity activity;
     private final String value;
 
-    public PullFlagIToggleCallback(PullActivity activity, String value) {
+    public PullOrientationCallback(PullActivity activity, String value) {
         this.activity = activity;
         this.value = value;
     }

@@ -8,11 +8,11 @@ import app.orientation.AppUtils;
  * Result of the 推流开关 request: on success the page keeps the sent value and shows it
  * ("0" is true, as the poll reads it).
  */
-public final class PullFlagGToggleCallback implements ResultCallback {
+public final class PullPushSwitchCallback implements ResultCallback {
     private final PullActivity activity;
     private final String value;
 
-    public PullFlagGToggleCallback(PullActivity activity, String value) {
+    public PullPushSwitchCallback(PullActivity activity, String value) {
         this.activity = activity;
         this.value = value;
     }

@@ -8,11 +8,11 @@ import app.orientation.AppUtils;
  * Result of the 前后摄像头 request: on success the page keeps the sent value and shows it
  * ("0" is true, as the poll reads it).
  */
-public final class PullFlagAToggleCallback implements ResultCallback {
+public final class PullCameraSwitchCallback implements ResultCallback {
     private final PullActivity activity;
     private final String value;
 
-    public PullFlagAToggleCallback(PullActivity activity, String value) {
+    public PullCameraSwitchCallback(PullActivity activity, String value) {
         this.activity = activity;
         this.value = value;
     }
