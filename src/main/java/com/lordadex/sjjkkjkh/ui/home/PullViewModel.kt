@@ -3,13 +3,13 @@ package com.lordadex.sjjkkjkh.ui.home
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.pull.listener.PullStateEightCallback
-import app.pull.listener.PullStateFourCallback
-import app.pull.listener.PullStateSevenCallback
-import app.pull.listener.PullStateSixCallback
-import app.pull.listener.SetModeFiveCallback
-import app.pull.listener.SetModeOneCallback
-import app.pull.listener.SetModeThreeCallback
+import app.pull.listener.PullRenameAction
+import app.pull.listener.PullPushSwitchAction
+import app.pull.listener.PullDeleteAction
+import app.pull.listener.PullFocusAction
+import app.pull.listener.PullOrientationAction
+import app.pull.listener.PullClarityAction
+import app.pull.listener.PullCameraSwitchAction
 import app.mvvm.core.binding.command.ActionLoader
 import app.binding.command.ActionCallback
 
@@ -53,31 +53,31 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
      */
     @JvmField
     val statusCommand =
-        ActionLoader<Any>(SetModeOneCallback(this))
+        ActionLoader<Any>(PullClarityAction(this))
 
     @JvmField
     val titleCommand =
-        ActionLoader<Any>(SetModeThreeCallback(this))
+        ActionLoader<Any>(PullCameraSwitchAction(this))
 
     @JvmField
     val containerCommand =
-        ActionLoader<Any>(PullStateFourCallback(this))
+        ActionLoader<Any>(PullPushSwitchAction(this))
 
     @JvmField
     val subtitleCommand =
-        ActionLoader<Any>(SetModeFiveCallback(this))
+        ActionLoader<Any>(PullOrientationAction(this))
 
     @JvmField
     val timeCommand =
-        ActionLoader<Any>(PullStateSixCallback(this))
+        ActionLoader<Any>(PullFocusAction(this))
 
     @JvmField
     val durationCommand =
-        ActionLoader<Any>(PullStateSevenCallback(this))
+        ActionLoader<Any>(PullDeleteAction(this))
 
     @JvmField
     val hintCommand =
-        ActionLoader<Any>(PullStateEightCallback(this))
+        ActionLoader<Any>(PullRenameAction(this))
 
     /**
      * The back image's command: page 2, on which PullStateObserver closes the page.

@@ -2,10 +2,10 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateSixCallback implements app.binding.command.ActionCallback {
+public final class PullFocusAction implements app.binding.command.ActionCallback {
     public final PullViewModel viewModel;
 
-    public PullStateSixCallback(PullViewModel viewModel) {
+    public PullFocusAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

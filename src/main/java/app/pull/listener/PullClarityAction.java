@@ -6,11 +6,11 @@ import app.binding.command.ActionCallback;
 /**
  * 设置 pageIndex 为 1
  */
-public final class SetModeOneCallback implements ActionCallback {
+public final class PullClarityAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeOneCallback(PullViewModel viewModel) {
+    public PullClarityAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -2,10 +2,10 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateEightCallback implements app.binding.command.ActionCallback {
+public final class PullRenameAction implements app.binding.command.ActionCallback {
     public final PullViewModel viewModel;
 
-    public PullStateEightCallback(PullViewModel viewModel) {
+    public PullRenameAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

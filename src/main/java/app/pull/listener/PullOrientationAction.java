@@ -6,11 +6,11 @@ import app.binding.command.ActionCallback;
 /**
  * 设置 pageIndex 为 5
  */
-public final class SetModeFiveCallback implements ActionCallback {
+public final class PullOrientationAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeFiveCallback(PullViewModel viewModel) {
+    public PullOrientationAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateSevenCallback implements app.binding.command.ActionCallback {
+public final class PullDeleteAction implements app.binding.command.ActionCallback {
 
     public final PullViewModel viewModel;
 
-    public PullStateSevenCallback(PullViewModel viewModel) {
+    public PullDeleteAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-public final class PullStateFourCallback implements app.binding.command.ActionCallback {
+public final class PullPushSwitchAction implements app.binding.command.ActionCallback {
 
     public final PullViewModel viewModel;
 
-    public PullStateFourCallback(PullViewModel viewModel) {
+    public PullPushSwitchAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -6,11 +6,11 @@ import app.binding.command.ActionCallback;
 /**
  * 设置 pageIndex 为 3
  */
-public final class SetModeThreeCallback implements ActionCallback {
+public final class PullCameraSwitchAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeThreeCallback(PullViewModel viewModel) {
+    public PullCameraSwitchAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
