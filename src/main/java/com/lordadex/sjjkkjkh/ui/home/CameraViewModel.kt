@@ -3,12 +3,12 @@ package com.lordadex.sjjkkjkh.ui.home
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.ActionLoader
-import app.pull.listener.CameraViewModelSetStateFiveCallback
-import app.pull.listener.CameraViewModelSetStateFourCallback
-import app.pull.listener.CameraViewModelSetStateOneCallback
-import app.pull.listener.CameraViewModelSetStateSixCallback
-import app.pull.listener.CameraViewModelSetStateThreeCallback
-import app.pull.listener.CameraViewModelSetStateTwoCallback
+import app.pull.listener.CameraBlackScreenAction
+import app.pull.listener.CameraFocusAction
+import app.pull.listener.CameraQualityAction
+import app.pull.listener.CameraPushSwitchAction
+import app.pull.listener.CameraCodeAction
+import app.pull.listener.CameraSwitchAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 /**
@@ -41,20 +41,20 @@ class CameraViewModel(application: Application) : BaseViewModel(application) {
     val clarityLiveData: MutableLiveData<String> = MutableLiveData("2")
 
     @JvmField
-    val qualityCommand = ActionLoader<Any>(CameraViewModelSetStateOneCallback(this))
+    val qualityCommand = ActionLoader<Any>(CameraQualityAction(this))
 
     @JvmField
-    val switchCommand = ActionLoader<Any>(CameraViewModelSetStateTwoCallback(this))
+    val switchCommand = ActionLoader<Any>(CameraSwitchAction(this))
 
     @JvmField
-    val codeCommand = ActionLoader<Any>(CameraViewModelSetStateThreeCallback(this))
+    val codeCommand = ActionLoader<Any>(CameraCodeAction(this))
 
     @JvmField
-    val focusCommand = ActionLoader<Any>(CameraViewModelSetStateFourCallback(this))
+    val focusCommand = ActionLoader<Any>(CameraFocusAction(this))
 
     @JvmField
-    val blackCommand = ActionLoader<Any>(CameraViewModelSetStateFiveCallback(this))
+    val blackCommand = ActionLoader<Any>(CameraBlackScreenAction(this))
 
     @JvmField
-    val pushCommand = ActionLoader<Any>(CameraViewModelSetStateSixCallback(this))
+    val pushCommand = ActionLoader<Any>(CameraPushSwitchAction(this))
 }

@@ -2,10 +2,10 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateTwoCallback implements app.binding.command.ActionCallback {
+public final class CameraSwitchAction implements app.binding.command.ActionCallback {
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateTwoCallback(CameraViewModel viewModel) {
+    public CameraSwitchAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

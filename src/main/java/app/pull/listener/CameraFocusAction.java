@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateFourCallback implements app.binding.command.ActionCallback {
+public final class CameraFocusAction implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateFourCallback(CameraViewModel viewModel) {
+    public CameraFocusAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateSixCallback implements app.binding.command.ActionCallback {
+public final class CameraPushSwitchAction implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateSixCallback(CameraViewModel viewModel) {
+    public CameraPushSwitchAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

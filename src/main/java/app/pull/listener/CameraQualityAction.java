@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateOneCallback implements app.binding.command.ActionCallback {
+public final class CameraQualityAction implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateOneCallback(CameraViewModel viewModel) {
+    public CameraQualityAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

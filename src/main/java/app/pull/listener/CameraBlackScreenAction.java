@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateFiveCallback implements app.binding.command.ActionCallback {
+public final class CameraBlackScreenAction implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateFiveCallback(CameraViewModel viewModel) {
+    public CameraBlackScreenAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

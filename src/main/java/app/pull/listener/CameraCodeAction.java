@@ -2,11 +2,11 @@ package app.pull.listener;
 
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 
-public final class CameraViewModelSetStateThreeCallback implements app.binding.command.ActionCallback {
+public final class CameraCodeAction implements app.binding.command.ActionCallback {
 
     public final CameraViewModel viewModel;
 
-    public CameraViewModelSetStateThreeCallback(CameraViewModel viewModel) {
+    public CameraCodeAction(CameraViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
