@@ -4,7 +4,7 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 3
+ * 设置 command 为 3
  */
 public final class PullCameraSwitchAction implements ActionCallback {
 
@@ -17,6 +17,6 @@ public final class PullCameraSwitchAction implements ActionCallback {
     @Override
     public void call() {
         // PullStateObserver maps value 3 to the camera flag update request.
-        viewModel.pageIndex.setValue(3);
+        viewModel.command.setValue(3);
     }
 }

@@ -4,7 +4,7 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 1
+ * 设置 command 为 1
  */
 public final class PullClarityAction implements ActionCallback {
 
@@ -17,6 +17,6 @@ public final class PullClarityAction implements ActionCallback {
     @Override
     public void call() {
         // PullStateObserver maps value 1 to the clarity cycle request.
-        viewModel.pageIndex.setValue(1);
+        viewModel.command.setValue(1);
     }
 }

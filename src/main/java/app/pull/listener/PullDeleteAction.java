@@ -12,10 +12,10 @@ public final class PullDeleteAction implements app.binding.command.ActionCallbac
 
 
     /**
-     * Sets pageIndex to 7. setValue must be called on the main thread.
+     * Sets command to 7. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.pageIndex.setValue(7);
+        viewModel.command.setValue(7);
     }
 }

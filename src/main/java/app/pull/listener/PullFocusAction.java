@@ -10,10 +10,10 @@ public final class PullFocusAction implements app.binding.command.ActionCallback
     }
 
     /**
-     * Sets pageIndex to 6. setValue must be called on the main thread.
+     * Sets command to 6. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.pageIndex.setValue(6);
+        viewModel.command.setValue(6);
     }
 }

@@ -4,7 +4,7 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 5
+ * 设置 command 为 5
  */
 public final class PullOrientationAction implements ActionCallback {
 
@@ -17,6 +17,6 @@ public final class PullOrientationAction implements ActionCallback {
     @Override
     public void call() {
         // PullStateObserver maps value 5 to the orientation toggle request.
-        viewModel.pageIndex.setValue(5);
+        viewModel.command.setValue(5);
     }
 }

@@ -12,10 +12,10 @@ public final class PullPushSwitchAction implements app.binding.command.ActionCal
 
 
     /**
-     * Sets pageIndex to 4. setValue must be called on the main thread.
+     * Sets command to 4. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.pageIndex.setValue(4);
+        viewModel.command.setValue(4);
     }
 }

@@ -10,10 +10,10 @@ public final class PullRenameAction implements app.binding.command.ActionCallbac
     }
 
     /**
-     * Sets pageIndex to 8. setValue must be called on the main thread.
+     * Sets command to 8. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.pageIndex.setValue(8);
+        viewModel.command.setValue(8);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 import common.util.HttpUtils;
 
 /**
- * 根据 pageIndex 执行对应的摄像头操作
+ * 根据 command 执行对应的摄像头操作
  */
 public final class PullStateObserver implements Observer<Integer> {
 
@@ -23,17 +23,17 @@ public final class PullStateObserver implements Observer<Integer> {
     }
 
     @Override
-    public void onChanged(Integer pageIndex) {
+    public void onChanged(Integer command) {
         PullActivity self = activity;
-        if (pageIndex == null) {
+        if (command == null) {
             return;
         }
-        int page = pageIndex;
+        int code = command;
         // The command is used up, so a recreated page (rotation) does not run it again.
-        self.viewModel.pageIndex.setValue(null);
+        self.viewModel.command.setValue(null);
 
         String clarityString;
-        if (page == 1) {
+        if (code == 1) {
             // 清晰度循环切换：3 -> 1，2 -> 3，其余 -> 2
             if ("3".equals(self.viewModel.clarity.getValue())) {
                 clarityString = "1";
@@ -56,11 +56,11 @@ public final class PullStateObserver implements Observer<Integer> {
                     new PullClarityCallback(self, clarityString)
             );
 
-        } else if (page == 2) {
+        } else if (code == 2) {
             // The back image closes the page.
             self.finish();
 
-        } else if (page == 3) {
+        } else if (code == 3) {
             // Only an explicit false sends "0"; true or an unset value sends "1". The stored value
             // is sent as is, not inverted.
             String pushStreamCameraStatus = Boolean.FALSE.equals(self.viewModel.pushStreamCameraStatus.getValue()) ? "0" : "1";
@@ -76,7 +76,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     new PullCameraSwitchCallback(self, pushStreamCameraStatus)
             );
 
-        } else if (page == 4) {
+        } else if (code == 4) {
             // Same mapping as the camera flag above: only false sends "0", anything else sends
             // "1".
             String pushStreamStatus = Boolean.FALSE.equals(self.viewModel.pushStreamStatus.getValue()) ? "0" : "1";
@@ -92,9 +92,9 @@ public final class PullStateObserver implements Observer<Integer> {
                     new PullPushSwitchCallback(self, pushStreamStatus)
             );
 
-        } else if (page == 5) {
+        } else if (code == 5) {
             boolean readBack = self.viewModel.orientationStatus.getValue();
-            // Unlike pages 3 and 4, this sends the opposite of the stored flag: true sends "0",
+            // Unlike codes 3 and 4, this sends the opposite of the stored flag: true sends "0",
             // false sends "1".
             String orientationStatus = readBack ? "0" : "1";
             HttpUtils.updateCamera(self.streamCode,
@@ -109,7 +109,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     new PullOrientationCallback(self, orientationStatus)
             );
 
-        } else if (page == 6) {
+        } else if (code == 6) {
             // Only this branch sends "1" as the seventh argument; every other branch sends "0".
             HttpUtils.updateCamera(self.streamCode,
                     self.clarity,
@@ -123,7 +123,7 @@ public final class PullStateObserver implements Observer<Integer> {
                     new FocusCallback(self)
             );
 
-        } else if (page == 7) {
+        } else if (code == 7) {
             // A missing or blank code shows a toast and stops before the dialog opens.
             if (self.streamCode == null || StringsKt.isBlank(self.streamCode)) {
                 AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
@@ -138,8 +138,8 @@ public final class PullStateObserver implements Observer<Integer> {
                     new DeleteConfirmListener(self, mCode))
                     .show();
 
-        } else if (page == 8) {
-            // Same blank check as page 7, applied before the rename dialog opens.
+        } else if (code == 8) {
+            // Same blank check as code 7, applied before the rename dialog opens.
             if (self.streamCode == null || StringsKt.isBlank(self.streamCode)) {
                 AppUtils.showToast(self.getContext(), "数据异常，请稍后再试");
                 return;

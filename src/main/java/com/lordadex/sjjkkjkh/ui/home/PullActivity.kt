@@ -96,7 +96,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
     }
 
     override fun initListener() {
-        viewModel.pageIndex.observe(this, PullStateObserver(this))
+        viewModel.command.observe(this, PullStateObserver(this))
         viewModel.pushStreamCameraStatus.observe(
             this,
             FrontBackLabelObserver(this)

@@ -16,10 +16,10 @@ import app.binding.command.ActionCallback
 class PullViewModel(application: Application) : BaseViewModel(application) {
 
     /**
-     * 页面状态
+     * 控件指令: 1 清晰度, 2 返回, 3 前后摄像头, 4 推流开关, 5 横竖屏, 6 聚焦, 7 解除绑定, 8 改名 (PullStateObserver)
      */
     @JvmField
-    val pageIndex: MutableLiveData<Int> = MutableLiveData()
+    val command: MutableLiveData<Int> = MutableLiveData()
 
     @JvmField
     val readyFlag: MutableLiveData<Boolean> = MutableLiveData(true)
@@ -80,8 +80,8 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
         ActionLoader<Any>(PullRenameAction(this))
 
     /**
-     * The back image's command: page 2, on which PullStateObserver closes the page.
+     * The back image's command 2, on which PullStateObserver closes the page.
      */
     @JvmField
-    val imageCommand = ActionLoader<Any>(ActionCallback { pageIndex.value = 2 })
+    val imageCommand = ActionLoader<Any>(ActionCallback { command.value = 2 })
 }
