@@ -11,10 +11,10 @@ public final class CameraBlackScreenAction implements app.binding.command.Action
     }
 
     /**
-     * Sets levelLiveData to 5. setValue must be called on the main thread.
+     * Sets commandLiveData to 5. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(5);
+        viewModel.commandLiveData.setValue(5);
     }
 }

@@ -11,10 +11,10 @@ public final class CameraCodeAction implements app.binding.command.ActionCallbac
     }
 
     /**
-     * Sets levelLiveData to 3. setValue must be called on the main thread.
+     * Sets commandLiveData to 3. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(3);
+        viewModel.commandLiveData.setValue(3);
     }
 }

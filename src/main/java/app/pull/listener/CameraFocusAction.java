@@ -11,10 +11,10 @@ public final class CameraFocusAction implements app.binding.command.ActionCallba
     }
 
     /**
-     * Sets levelLiveData to 4. setValue must be called on the main thread.
+     * Sets commandLiveData to 4. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(4);
+        viewModel.commandLiveData.setValue(4);
     }
 }

@@ -11,10 +11,10 @@ public final class CameraPushSwitchAction implements app.binding.command.ActionC
     }
 
     /**
-     * Sets levelLiveData to 6. setValue must be called on the main thread.
+     * Sets commandLiveData to 6. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(6);
+        viewModel.commandLiveData.setValue(6);
     }
 }

@@ -11,10 +11,10 @@ public final class CameraQualityAction implements app.binding.command.ActionCall
     }
 
     /**
-     * Sets levelLiveData to 1. setValue must be called on the main thread.
+     * Sets commandLiveData to 1. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(1);
+        viewModel.commandLiveData.setValue(1);
     }
 }

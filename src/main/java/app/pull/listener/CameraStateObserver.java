@@ -21,7 +21,7 @@ public final class CameraStateObserver implements Observer<Integer> {
     public final void onChanged(Integer it) {
         CameraFragment owner = fragment;
         // The command is used up, so a recreated view does not run it again.
-        if (it != null) owner.viewModel.levelLiveData.setValue(null);
+        if (it != null) owner.viewModel.commandLiveData.setValue(null);
         // Null, 3 and any other code pass every branch and do nothing.
         if (it == null || it != 1){
             if (it == null || it != 2){

@@ -10,10 +10,10 @@ public final class CameraSwitchAction implements app.binding.command.ActionCallb
     }
 
     /**
-     * Sets levelLiveData to 2. setValue must be called on the main thread.
+     * Sets commandLiveData to 2. setValue must be called on the main thread.
      */
     @Override
     public final void call() {
-        viewModel.levelLiveData.setValue(2);
+        viewModel.commandLiveData.setValue(2);
     }
 }

@@ -78,7 +78,7 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
     }
 
     override fun initListener() {
-        viewModel.levelLiveData.observe(viewLifecycleOwner, CameraStateObserver(this))
+        viewModel.commandLiveData.observe(viewLifecycleOwner, CameraStateObserver(this))
         viewModel.frontCameraLiveData.observe(viewLifecycleOwner, CameraSwitchObserver(this))
         viewModel.pushingLiveData.observe(viewLifecycleOwner, CameraToggleObserver(this))
         viewModel.clarityLiveData.observe(viewLifecycleOwner, QualityLabelObserver(this))

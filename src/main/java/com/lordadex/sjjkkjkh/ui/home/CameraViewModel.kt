@@ -20,7 +20,7 @@ class CameraViewModel(application: Application) : BaseViewModel(application) {
      * 控件指令: 1 清晰度, 2 前后摄像头, 3 设备号, 4 聚焦, 5 黑屏, 6 推流开关 (CameraStateObserver)
      */
     @JvmField
-    val levelLiveData: MutableLiveData<Int> = MutableLiveData()
+    val commandLiveData: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * 是否前置摄像头
