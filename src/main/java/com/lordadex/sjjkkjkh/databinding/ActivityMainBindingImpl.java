@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.MainViewModel;
-import common.view.adapter.HttpUtils;
+import common.view.adapter.ViewAdapter;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
@@ -96,9 +96,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 				cameraCommand = viewModel.cameraCommand;
 				settingsCommand = viewModel.settingsCommand;
 			}
-			HttpUtils.bindCommand(this.toolTab, monitorCommand, false);
-			HttpUtils.bindCommand(this.homeTab, cameraCommand, false);
-			HttpUtils.bindCommand(this.mineTab, settingsCommand, false);
+			ViewAdapter.bindCommand(this.toolTab, monitorCommand, false);
+			ViewAdapter.bindCommand(this.homeTab, cameraCommand, false);
+			ViewAdapter.bindCommand(this.mineTab, settingsCommand, false);
 		}
 	}
 }

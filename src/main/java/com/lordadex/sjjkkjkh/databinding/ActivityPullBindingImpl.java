@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
-import common.view.adapter.HttpUtils;
+import common.view.adapter.ViewAdapter;
 import app.mvvm.core.binding.command.ActionLoader;
 
 public class ActivityPullBindingImpl extends ActivityPullBinding {
@@ -233,14 +233,14 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 		// Example: flags of 0x1 give 0x1 & 0x6 = 0, so the existing command bindings stay
 		// untouched.
 		if ((dirtyFlags & 0x6L) != 0) {
-			HttpUtils.bindCommand(this.container, containerCommand, false);
-			HttpUtils.bindCommand(this.imageView, imageCommand, false);
-			HttpUtils.bindCommand(this.titleText, titleCommand, false);
-			HttpUtils.bindCommand(this.subtitleText, subtitleCommand, false);
-			HttpUtils.bindCommand(this.timeText, timeCommand, false);
-			HttpUtils.bindCommand(this.statusText, statusCommand, false);
-			HttpUtils.bindCommand(this.durationText, durationCommand, false);
-			HttpUtils.bindCommand(this.hintText, hintCommand, false);
+			ViewAdapter.bindCommand(this.container, containerCommand, false);
+			ViewAdapter.bindCommand(this.imageView, imageCommand, false);
+			ViewAdapter.bindCommand(this.titleText, titleCommand, false);
+			ViewAdapter.bindCommand(this.subtitleText, subtitleCommand, false);
+			ViewAdapter.bindCommand(this.timeText, timeCommand, false);
+			ViewAdapter.bindCommand(this.statusText, statusCommand, false);
+			ViewAdapter.bindCommand(this.durationText, durationCommand, false);
+			ViewAdapter.bindCommand(this.hintText, hintCommand, false);
 		}
 	}
 }

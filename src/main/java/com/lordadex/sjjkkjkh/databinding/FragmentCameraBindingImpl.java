@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
-import common.view.adapter.HttpUtils;
+import common.view.adapter.ViewAdapter;
 
 public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
@@ -106,12 +106,12 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 				blackCommand = viewModel.blackCommand;
 				pushCommand = viewModel.pushCommand;
 			}
-			HttpUtils.bindCommand(this.qualityText, qualityCommand, false);
-			HttpUtils.bindCommand(this.cameraSwitchText, switchCommand, false);
-			HttpUtils.bindCommand(this.codeText, codeCommand, false);
-			HttpUtils.bindCommand(this.focusText, focusCommand, false);
-			HttpUtils.bindCommand(this.blackText, blackCommand, false);
-			HttpUtils.bindCommand(this.pushText, pushCommand, false);
+			ViewAdapter.bindCommand(this.qualityText, qualityCommand, false);
+			ViewAdapter.bindCommand(this.cameraSwitchText, switchCommand, false);
+			ViewAdapter.bindCommand(this.codeText, codeCommand, false);
+			ViewAdapter.bindCommand(this.focusText, focusCommand, false);
+			ViewAdapter.bindCommand(this.blackText, blackCommand, false);
+			ViewAdapter.bindCommand(this.pushText, pushCommand, false);
 		}
 	}
 }

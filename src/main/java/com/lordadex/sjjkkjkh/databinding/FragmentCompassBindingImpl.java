@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.tool.CompassViewModel;
-import common.view.adapter.HttpUtils;
+import common.view.adapter.ViewAdapter;
 
 public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 
@@ -91,7 +91,7 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 			if (viewModel != null) {
 				stateHolder = viewModel.getStateHolder();
 			}
-			HttpUtils.bindCommand(this.addressText, stateHolder, false);
+			ViewAdapter.bindCommand(this.addressText, stateHolder, false);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import app.mvvm.core.binding.command.ActionLoader;
 /**
  * Binding adapters of the layouts.
  */
-public class HttpUtils {
+public class ViewAdapter {
 
     /**
      * A click on the view executes the command; with throttleFirst, clicks within a second of the
