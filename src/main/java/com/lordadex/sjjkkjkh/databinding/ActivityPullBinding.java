@@ -48,7 +48,7 @@ public abstract class ActivityPullBinding extends ViewDataBinding {
 	@NonNull
 	public final AppCompatTextView footerText;
 	/**
-	 * Set through setVariable with id 9. executeBindings reads its commands and its selected
+	 * Set through setVariable with BR.pullViewModel. executeBindings reads its commands and its selected
 	 * LiveData.
 	 */
 	@Bindable

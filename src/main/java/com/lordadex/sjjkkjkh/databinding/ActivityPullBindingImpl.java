@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 
 import common.view.adapter.ViewAdapter;
@@ -107,13 +108,13 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
-		if (9 == variableId) {
+		if (BR.pullViewModel == variableId) {
 			// The 0x2 bit makes the next pass reread both the commands and the selected LiveData.
 			this.mViewModel = (PullViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
 			}
-			notifyPropertyChanged(9);
+			notifyPropertyChanged(BR.pullViewModel);
 			super.requestRebind();
 		} else {
 			variableSet = false;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.ui.home.TutorialViewModel;
 
 public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
@@ -68,8 +69,8 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
-		// Only id 11 is accepted. Every other id returns false.
-		if (11 == variableId) {
+		// Only BR.tutorialViewModel is accepted. Every other id returns false.
+		if (BR.tutorialViewModel == variableId) {
 			// the view model is accepted but not bound to any view
 			TutorialViewModel viewModel = (TutorialViewModel) variable;
 		} else {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
 import common.view.adapter.ViewAdapter;
@@ -66,12 +67,12 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (1 == variableId) {
+		if (BR.cameraViewModel == variableId) {
 			this.mViewModel = (CameraViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(1);
+			notifyPropertyChanged(BR.cameraViewModel);
 			super.requestRebind();
 			return true;
 		}

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 
 public class FragmentHomeBindingImpl extends FragmentHomeBinding {
@@ -56,7 +57,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// homeViewModel: no view binds it
-		return 4 == variableId;
+		return BR.homeViewModel == variableId;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.home.MonitorViewModel;
 
@@ -62,7 +63,7 @@ public class FragmentMonitorBindingImpl extends FragmentMonitorBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// monitorViewModel: no view binds it
-		return 7 == variableId;
+		return BR.monitorViewModel == variableId;
 	}
 
 	@Override

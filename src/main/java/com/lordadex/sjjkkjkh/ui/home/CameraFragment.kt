@@ -16,6 +16,7 @@ import app.pull.listener.StartPusherRunnable
 import com.alivc.live.pusher.AlivcLivePusher
 import com.alivc.live.pusher.AlivcPreviewOrientationEnum
 import com.alivc.live.pusher.AlivcResolutionEnum
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
 import com.lordadex.sjjkkjkh.bean.ShowBlack
@@ -66,7 +67,7 @@ class CameraFragment : MvvmFragment<FragmentCameraBinding, CameraViewModel>() {
 
     override fun getLayoutId() = R.layout.fragment_camera
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.cameraViewModel
 
     override fun createViewModel(): CameraViewModel = provideViewModel(CameraViewModel::class.java)
 

@@ -4,6 +4,7 @@ import android.view.View
 import app.pull.listener.HomeTabConfigurator
 import app.pull.listener.TabSelectionListener
 import com.google.android.material.tabs.TabLayoutMediator
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.adapter.ViewPagerAdapter
 import com.lordadex.sjjkkjkh.databinding.FragmentHomeBinding
@@ -27,5 +28,5 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
     }
 
-    override fun getBindingVariable(): Int = 4
+    override fun getBindingVariable(): Int = BR.homeViewModel
 }

@@ -17,6 +17,7 @@ import app.pull.listener.TutorialOpenListener
 import app.orientation.AdHelper
 import app.orientation.AppUtils
 import common.util.HttpUtils
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -149,5 +150,5 @@ class MonitorFragment : MvvmFragment<FragmentMonitorBinding, MonitorViewModel>()
         ).enqueue(JsonResultCallback(callback))
     }
 
-    override fun getBindingVariable(): Int = 7
+    override fun getBindingVariable(): Int = BR.monitorViewModel
 }

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
 import com.svkj.basemvvm.base.MvvmActivity
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
 import com.lordadex.sjjkkjkh.databinding.ActivityPullBinding
@@ -224,7 +225,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         return provideViewModel(PullViewModel::class.java)
     }
 
-    override fun getBindingVariable(): Int = 9
+    override fun getBindingVariable(): Int = BR.pullViewModel
 
     override fun onDestroy() {
         super.onDestroy()

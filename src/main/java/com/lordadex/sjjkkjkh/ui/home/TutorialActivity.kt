@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import app.orientation.AdHelper
 import app.pull.listener.TutorialCloseListener
 import com.svkj.basemvvm.base.MvvmActivity
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.ActivityTutorialBinding
 
@@ -20,7 +21,7 @@ class TutorialActivity : MvvmActivity<TutorialViewModel, ActivityTutorialBinding
     }
 
     override fun getBindingVariable(): Int {
-        return 11
+        return BR.tutorialViewModel
     }
 
     override fun initListener() {
