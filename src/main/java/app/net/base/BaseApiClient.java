@@ -67,7 +67,7 @@ public abstract class BaseApiClient<T> {
                     headerInterceptor.headers.put("androidVersionCode", AppUtil.getVersionCode(MyApplication.getInstance()) + "");
                     headerInterceptor.headers.put("androidSysVersion", Build.VERSION.RELEASE + "");
 
-                    String token = MyApplication.getInstance().getSharedPreferences("JUZHEN_Account_DATA", 0).getString("token", "");
+                    String token = MyApplication.getInstance().getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).getString("token", "");
                     if (!TextUtils.isEmpty(token)) {
                         headerInterceptor.headers.put("authorization", token);
                     }

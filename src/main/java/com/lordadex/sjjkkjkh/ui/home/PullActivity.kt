@@ -1,6 +1,7 @@
 package com.lordadex.sjjkkjkh.ui.home
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.google.android.exoplayer2.ExoPlayer
@@ -234,7 +235,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         // when no player was ever started.
         val currentTime = playedTime + if (startTime == 0L) 0L else System.currentTimeMillis() - startTime
         // 按code累计播放时长(秒)并保存
-        val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", 0)
+        val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE)
             .getLong(streamCode!!, 0L) + currentTime / 1000
         // Example: a stored 120 s plus a 95 500 ms session adds 95 (integer division), saving 215.
         AppUtils.putLong(getContext(), streamCode!!, totalTime)
