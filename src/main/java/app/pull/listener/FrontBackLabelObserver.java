@@ -22,9 +22,9 @@ public final class FrontBackLabelObserver implements Observer<Boolean> {
 
         Boolean frontValue = isFrontCam;
         if (frontValue) {
-            self.binding.titleText.setText("前置");
+            self.binding.cameraSwitchText.setText("前置");
         } else {
-            self.binding.titleText.setText("后置");
+            self.binding.cameraSwitchText.setText("后置");
         }
     }
 }

@@ -17,10 +17,10 @@ public final class OrientationObserver implements Observer<Boolean> {
         // True shows 横屏 and false shows 竖屏. The Boolean is unboxed, so a null value throws.
         if (it) {
             // 横屏
-            owner.binding.subtitleText.setText("横屏");
+            owner.binding.orientationText.setText("横屏");
         }else {
             // 竖屏
-            owner.binding.subtitleText.setText("竖屏");
+            owner.binding.orientationText.setText("竖屏");
         }
     }
 }

@@ -19,7 +19,7 @@ public final class PullNameCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         activity.cameraName = cameraName;
-        activity.binding.hintText.setText(cameraName);
+        activity.binding.nameText.setText(cameraName);
         AppUtils.showToast(activity, "修改成功");
     }
 

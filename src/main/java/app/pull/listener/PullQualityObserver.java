@@ -17,27 +17,27 @@ public final class PullQualityObserver implements Observer<String> {
     }
 
     /**
-     * Codes: "1" is 省流 and "2" is 标清. Any other value, null included, is 高清, shown on statusText.
+     * Codes: "1" is 省流 and "2" is 标清. Any other value, null included, is 高清, shown on qualityText.
      */
     @Override
     public final void onChanged(String it) {
         PullActivity owner = activity;
         // 设置预览质量
         if (Objects.equals(it, "1")){
-            owner.binding.statusText.setText("省流");
+            owner.binding.qualityText.setText("省流");
             // The icon goes in the top drawable slot at its intrinsic size.
-            owner.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
+            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_smooth_mode),null,null);
         }else if (Objects.equals(it, "2")){
-            owner.binding.statusText.setText("标清");
+            owner.binding.qualityText.setText("标清");
             // 标清 shares the smooth-mode icon with 省流. Only 高清 uses the full-mode icon.
-            owner.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
+            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_smooth_mode),null,null);
         }else {
-            owner.binding.statusText.setText("高清");
-            owner.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
+            owner.binding.qualityText.setText("高清");
+            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_full_mode),null,null);
         }

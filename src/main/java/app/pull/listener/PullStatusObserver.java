@@ -14,11 +14,11 @@ public final class PullStatusObserver implements Observer<Boolean> {
     @Override
     public final void onChanged(Boolean it) {
         PullActivity owner = activity;
-        // True shows 已开启 and false shows 已关闭 on footerText. A null value throws on unboxing.
+        // True shows 已开启 and false shows 已关闭 on pushText. A null value throws on unboxing.
         if (it){
-            owner.binding.footerText.setText("已开启");
+            owner.binding.pushText.setText("已开启");
         }else {
-            owner.binding.footerText.setText("已关闭");
+            owner.binding.pushText.setText("已关闭");
         }
     }
 }

@@ -20,33 +20,33 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
  */
 public abstract class ActivityPullBinding extends ViewDataBinding {
 	@NonNull
-	public final FrameLayout container;
+	public final FrameLayout pushSwitch;
 	@NonNull
-	public final ImageView imageView;
+	public final ImageView backImage;
 	@NonNull
 	public final LinearLayout linearContent;
 	@NonNull
 	public final PlayerView playerView;
 	@NonNull
-	public final AppCompatTextView titleText;
+	public final AppCompatTextView cameraSwitchText;
 	@NonNull
-	public final AppCompatTextView subtitleText;
+	public final AppCompatTextView orientationText;
 	@NonNull
-	public final AppCompatTextView timeText;
+	public final AppCompatTextView focusText;
 	@NonNull
-	public final AppCompatTextView statusText;
+	public final AppCompatTextView qualityText;
 	@NonNull
 	public final AppCompatTextView countText;
 	@NonNull
-	public final TextView durationText;
+	public final TextView unbindText;
 	@NonNull
 	public final AppCompatTextView actionText;
 	@NonNull
-	public final TextView hintText;
+	public final TextView nameText;
 	@NonNull
 	public final TextView detailText;
 	@NonNull
-	public final AppCompatTextView footerText;
+	public final AppCompatTextView pushText;
 	/**
 	 * Set through setVariable with BR.pullViewModel. executeBindings reads its commands and its selected
 	 * LiveData.
@@ -58,21 +58,21 @@ public abstract class ActivityPullBinding extends ViewDataBinding {
 	 * imageBadge, linearHeader, constraintBody, textHeader, frameOverlay and both dividers are
 	 * accepted but kept in no field.
 	 */
-	public ActivityPullBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, ImageView imageView, ImageView imageBadge, LinearLayout linearHeader, LinearLayout linearContent, PlayerView playerView, ConstraintLayout constraintBody, TextView textHeader, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView timeText, AppCompatTextView statusText, AppCompatTextView countText, TextView durationText, AppCompatTextView actionText, TextView hintText, TextView detailText, AppCompatTextView footerText, FrameLayout frameOverlay, View viewDividerOne, View viewDividerTwo) {
+	public ActivityPullBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout pushSwitch, ImageView backImage, ImageView imageBadge, LinearLayout linearHeader, LinearLayout linearContent, PlayerView playerView, ConstraintLayout constraintBody, TextView textHeader, AppCompatTextView cameraSwitchText, AppCompatTextView orientationText, AppCompatTextView focusText, AppCompatTextView qualityText, AppCompatTextView countText, TextView unbindText, AppCompatTextView actionText, TextView nameText, TextView detailText, AppCompatTextView pushText, FrameLayout frameOverlay, View viewDividerOne, View viewDividerTwo) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.container = container;
-		this.imageView = imageView;
+		this.pushSwitch = pushSwitch;
+		this.backImage = backImage;
 		this.linearContent = linearContent;
 		this.playerView = playerView;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
-		this.timeText = timeText;
-		this.statusText = statusText;
+		this.cameraSwitchText = cameraSwitchText;
+		this.orientationText = orientationText;
+		this.focusText = focusText;
+		this.qualityText = qualityText;
 		this.countText = countText;
-		this.durationText = durationText;
+		this.unbindText = unbindText;
 		this.actionText = actionText;
-		this.hintText = hintText;
+		this.nameText = nameText;
 		this.detailText = detailText;
-		this.footerText = footerText;
+		this.pushText = pushText;
 	}
 }

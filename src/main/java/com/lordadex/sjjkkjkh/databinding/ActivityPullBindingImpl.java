@@ -60,7 +60,7 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 			Object[] bindings) {
 		// A localFieldCount of 1 reserves observer slot 0 for the selected LiveData. The array
 		// positions must follow the base constructor's order, for example bindings[3] for
-		// container and bindings[1] for imageView.
+		// pushSwitch and bindings[1] for backImage.
 		super(bindingComponent, root, 1, (FrameLayout) bindings[3], (ImageView) bindings[1],
 				(ImageView) bindings[20], (LinearLayout) bindings[17], (LinearLayout) bindings[19],
 				(PlayerView) bindings[15], (ConstraintLayout) bindings[10], (TextView) bindings[21],
@@ -70,17 +70,17 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 				(TextView) bindings[5], (TextView) bindings[11], (AppCompatTextView) bindings[4],
 				(FrameLayout) bindings[14], (View) bindings[12], (View) bindings[13]);
 		// Clears tags on exactly the views that executeBindings writes to.
-		this.container.setTag(null);
-		this.imageView.setTag(null);
+		this.pushSwitch.setTag(null);
+		this.backImage.setTag(null);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.titleText.setTag(null);
-		this.subtitleText.setTag(null);
-		this.timeText.setTag(null);
-		this.statusText.setTag(null);
-		this.durationText.setTag(null);
-		this.hintText.setTag(null);
-		this.footerText.setTag(null);
+		this.cameraSwitchText.setTag(null);
+		this.orientationText.setTag(null);
+		this.focusText.setTag(null);
+		this.qualityText.setTag(null);
+		this.unbindText.setTag(null);
+		this.nameText.setTag(null);
+		this.pushText.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}
@@ -160,36 +160,36 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 		PullViewModel viewModel = mViewModel;
 		// flags 0x1 (selected state) and 0x2 (view model) both affect the selected views
 		long selectedDirty = dirtyFlags & 0x7L;
-		ActionLoader<Object> statusCommand;
-		ActionLoader imageCommand;
-		ActionLoader<Object> titleCommand;
-		ActionLoader<Object> timeCommand;
-		ActionLoader<Object> durationCommand;
+		ActionLoader<Object> qualityCommand;
+		ActionLoader backCommand;
+		ActionLoader<Object> switchCommand;
+		ActionLoader<Object> focusCommand;
+		ActionLoader<Object> unbindCommand;
 		boolean selected;
-		ActionLoader<Object> hintCommand;
-		ActionLoader<Object> subtitleCommand;
-		ActionLoader<Object> containerCommand;
+		ActionLoader<Object> renameCommand;
+		ActionLoader<Object> orientationCommand;
+		ActionLoader<Object> pushCommand;
 		if (selectedDirty != 0) {
 			// Commands are reread only on 0x2 or 0x4. A selected-only change leaves them null, and
 			// they are then never applied.
 			if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-				statusCommand = viewModel.statusCommand;
-				containerCommand = viewModel.containerCommand;
-				imageCommand = viewModel.imageCommand;
-				titleCommand = viewModel.titleCommand;
-				timeCommand = viewModel.timeCommand;
-				subtitleCommand = viewModel.subtitleCommand;
-				hintCommand = viewModel.hintCommand;
-				durationCommand = viewModel.durationCommand;
+				qualityCommand = viewModel.qualityCommand;
+				pushCommand = viewModel.pushCommand;
+				backCommand = viewModel.backCommand;
+				switchCommand = viewModel.switchCommand;
+				focusCommand = viewModel.focusCommand;
+				orientationCommand = viewModel.orientationCommand;
+				renameCommand = viewModel.renameCommand;
+				unbindCommand = viewModel.unbindCommand;
 			} else {
-				hintCommand = null;
-				durationCommand = null;
-				statusCommand = null;
-				containerCommand = null;
-				subtitleCommand = null;
-				imageCommand = null;
-				titleCommand = null;
-				timeCommand = null;
+				renameCommand = null;
+				unbindCommand = null;
+				qualityCommand = null;
+				pushCommand = null;
+				orientationCommand = null;
+				backCommand = null;
+				switchCommand = null;
+				focusCommand = null;
 			}
 			LiveData<?> viewModelSelected;
 			if (viewModel != null) {
@@ -214,34 +214,34 @@ public class ActivityPullBindingImpl extends ActivityPullBinding {
 			}
 		} else {
 			selected = false;
-			subtitleCommand = null;
-			durationCommand = null;
-			statusCommand = null;
-			hintCommand = null;
-			containerCommand = null;
-			imageCommand = null;
-			titleCommand = null;
-			timeCommand = null;
+			orientationCommand = null;
+			unbindCommand = null;
+			qualityCommand = null;
+			renameCommand = null;
+			pushCommand = null;
+			backCommand = null;
+			switchCommand = null;
+			focusCommand = null;
 		}
 		if (selectedDirty != 0) {
-			if (this.container != null) {
-				this.container.setSelected(selected);
+			if (this.pushSwitch != null) {
+				this.pushSwitch.setSelected(selected);
 			}
-			if (this.footerText != null) {
-				this.footerText.setSelected(selected);
+			if (this.pushText != null) {
+				this.pushText.setSelected(selected);
 			}
 		}
 		// Example: flags of 0x1 give 0x1 & 0x6 = 0, so the existing command bindings stay
 		// untouched.
 		if ((dirtyFlags & 0x6L) != 0) {
-			ViewAdapter.bindCommand(this.container, containerCommand, false);
-			ViewAdapter.bindCommand(this.imageView, imageCommand, false);
-			ViewAdapter.bindCommand(this.titleText, titleCommand, false);
-			ViewAdapter.bindCommand(this.subtitleText, subtitleCommand, false);
-			ViewAdapter.bindCommand(this.timeText, timeCommand, false);
-			ViewAdapter.bindCommand(this.statusText, statusCommand, false);
-			ViewAdapter.bindCommand(this.durationText, durationCommand, false);
-			ViewAdapter.bindCommand(this.hintText, hintCommand, false);
+			ViewAdapter.bindCommand(this.pushSwitch, pushCommand, false);
+			ViewAdapter.bindCommand(this.backImage, backCommand, false);
+			ViewAdapter.bindCommand(this.cameraSwitchText, switchCommand, false);
+			ViewAdapter.bindCommand(this.orientationText, orientationCommand, false);
+			ViewAdapter.bindCommand(this.focusText, focusCommand, false);
+			ViewAdapter.bindCommand(this.qualityText, qualityCommand, false);
+			ViewAdapter.bindCommand(this.unbindText, unbindCommand, false);
+			ViewAdapter.bindCommand(this.nameText, renameCommand, false);
 		}
 	}
 }

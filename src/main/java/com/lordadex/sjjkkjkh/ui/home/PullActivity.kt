@@ -154,8 +154,8 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
                             }
                             //监控名称
                             cameraName = result.cameraName
-                            if (TextUtils.isEmpty(cameraName)) binding.hintText.text = "摄像头"
-                            else binding.hintText.text = cameraName
+                            if (TextUtils.isEmpty(cameraName)) binding.nameText.text = "摄像头"
+                            else binding.nameText.text = cameraName
                             // 摄像头前后景状态
                             pushStreamCamera = result.pushStreamCamera
                             //监控电量

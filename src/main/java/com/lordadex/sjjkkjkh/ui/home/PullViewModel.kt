@@ -52,36 +52,36 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
      * LiveData.
      */
     @JvmField
-    val statusCommand =
+    val qualityCommand =
         ActionLoader<Any>(PullClarityAction(this))
 
     @JvmField
-    val titleCommand =
+    val switchCommand =
         ActionLoader<Any>(PullCameraSwitchAction(this))
 
     @JvmField
-    val containerCommand =
+    val pushCommand =
         ActionLoader<Any>(PullPushSwitchAction(this))
 
     @JvmField
-    val subtitleCommand =
+    val orientationCommand =
         ActionLoader<Any>(PullOrientationAction(this))
 
     @JvmField
-    val timeCommand =
+    val focusCommand =
         ActionLoader<Any>(PullFocusAction(this))
 
     @JvmField
-    val durationCommand =
+    val unbindCommand =
         ActionLoader<Any>(PullDeleteAction(this))
 
     @JvmField
-    val hintCommand =
+    val renameCommand =
         ActionLoader<Any>(PullRenameAction(this))
 
     /**
      * The back image's command 2, on which PullStateObserver closes the page.
      */
     @JvmField
-    val imageCommand = ActionLoader<Any>(ActionCallback { command.value = 2 })
+    val backCommand = ActionLoader<Any>(ActionCallback { command.value = 2 })
 }

@@ -112,16 +112,16 @@ public class HomeFragmentTest {
         monitor.binding.recyclerView.getChildAt(0).findViewById(R.id.right_text).performClick();
         ActivityPullBinding watch = Robolectric.buildActivity(PullActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get().binding;
-        until(() -> "摄像头电量：76%".equals(text(watch.countText)) && "高清".equals(text(watch.statusText)));
-        assertEquals("后置", text(watch.titleText));
-        assertEquals("已开启", text(watch.footerText));
+        until(() -> "摄像头电量：76%".equals(text(watch.countText)) && "高清".equals(text(watch.qualityText)));
+        assertEquals("后置", text(watch.cameraSwitchText));
+        assertEquals("已开启", text(watch.pushText));
 
-        watch.statusText.performClick();
-        until(() -> "省流".equals(text(watch.statusText)));
-        watch.titleText.performClick();
-        until(() -> "前置".equals(text(watch.titleText)));
-        watch.container.performClick();
-        until(() -> "已关闭".equals(text(watch.footerText)));
+        watch.qualityText.performClick();
+        until(() -> "省流".equals(text(watch.qualityText)));
+        watch.cameraSwitchText.performClick();
+        until(() -> "前置".equals(text(watch.cameraSwitchText)));
+        watch.pushSwitch.performClick();
+        until(() -> "已关闭".equals(text(watch.pushText)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         until(() -> "推流已关闭".equals(text(camera.binding.pushText)));
         assertEquals("省流", text(camera.binding.qualityText));

@@ -149,7 +149,7 @@ public class PullActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class).putExtra("code", code);
         ActivityController<PullActivity> controller = Robolectric.buildActivity(PullActivity.class, intent).setup();
         ActivityPullBinding binding = controller.get().binding;
-        until(() -> "门口".equals(binding.hintText.getText().toString()));
+        until(() -> "门口".equals(binding.nameText.getText().toString()));
         return controller;
     }
 
@@ -172,11 +172,11 @@ public class PullActivityTest {
     @Test
     public void openingACameraShowsItsNameAndStates() throws Exception {
         ActivityPullBinding binding = open(code).get().binding;
-        assertEquals("后置", binding.titleText.getText().toString());
-        assertEquals("已开启", binding.footerText.getText().toString());
-        assertTrue(binding.container.isSelected());
-        assertEquals("横屏", binding.subtitleText.getText().toString());
-        assertEquals("省流", binding.statusText.getText().toString());
+        assertEquals("后置", binding.cameraSwitchText.getText().toString());
+        assertEquals("已开启", binding.pushText.getText().toString());
+        assertTrue(binding.pushSwitch.isSelected());
+        assertEquals("横屏", binding.orientationText.getText().toString());
+        assertEquals("省流", binding.qualityText.getText().toString());
         assertEquals("摄像头电量：80%", binding.countText.getText().toString());
         // Opening the page sends nothing back: the camera keeps its clarity.
         assertEquals("1", camera().getClarity());
@@ -188,23 +188,23 @@ public class PullActivityTest {
         ActivityPullBinding binding = activity.binding;
         String[][] cycle = {{"2", "标清"}, {"3", "高清"}, {"1", "省流"}};
         for (String[] step : cycle) {
-            binding.statusText.performClick();
-            until(() -> step[1].equals(binding.statusText.getText().toString()));
+            binding.qualityText.performClick();
+            until(() -> step[1].equals(binding.qualityText.getText().toString()));
             assertEquals(step[0], camera().getClarity());
         }
-        binding.titleText.performClick();
-        until(() -> "前置".equals(binding.titleText.getText().toString()));
+        binding.cameraSwitchText.performClick();
+        until(() -> "前置".equals(binding.cameraSwitchText.getText().toString()));
         assertEquals("0", camera().getPushStreamCamera());
-        binding.container.performClick();
-        until(() -> "已关闭".equals(binding.footerText.getText().toString()));
+        binding.pushSwitch.performClick();
+        until(() -> "已关闭".equals(binding.pushText.getText().toString()));
         assertEquals("1", camera().getPushStreamStatus());
-        binding.subtitleText.performClick();
-        until(() -> "竖屏".equals(binding.subtitleText.getText().toString()));
+        binding.orientationText.performClick();
+        until(() -> "竖屏".equals(binding.orientationText.getText().toString()));
         assertEquals("0", camera().getOrientationStatus());
-        binding.timeText.performClick();
+        binding.focusText.performClick();
         until(() -> "聚焦中，请稍等...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", camera().getFocusStatus());
-        binding.imageView.performClick();
+        binding.backImage.performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -212,7 +212,7 @@ public class PullActivityTest {
     @Test
     public void aCommandRunsOnceThoughThePageIsRecreated() throws Exception {
         ActivityController<PullActivity> controller = open(code);
-        controller.get().binding.durationText.performClick();
+        controller.get().binding.unbindText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
         controller.recreate();
@@ -222,7 +222,7 @@ public class PullActivityTest {
     @Test
     public void deleteRemovesTheCameraAndClosesThePage() throws Exception {
         PullActivity activity = open(code).get();
-        activity.binding.durationText.performClick();
+        activity.binding.unbindText.performClick();
         TwoButtonDialog dialog = (TwoButtonDialog) ShadowDialog.getLatestDialog();
         dialog.confirmButton.performClick();
         until(activity::isFinishing);
@@ -234,7 +234,7 @@ public class PullActivityTest {
     @Test
     public void renameNeedsANameAndChangesItOnTheServer() throws Exception {
         ActivityPullBinding binding = open(code).get().binding;
-        binding.hintText.performClick();
+        binding.nameText.performClick();
         RenameDialog dialog = (RenameDialog) ShadowDialog.getLatestDialog();
         dialog.binding.tvConfirm.performClick();
         assertTrue(dialog.isShowing());
@@ -242,7 +242,7 @@ public class PullActivityTest {
         dialog.binding.nameInput.setText("客厅");
         dialog.binding.tvConfirm.performClick();
         assertFalse(dialog.isShowing());
-        until(() -> "客厅".equals(binding.hintText.getText().toString()));
+        until(() -> "客厅".equals(binding.nameText.getText().toString()));
         assertEquals("客厅", camera().getCameraName());
     }
 
@@ -250,7 +250,7 @@ public class PullActivityTest {
     public void aBlankCodeOpensNoDialog() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class).putExtra("code", " ");
         PullActivity activity = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
-        activity.binding.durationText.performClick();
+        activity.binding.unbindText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
