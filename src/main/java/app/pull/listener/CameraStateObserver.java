@@ -19,31 +19,30 @@ public final class CameraStateObserver implements Observer<Integer> {
      */
     @Override
     public final void onChanged(Integer it) {
-        CameraFragment owner = fragment;
         // The command is used up, so a recreated view does not run it again.
-        if (it != null) owner.viewModel.commandLiveData.setValue(null);
+        if (it != null) fragment.viewModel.commandLiveData.setValue(null);
         // Null, 3 and any other code pass every branch and do nothing.
         if (it == null || it != 1){
             if (it == null || it != 2){
                 if (it == null || it != 4){
                     if (it == null || it != 5){
                         if (it != null && it == 6){
-                            owner.sendCommand(6);
+                            fragment.sendCommand(6);
                         }
                     }else {
                         // 黑屏
-                        HighlightDialog blackScreenDialog = new HighlightDialog(owner.requireContext(), false, true, true, new BlackScreenListener());
+                        HighlightDialog blackScreenDialog = new HighlightDialog(fragment.requireContext(), false, true, true, new BlackScreenListener());
                         blackScreenDialog.show();
                     }
                 }else {
                     // 聚焦
-                    owner.focusCamera();
+                    fragment.focusCamera();
                 }
             }else {
-                owner.sendCommand(2);
+                fragment.sendCommand(2);
             }
         }else {
-            owner.sendCommand(1);
+            fragment.sendCommand(1);
         }
     }
 }

@@ -17,14 +17,13 @@ public final class CameraSwitchObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean it) {
-        CameraFragment owner = fragment;
         // True shows 前置, false shows 后置. The Boolean is unboxed, so a null value throws here.
         if (it) {
             // 是前置
-            owner.binding.cameraSwitchText.setText("前置");
+            fragment.binding.cameraSwitchText.setText("前置");
         }else {
             // 是后置
-            owner.binding.cameraSwitchText.setText("后置");
+            fragment.binding.cameraSwitchText.setText("后置");
         }
     }
 }

@@ -17,8 +17,7 @@ public final class CameraToggleObserver implements Observer<Boolean> {
      */
     @Override
     public final void onChanged(Boolean it) {
-        CameraFragment owner = fragment;
         // 设置推流
-        owner.setPushing(it);
+        fragment.setPushing(it);
     }
 }

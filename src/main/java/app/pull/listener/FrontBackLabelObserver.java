@@ -18,13 +18,10 @@ public final class FrontBackLabelObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean isFrontCam) {
-        PullActivity self = activity;
-
-        Boolean frontValue = isFrontCam;
-        if (frontValue) {
-            self.binding.cameraSwitchText.setText("前置");
+        if (isFrontCam) {
+            activity.binding.cameraSwitchText.setText("前置");
         } else {
-            self.binding.cameraSwitchText.setText("后置");
+            activity.binding.cameraSwitchText.setText("后置");
         }
     }
 }

@@ -17,8 +17,7 @@ public final class HideBufferingRunnable implements Runnable {
 
     @Override
     public void run() {
-        PullActivity self = activity;
-        self.binding.linearContent.setVisibility(View.GONE);
-        self.binding.actionText.setVisibility(View.GONE);
+        activity.binding.linearContent.setVisibility(View.GONE);
+        activity.binding.actionText.setVisibility(View.GONE);
     }
 }

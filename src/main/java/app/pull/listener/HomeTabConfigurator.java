@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -23,23 +22,21 @@ public final class HomeTabConfigurator implements TabLayoutMediator.TabConfigura
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        HomeFragment owner = fragment;
         // Inflated without a parent. The tab holds the view once its root becomes the custom view.
-        ViewDataBinding binding =  DataBindingUtil.inflate(LayoutInflater.from(owner.requireActivity()), R.layout.item_tab_view, null, false);
-        ItemTabViewBinding bindingBeta = (ItemTabViewBinding) binding;
+        ItemTabViewBinding binding =  DataBindingUtil.inflate(LayoutInflater.from(fragment.requireActivity()), R.layout.item_tab_view, null, false);
         // position indexes tabTitles, so the array needs one entry per tab or this throws.
-        bindingBeta.titleText.setText(owner.tabTitles[position]);
+        binding.titleText.setText(fragment.tabTitles[position]);
         // 第一个tab显示选中样式，其余为未选中样式
        if (position == 0){
-           bindingBeta.titleText.setTextColor(ContextCompat.getColor(owner.requireActivity(), R.color.text_333));
-           bindingBeta.indicatorView.setVisibility(View.VISIBLE);
+           binding.titleText.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.text_333));
+           binding.indicatorView.setVisibility(View.VISIBLE);
        }else {
-           bindingBeta.titleText.setTextColor(ContextCompat.getColor(owner.requireActivity(), R.color.text_666));
+           binding.titleText.setTextColor(ContextCompat.getColor(fragment.requireActivity(), R.color.text_666));
            // INVISIBLE rather than GONE keeps the indicator's space, so all tabs keep the same
            // height.
-           bindingBeta.indicatorView.setVisibility(View.INVISIBLE);
+           binding.indicatorView.setVisibility(View.INVISIBLE);
        }
         // 设置自定义布局
-        tab.setCustomView(bindingBeta.getRoot());
+        tab.setCustomView(binding.getRoot());
     }
 }

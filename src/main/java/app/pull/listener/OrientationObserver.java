@@ -13,14 +13,13 @@ public final class OrientationObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean it) {
-        PullActivity owner = activity;
         // True shows 横屏 and false shows 竖屏. The Boolean is unboxed, so a null value throws.
         if (it) {
             // 横屏
-            owner.binding.orientationText.setText("横屏");
+            activity.binding.orientationText.setText("横屏");
         }else {
             // 竖屏
-            owner.binding.orientationText.setText("竖屏");
+            activity.binding.orientationText.setText("竖屏");
         }
     }
 }

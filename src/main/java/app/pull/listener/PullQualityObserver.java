@@ -21,25 +21,24 @@ public final class PullQualityObserver implements Observer<String> {
      */
     @Override
     public final void onChanged(String it) {
-        PullActivity owner = activity;
         // 设置预览质量
         if (Objects.equals(it, "1")){
-            owner.binding.qualityText.setText("省流");
+            activity.binding.qualityText.setText("省流");
             // The icon goes in the top drawable slot at its intrinsic size.
-            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
+            activity.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_smooth_mode),null,null);
+                    ContextCompat.getDrawable(activity.getContext(), R.mipmap.icon_smooth_mode),null,null);
         }else if (Objects.equals(it, "2")){
-            owner.binding.qualityText.setText("标清");
+            activity.binding.qualityText.setText("标清");
             // 标清 shares the smooth-mode icon with 省流. Only 高清 uses the full-mode icon.
-            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
+            activity.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_smooth_mode),null,null);
+                    ContextCompat.getDrawable(activity.getContext(), R.mipmap.icon_smooth_mode),null,null);
         }else {
-            owner.binding.qualityText.setText("高清");
-            owner.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
+            activity.binding.qualityText.setText("高清");
+            activity.binding.qualityText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ContextCompat.getDrawable(owner.getContext(), R.mipmap.icon_full_mode),null,null);
+                    ContextCompat.getDrawable(activity.getContext(), R.mipmap.icon_full_mode),null,null);
         }
     }
 }

@@ -13,12 +13,11 @@ public final class PullStatusObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean it) {
-        PullActivity owner = activity;
         // True shows 已开启 and false shows 已关闭 on pushText. A null value throws on unboxing.
         if (it){
-            owner.binding.pushText.setText("已开启");
+            activity.binding.pushText.setText("已开启");
         }else {
-            owner.binding.pushText.setText("已关闭");
+            activity.binding.pushText.setText("已关闭");
         }
     }
 }

@@ -10,10 +10,10 @@ import java.util.Objects;
 
 public final class QualityLabelObserver implements Observer<String> {
 
-    public final CameraFragment fragment;
+    public final CameraFragment owner;
 
-    public QualityLabelObserver(CameraFragment fragment) {
-        this.fragment = fragment;
+    public QualityLabelObserver(CameraFragment owner) {
+        this.owner = owner;
     }
 
     /**
@@ -22,7 +22,6 @@ public final class QualityLabelObserver implements Observer<String> {
      */
     @Override
     public final void onChanged(String it) {
-        CameraFragment owner = fragment;
         // 设置预览质量
         if (Objects.equals(it, "1")){
             owner.binding.qualityText.setText("省流");

@@ -19,7 +19,6 @@ public final class ScanBindClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        MonitorFragment owner = fragment;
-        AdHelper.getInstance().showInterstitialAd(owner.requireContext(), 7, "点击绑定摄像头扫码确认插屏", new MonitorAdListener(owner));
+        AdHelper.getInstance().showInterstitialAd(fragment.requireContext(), 7, "点击绑定摄像头扫码确认插屏", new MonitorAdListener(fragment));
     }
 }

@@ -23,7 +23,6 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
 
     @Override
     public final void onActivityResult(ActivityResult it) {
-        MonitorFragment owner = fragment;
         // A cancelled or failed scan is ignored without any message.
         if (it.getResultCode() == Activity.RESULT_OK) {
             Intent intent = it.getData();
@@ -36,14 +35,14 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
             // number.
             if (scanResult == null || !(scanResult.length() != 0)) {
                 // 未扫出可用设备号
-                if (owner.getActivity() != null) {
-                    // The toast is skipped when owner.getActivity() is null.
-                    AppUtils.showToast(owner.getActivity(), "未扫描到有效设备号");
+                if (fragment.getActivity() != null) {
+                    // The toast is skipped when fragment.getActivity() is null.
+                    AppUtils.showToast(fragment.getActivity(), "未扫描到有效设备号");
                 }
             } else {
                 // 绑定摄像头
-                String userId = AppUtils.getUserId(owner.requireContext());
-                MonitorAddCallback callback = new MonitorAddCallback(owner, scanResult);
+                String userId = AppUtils.getUserId(fragment.requireContext());
+                MonitorAddCallback callback = new MonitorAddCallback(fragment, scanResult);
                 // The request body carries the scanned text as cameraId plus the current userId.
                 // The reply is read as a String.
                 HashMap<String, Object> param = new HashMap<>();

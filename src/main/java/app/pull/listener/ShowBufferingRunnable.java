@@ -17,9 +17,8 @@ public final class ShowBufferingRunnable implements Runnable {
 
     @Override
     public void run() {
-        PullActivity self = activity;
-        self.binding.actionText.setText("缓冲中...");
-        self.binding.linearContent.setVisibility(View.GONE);
-        self.binding.actionText.setVisibility(View.VISIBLE);
+        activity.binding.actionText.setText("缓冲中...");
+        activity.binding.linearContent.setVisibility(View.GONE);
+        activity.binding.actionText.setVisibility(View.VISIBLE);
     }
 }

@@ -17,8 +17,7 @@ public final class ShowPlayerRunnable implements Runnable {
 
     @Override
     public void run() {
-        PullActivity self = activity;
-        self.binding.linearContent.setVisibility(View.VISIBLE);
-        self.binding.actionText.setVisibility(View.GONE);
+        activity.binding.linearContent.setVisibility(View.VISIBLE);
+        activity.binding.actionText.setVisibility(View.GONE);
     }
 }

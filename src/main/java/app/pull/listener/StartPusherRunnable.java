@@ -15,16 +15,15 @@ import java.util.Objects;
 public final class StartPusherRunnable implements Runnable{
 
 
-    public final CameraFragment fragment;
+    public final CameraFragment owner;
 
-    public StartPusherRunnable(CameraFragment fragment) {
-        this.fragment = fragment;
+    public StartPusherRunnable(CameraFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Each run creates a new pusher and overwrites owner.pusher with it.
-        CameraFragment owner = fragment;
         // 创建pusher
         owner.pusher = new AlivcLivePusher();
         // 按照默认参数创建配置

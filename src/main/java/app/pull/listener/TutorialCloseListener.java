@@ -17,7 +17,6 @@ public final class TutorialCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        TutorialActivity owner = activity;
-        owner.finish();
+        activity.finish();
     }
 }

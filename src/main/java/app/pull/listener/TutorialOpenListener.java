@@ -21,8 +21,7 @@ public final class TutorialOpenListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        MonitorFragment owner = fragment;
-        Context context = owner.requireContext();
+        Context context = fragment.requireContext();
         context.startActivity(new Intent(context, TutorialActivity.class));
     }
 }
