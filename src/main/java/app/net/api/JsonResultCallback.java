@@ -25,7 +25,6 @@ public class JsonResultCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        final ResultCallback listener = this.listener;
         try {
             if (response.code() == 200) {
                 String str = response.body().string();

@@ -20,9 +20,9 @@ public class TypedJsonCallback implements Callback<ResponseBody> {
     public final ResultCallback listener;
     public final Class responseType;
 
-    public TypedJsonCallback(ResultCallback l, Class clazz) {
-        listener = l;
-        responseType = clazz;
+    public TypedJsonCallback(ResultCallback listener, Class responseType) {
+        this.listener = listener;
+        this.responseType = responseType;
     }
 
     @Override
@@ -35,8 +35,6 @@ public class TypedJsonCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (listener == null)
             return;
-        final ResultCallback listener = this.listener;
-        final Class responseType = this.responseType;
         try {
             if (response.code() == 200) {
                 String str = response.body().string();
