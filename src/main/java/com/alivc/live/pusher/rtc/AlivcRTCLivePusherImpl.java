@@ -108,7 +108,7 @@ import com.alivc.live.pusher.AlivcSnapshotListener;
 import com.alivc.live.pusher.CalledByNative;
 import com.alivc.live.pusher.RenderContextListener;
 import com.alivc.rtc.AliRtcEngine;
-import common.log.format.outline.MapUtils;
+import common.log.format.outline.ApiLog;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -3326,7 +3326,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
     @Override
     public int startAudioCapture(boolean needAudioEffect) {
-        MapUtils.logFlagBracketed("[API-Pusher] startAudioCapture: [", needAudioEffect, "]", TAG);
+        ApiLog.logFlagBracketed("[API-Pusher] startAudioCapture: [", needAudioEffect, "]", TAG);
 
         // Audio capture needs an audio track in the push config; without one this returns -1
         // before touching the engine.
@@ -3341,7 +3341,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         int retCode = rtcEngine.startAudioCapture(needAudioEffect);
 
-        MapUtils.logIntBracketed("startAudioCapture: [end][", retCode, "]", TAG);
+        ApiLog.logIntBracketed("startAudioCapture: [end][", retCode, "]", TAG);
 
         return retCode;
     }
@@ -3457,7 +3457,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
     @Override
     public void startPreview(Context context, FrameLayout frameLayout, boolean frontCamera) throws IllegalArgumentException, IllegalStateException {
-        MapUtils.logFlag("[API-Pusher] startPreview: ", frontCamera, TAG);
+        ApiLog.logFlag("[API-Pusher] startPreview: ", frontCamera, TAG);
 
         if (!isPushHasVideo()) {
             return;
@@ -3550,7 +3550,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             retCode = rtcEngine.stopAllAudioEffects();
         }
 
-        MapUtils.logIntBracketed("stopAllAudioEffects: [end][", retCode, "]", TAG);
+        ApiLog.logIntBracketed("stopAllAudioEffects: [end][", retCode, "]", TAG);
 
         return retCode;
     }
@@ -3572,7 +3572,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         int ret = rtcEngine.stopAudioCapture();
 
-        MapUtils.logIntBracketed("stopAudioCapture: [end][", ret, "]", TAG);
+        ApiLog.logIntBracketed("stopAudioCapture: [end][", ret, "]", TAG);
 
         return ret;
     }
@@ -3582,7 +3582,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     @Override
     public int stopAudioEffect(int effectId) {
-        MapUtils.logIntBracketed("[API-Pusher] stopAudioEffect: [", effectId, "]", TAG);
+        ApiLog.logIntBracketed("[API-Pusher] stopAudioEffect: [", effectId, "]", TAG);
 
         int retCode = -1;
         AliRtcEngine rtcEngine = getAliRtcEngineInstance();
@@ -3590,7 +3590,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             retCode = rtcEngine.stopAudioEffect(effectId);
         }
 
-        MapUtils.logIntBracketed("stopAudioEffect: [end][", retCode, "]", TAG);
+        ApiLog.logIntBracketed("stopAudioEffect: [end][", retCode, "]", TAG);
 
         return retCode;
     }
@@ -3615,7 +3615,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         int ret = rtcEngine.stopAudioAccompany();
 
-        MapUtils.logIntBracketed("stopBGMAsync: [end][", ret, "]", TAG);
+        ApiLog.logIntBracketed("stopBGMAsync: [end][", ret, "]", TAG);
 
         if (mLiveEventReporter != null) {
             AudioAccompanyEvent.BgmStartParams params = new AudioAccompanyEvent.BgmStartParams();
@@ -3811,7 +3811,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     @Override
     public int unloadAudioEffect(int effectId) {
-        MapUtils.logIntBracketed("[API-Pusher] unloadAudioEffect: [", effectId, "]", TAG);
+        ApiLog.logIntBracketed("[API-Pusher] unloadAudioEffect: [", effectId, "]", TAG);
 
         int retCode = -1;
         AliRtcEngine rtcEngine = getAliRtcEngineInstance();
@@ -3819,14 +3819,14 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             retCode = rtcEngine.unloadAudioEffect(effectId);
         }
 
-        MapUtils.logIntBracketed("unloadAudioEffect: [end][", retCode, "]", TAG);
+        ApiLog.logIntBracketed("unloadAudioEffect: [end][", retCode, "]", TAG);
 
         return retCode;
     }
 
     @Override
     public void updatePreview(Context context, FrameLayout frameLayout, boolean mirror) {
-        MapUtils.logFlagBracketed("[API-Pusher] updatePreview: [", mirror, "]", TAG);
+        ApiLog.logFlagBracketed("[API-Pusher] updatePreview: [", mirror, "]", TAG);
 
         if (!isPushHasVideo()) {
             return;

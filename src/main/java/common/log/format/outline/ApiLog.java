@@ -5,8 +5,8 @@ import org.webrtc.utils.AlivcLog;
 /**
  * Writes one-value API log lines: a prefix, the value and an optional suffix.
  */
-public final class MapUtils {
-    private MapUtils() {
+public final class ApiLog {
+    private ApiLog() {
     }
 
     public static void logFlag(String prefix, boolean flag, String tag) {
