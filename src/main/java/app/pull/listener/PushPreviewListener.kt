@@ -26,9 +26,9 @@ class PushPreviewListener(val fragment: CameraFragment) : AlivcLivePushInfoListe
     override fun onPushStopped(pusher: AlivcLivePusher?) = Unit
     override fun onPushRestarted(pusher: AlivcLivePusher?) = Unit
     override fun onFirstFramePushed(pusher: AlivcLivePusher?) = Unit
-    override fun onDropFrame(pusher: AlivcLivePusher?, p1: Int, p2: Int) = Unit
-    override fun onAdjustBitrate(pusher: AlivcLivePusher?, p1: Int, p2: Int) = Unit
-    override fun onAdjustFps(pusher: AlivcLivePusher?, p1: Int, p2: Int) = Unit
+    override fun onDropFrame(pusher: AlivcLivePusher?, countBefore: Int, countAfter: Int) = Unit
+    override fun onAdjustBitrate(pusher: AlivcLivePusher?, currentBitrate: Int, targetBitrate: Int) = Unit
+    override fun onAdjustFps(pusher: AlivcLivePusher?, currentFps: Int, targetFps: Int) = Unit
     override fun onPushStatistics(
         pusher: AlivcLivePusher?,
         statsInfo: AlivcLivePushStatsInfo?
