@@ -6,7 +6,6 @@ import com.lordadex.sjjkkjkh.ui.home.PullActivity
 
 class PullDeleteCallback(val activity: PullActivity, val cameraId:String) : ResultCallback {
     override fun onFailure(errorCode: String?, errorMessage: String?, errorDetail: String?) {
-        errorMessage.toString()
         AppUtils.showToast(activity, "删除监控失败，请稍后重试")
     }
 
