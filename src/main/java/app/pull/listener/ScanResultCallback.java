@@ -33,7 +33,7 @@ public final class ScanResultCallback implements ActivityResultCallback<Activity
             }
             // A missing intent, a missing extra and an empty string all count as having no device
             // number.
-            if (scanResult == null || !(scanResult.length() != 0)) {
+            if (scanResult == null || scanResult.length() == 0) {
                 // 未扫出可用设备号
                 if (fragment.getActivity() != null) {
                     // The toast is skipped when fragment.getActivity() is null.
