@@ -2,6 +2,7 @@ package app.pull.listener
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.orientation.AdHelper
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.base.recyclerviewbase.BaseQuickAdapter
@@ -12,7 +13,7 @@ import com.lordadex.sjjkkjkh.ui.home.PullActivity
 class MonitorItemClickListener(val fragment:MonitorFragment) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*>, view: View, position: Int): Boolean {
         if (view.id == R.id.right_text){
-            val data = if (position != -1) adapter.data[position]else null
+            val data = if (position != RecyclerView.NO_POSITION) adapter.data[position]else null
             val item = data as MonitorInfoBean
             val context = fragment.requireContext()
             val intent = Intent(context, PullActivity::class.java)
