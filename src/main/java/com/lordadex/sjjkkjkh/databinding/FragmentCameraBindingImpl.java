@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
-import common.view.adapter.HttpUtils;
+import common.view.adapter.ViewAdapter;
 
 public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
@@ -66,12 +67,12 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (1 == variableId) {
+		if (BR.cameraViewModel == variableId) {
 			this.mViewModel = (CameraViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(1);
+			notifyPropertyChanged(BR.cameraViewModel);
 			super.requestRebind();
 			return true;
 		}
@@ -106,12 +107,12 @@ public class FragmentCameraBindingImpl extends FragmentCameraBinding {
 				blackCommand = viewModel.blackCommand;
 				pushCommand = viewModel.pushCommand;
 			}
-			HttpUtils.bindCommand(this.qualityText, qualityCommand, false);
-			HttpUtils.bindCommand(this.cameraSwitchText, switchCommand, false);
-			HttpUtils.bindCommand(this.codeText, codeCommand, false);
-			HttpUtils.bindCommand(this.focusText, focusCommand, false);
-			HttpUtils.bindCommand(this.blackText, blackCommand, false);
-			HttpUtils.bindCommand(this.pushText, pushCommand, false);
+			ViewAdapter.bindCommand(this.qualityText, qualityCommand, false);
+			ViewAdapter.bindCommand(this.cameraSwitchText, switchCommand, false);
+			ViewAdapter.bindCommand(this.codeText, codeCommand, false);
+			ViewAdapter.bindCommand(this.focusText, focusCommand, false);
+			ViewAdapter.bindCommand(this.blackText, blackCommand, false);
+			ViewAdapter.bindCommand(this.pushText, pushCommand, false);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.lordadex.sjjkkjkh.ui.home
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.google.android.exoplayer2.ExoPlayer
@@ -8,6 +9,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
 import com.svkj.basemvvm.base.MvvmActivity
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.bean.MonitorInfoBean
 import com.lordadex.sjjkkjkh.databinding.ActivityPullBinding
@@ -96,7 +98,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
     }
 
     override fun initListener() {
-        viewModel.pageIndex.observe(this, PullStateObserver(this))
+        viewModel.command.observe(this, PullStateObserver(this))
         viewModel.pushStreamCameraStatus.observe(
             this,
             FrontBackLabelObserver(this)
@@ -152,8 +154,8 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
                             }
                             //监控名称
                             cameraName = result.cameraName
-                            if (TextUtils.isEmpty(cameraName)) binding.hintText.text = "摄像头"
-                            else binding.hintText.text = cameraName
+                            if (TextUtils.isEmpty(cameraName)) binding.nameText.text = "摄像头"
+                            else binding.nameText.text = cameraName
                             // 摄像头前后景状态
                             pushStreamCamera = result.pushStreamCamera
                             //监控电量
@@ -224,7 +226,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         return provideViewModel(PullViewModel::class.java)
     }
 
-    override fun getBindingVariable(): Int = 9
+    override fun getBindingVariable(): Int = BR.pullViewModel
 
     override fun onDestroy() {
         super.onDestroy()
@@ -233,7 +235,7 @@ class PullActivity : MvvmActivity<PullViewModel, ActivityPullBinding>() {
         // when no player was ever started.
         val currentTime = playedTime + if (startTime == 0L) 0L else System.currentTimeMillis() - startTime
         // 按code累计播放时长(秒)并保存
-        val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", 0)
+        val totalTime = getContext().getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE)
             .getLong(streamCode!!, 0L) + currentTime / 1000
         // Example: a stored 120 s plus a 95 500 ms session adds 95 (integer division), saving 215.
         AppUtils.putLong(getContext(), streamCode!!, totalTime)

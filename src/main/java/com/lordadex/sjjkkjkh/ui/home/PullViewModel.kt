@@ -3,23 +3,23 @@ package com.lordadex.sjjkkjkh.ui.home
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.pull.listener.PullStateEightCallback
-import app.pull.listener.PullStateFourCallback
-import app.pull.listener.PullStateSevenCallback
-import app.pull.listener.PullStateSixCallback
-import app.pull.listener.SetModeFiveCallback
-import app.pull.listener.SetModeOneCallback
-import app.pull.listener.SetModeThreeCallback
+import app.pull.listener.PullRenameAction
+import app.pull.listener.PullPushSwitchAction
+import app.pull.listener.PullDeleteAction
+import app.pull.listener.PullFocusAction
+import app.pull.listener.PullOrientationAction
+import app.pull.listener.PullClarityAction
+import app.pull.listener.PullCameraSwitchAction
 import app.mvvm.core.binding.command.ActionLoader
 import app.binding.command.ActionCallback
 
 class PullViewModel(application: Application) : BaseViewModel(application) {
 
     /**
-     * 页面状态
+     * 控件指令: 1 清晰度, 2 返回, 3 前后摄像头, 4 推流开关, 5 横竖屏, 6 聚焦, 7 解除绑定, 8 改名 (PullStateObserver)
      */
     @JvmField
-    val pageIndex: MutableLiveData<Int> = MutableLiveData()
+    val command: MutableLiveData<Int> = MutableLiveData()
 
     @JvmField
     val readyFlag: MutableLiveData<Boolean> = MutableLiveData(true)
@@ -52,36 +52,36 @@ class PullViewModel(application: Application) : BaseViewModel(application) {
      * LiveData.
      */
     @JvmField
-    val statusCommand =
-        ActionLoader<Any>(SetModeOneCallback(this))
+    val qualityCommand =
+        ActionLoader<Any>(PullClarityAction(this))
 
     @JvmField
-    val titleCommand =
-        ActionLoader<Any>(SetModeThreeCallback(this))
+    val switchCommand =
+        ActionLoader<Any>(PullCameraSwitchAction(this))
 
     @JvmField
-    val containerCommand =
-        ActionLoader<Any>(PullStateFourCallback(this))
+    val pushCommand =
+        ActionLoader<Any>(PullPushSwitchAction(this))
 
     @JvmField
-    val subtitleCommand =
-        ActionLoader<Any>(SetModeFiveCallback(this))
+    val orientationCommand =
+        ActionLoader<Any>(PullOrientationAction(this))
 
     @JvmField
-    val timeCommand =
-        ActionLoader<Any>(PullStateSixCallback(this))
+    val focusCommand =
+        ActionLoader<Any>(PullFocusAction(this))
 
     @JvmField
-    val durationCommand =
-        ActionLoader<Any>(PullStateSevenCallback(this))
+    val unbindCommand =
+        ActionLoader<Any>(PullDeleteAction(this))
 
     @JvmField
-    val hintCommand =
-        ActionLoader<Any>(PullStateEightCallback(this))
+    val renameCommand =
+        ActionLoader<Any>(PullRenameAction(this))
 
     /**
-     * The back image's command: page 2, on which PullStateObserver closes the page.
+     * The back image's command 2, on which PullStateObserver closes the page.
      */
     @JvmField
-    val imageCommand = ActionLoader<Any>(ActionCallback { pageIndex.value = 2 })
+    val backCommand = ActionLoader<Any>(ActionCallback { command.value = 2 })
 }

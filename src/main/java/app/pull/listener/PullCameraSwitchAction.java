@@ -4,19 +4,19 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 3
+ * 设置 command 为 3
  */
-public final class SetModeThreeCallback implements ActionCallback {
+public final class PullCameraSwitchAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeThreeCallback(PullViewModel viewModel) {
+    public PullCameraSwitchAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void call() {
         // PullStateObserver maps value 3 to the camera flag update request.
-        viewModel.pageIndex.setValue(3);
+        viewModel.command.setValue(3);
     }
 }

@@ -4,19 +4,19 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 1
+ * 设置 command 为 1
  */
-public final class SetModeOneCallback implements ActionCallback {
+public final class PullClarityAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeOneCallback(PullViewModel viewModel) {
+    public PullClarityAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void call() {
         // PullStateObserver maps value 1 to the clarity cycle request.
-        viewModel.pageIndex.setValue(1);
+        viewModel.command.setValue(1);
     }
 }

@@ -4,19 +4,19 @@ import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
 import app.binding.command.ActionCallback;
 
 /**
- * 设置 pageIndex 为 5
+ * 设置 command 为 5
  */
-public final class SetModeFiveCallback implements ActionCallback {
+public final class PullOrientationAction implements ActionCallback {
 
     private final PullViewModel viewModel;
 
-    public SetModeFiveCallback(PullViewModel viewModel) {
+    public PullOrientationAction(PullViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void call() {
         // PullStateObserver maps value 5 to the orientation toggle request.
-        viewModel.pageIndex.setValue(5);
+        viewModel.command.setValue(5);
     }
 }

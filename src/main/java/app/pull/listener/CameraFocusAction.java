@@ -1,0 +1,20 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraFocusAction implements app.binding.command.ActionCallback {
+
+    public final CameraViewModel viewModel;
+
+    public CameraFocusAction(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets commandLiveData to 4. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.commandLiveData.setValue(4);
+    }
+}

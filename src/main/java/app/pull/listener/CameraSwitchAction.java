@@ -1,0 +1,19 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.CameraViewModel;
+
+public final class CameraSwitchAction implements app.binding.command.ActionCallback {
+    public final CameraViewModel viewModel;
+
+    public CameraSwitchAction(CameraViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Sets commandLiveData to 2. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.commandLiveData.setValue(2);
+    }
+}

@@ -1,0 +1,21 @@
+package app.pull.listener;
+
+import com.lordadex.sjjkkjkh.ui.home.PullViewModel;
+
+public final class PullPushSwitchAction implements app.binding.command.ActionCallback {
+
+    public final PullViewModel viewModel;
+
+    public PullPushSwitchAction(PullViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+
+    /**
+     * Sets command to 4. setValue must be called on the main thread.
+     */
+    @Override
+    public final void call() {
+        viewModel.command.setValue(4);
+    }
+}
