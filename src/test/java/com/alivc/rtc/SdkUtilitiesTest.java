@@ -31,8 +31,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k0.t.g_2;
-import k0.t.h_2;
+import k0.t.AnyOfFinder;
+import k0.t.RangeSubstring;
 import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,10 +100,10 @@ public class SdkUtilitiesTest {
 
     @Test
     public void textHelpersFindTheFirstListedMatchAndCutRanges() {
-        g_2 find = new g_2(Arrays.asList("ab", "abc"), true);
+        AnyOfFinder find = new AnyOfFinder(Arrays.asList("ab", "abc"), true);
         assertEquals(new Pair<>(1, 2), find.invoke("xABcd", 0));
         assertNull(find.invoke("xABcd", 2));
-        assertEquals(new Pair<>(3, 2), new g_2(Arrays.asList("ab"), false).invoke("ABxab", 0));
-        assertEquals("ell", new h_2("hello").invoke(new kotlin.ranges.IntRange(1, 3)));
+        assertEquals(new Pair<>(3, 2), new AnyOfFinder(Arrays.asList("ab"), false).invoke("ABxab", 0));
+        assertEquals("ell", new RangeSubstring("hello").invoke(new kotlin.ranges.IntRange(1, 3)));
     }
 }
