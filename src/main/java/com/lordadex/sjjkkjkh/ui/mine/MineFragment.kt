@@ -7,8 +7,8 @@ import app.mine.listener.MineAboutUsClickListener
 import app.mine.listener.MineContactUsClickListener
 import app.mine.listener.MineSecretSettingClickListener
 import app.mine.listener.MineSuggestionClickListener
-import app.mine.listener.MineWebViewOneClickListener
-import app.mine.listener.MineWebViewZeroClickListener
+import app.mine.listener.MinePrivacyPolicyClickListener
+import app.mine.listener.MineUserAgreementClickListener
 import app.orientation.AdHelper
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
@@ -47,8 +47,8 @@ class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
      */
     override fun initListener() {
         (binding as FragmentMineBinding).secondItem.setOnClickListener(MineSecretSettingClickListener(this))
-        (binding as FragmentMineBinding).thirdItem.setOnClickListener(MineWebViewOneClickListener(this))
-        (binding as FragmentMineBinding).fifthItem.setOnClickListener(MineWebViewZeroClickListener(this))
+        (binding as FragmentMineBinding).thirdItem.setOnClickListener(MinePrivacyPolicyClickListener(this))
+        (binding as FragmentMineBinding).fifthItem.setOnClickListener(MineUserAgreementClickListener(this))
         (binding as FragmentMineBinding).firstItem.setOnClickListener(MineSuggestionClickListener(this))
         (binding as FragmentMineBinding).fourthItem.setOnClickListener(CheckUpdateClickListener(this))
         (binding as FragmentMineBinding).sixthItem.setOnClickListener(MineAboutUsClickListener(this))

@@ -6,20 +6,20 @@ import com.lordadex.sjjkkjkh.ui.WebViewActivity;
 import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
 
 /**
- * 打开网页页面，类型 0
+ * 打开网页页面，类型 1
  */
-public final class MineWebViewZeroClickListener implements View.OnClickListener {
+public final class MinePrivacyPolicyClickListener implements View.OnClickListener {
 
     private final MineFragment fragment;
 
-    public MineWebViewZeroClickListener(MineFragment fragment) {
+    public MinePrivacyPolicyClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         MineFragment self = fragment;
-        // The argument 0 is the only difference from the type 1 listener.
-        WebViewActivity.launcher(self.getContext(), 0);
+        // The argument 1 is the only difference from the type 0 listener.
+        WebViewActivity.launcher(self.getContext(), 1);
     }
 }

@@ -6,20 +6,20 @@ import com.lordadex.sjjkkjkh.ui.WebViewActivity;
 import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
 
 /**
- * 打开网页页面，类型 1
+ * 打开网页页面，类型 0
  */
-public final class MineWebViewOneClickListener implements View.OnClickListener {
+public final class MineUserAgreementClickListener implements View.OnClickListener {
 
     private final MineFragment fragment;
 
-    public MineWebViewOneClickListener(MineFragment fragment) {
+    public MineUserAgreementClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         MineFragment self = fragment;
-        // The argument 1 is the only difference from the type 0 listener.
-        WebViewActivity.launcher(self.getContext(), 1);
+        // The argument 0 is the only difference from the type 1 listener.
+        WebViewActivity.launcher(self.getContext(), 0);
     }
 }
