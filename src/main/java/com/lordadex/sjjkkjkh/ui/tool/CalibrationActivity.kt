@@ -9,9 +9,9 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import app.tool.listener.CalibrationBackListener
 import app.tool.listener.CalibrationCloseListener
-import app.tool.listener.CalibrationTab1Listener
-import app.tool.listener.CalibrationTab2Listener
-import app.tool.listener.CalibrationTab3Listener
+import app.tool.listener.CalibrationCardTabListener
+import app.tool.listener.CalibrationRulerTabListener
+import app.tool.listener.CalibrationCoinTabListener
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.ActivityCalibrationBinding
 
@@ -64,9 +64,9 @@ class CalibrationActivity : AppCompatActivity() {
                 .add(R.id.contentFrame, fragment)
                 .commit() // 提交事务
         }
-        binding.tabOne.setOnClickListener(CalibrationTab1Listener(this))
-        binding.tabTwo.setOnClickListener(CalibrationTab2Listener(this))
-        binding.tabThree.setOnClickListener(CalibrationTab3Listener(this))
+        binding.tabOne.setOnClickListener(CalibrationCardTabListener(this))
+        binding.tabTwo.setOnClickListener(CalibrationRulerTabListener(this))
+        binding.tabThree.setOnClickListener(CalibrationCoinTabListener(this))
     }
     companion object {
         const val DEFAULT_VALUE = 0

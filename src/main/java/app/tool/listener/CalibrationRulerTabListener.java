@@ -8,22 +8,24 @@ import com.lordadex.sjjkkjkh.ui.tool.CalibrationFragment;
 /**
  * Tab handler: the container is shown even when no fragment exists yet.
  */
-public final class CalibrationTab3Listener implements View.OnClickListener {
+public final class CalibrationRulerTabListener implements View.OnClickListener {
 
     public final CalibrationActivity activity;
 
     // 构造函数，接收 Activity
-    public CalibrationTab3Listener(CalibrationActivity activity) {
+    public CalibrationRulerTabListener(CalibrationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
+
+        // 显示容器并切换到类型 2
         activity.getBinding().container.setVisibility(View.VISIBLE);
         CalibrationFragment fragment = activity.fragment;
         // With no fragment set yet, the click only reveals the container and switches nothing.
         if (fragment != null) {
-            fragment.updateForType(3);
+            fragment.updateForType(2);
         }
     }
 }

@@ -8,24 +8,23 @@ import com.lordadex.sjjkkjkh.ui.tool.CalibrationFragment;
 /**
  * Tab handler: the container is shown even when no fragment exists yet.
  */
-public final class CalibrationTab2Listener implements View.OnClickListener {
+public final class CalibrationCardTabListener implements View.OnClickListener {
 
     public final CalibrationActivity activity;
 
     // 构造函数，接收 Activity
-    public CalibrationTab2Listener(CalibrationActivity activity) {
+    public CalibrationCardTabListener(CalibrationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-
-        // 显示容器并切换到类型 2
+        // 显示容器并切换到类型 1
         activity.getBinding().container.setVisibility(View.VISIBLE);
         CalibrationFragment fragment = activity.fragment;
         // With no fragment set yet, the click only reveals the container and switches nothing.
         if (fragment != null) {
-            fragment.updateForType(2);
+            fragment.updateForType(1);
         }
     }
 }
