@@ -87,18 +87,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 			this.dirtyFlags = 0;
 		}
 		MainViewModel viewModel = mViewModel;
-		ActionLoader<Object> monitorCommand = null;
-		ActionLoader<Object> cameraCommand = null;
-		ActionLoader<Object> settingsCommand = null;
+		ActionLoader<Object> toolTabCommand = null;
+		ActionLoader<Object> homeTabCommand = null;
+		ActionLoader<Object> mineTabCommand = null;
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				monitorCommand = viewModel.monitorCommand;
-				cameraCommand = viewModel.cameraCommand;
-				settingsCommand = viewModel.settingsCommand;
+				toolTabCommand = viewModel.toolTabCommand;
+				homeTabCommand = viewModel.homeTabCommand;
+				mineTabCommand = viewModel.mineTabCommand;
 			}
-			HttpUtils.bindCommand(this.toolTab, monitorCommand, false);
-			HttpUtils.bindCommand(this.homeTab, cameraCommand, false);
-			HttpUtils.bindCommand(this.mineTab, settingsCommand, false);
+			HttpUtils.bindCommand(this.toolTab, toolTabCommand, false);
+			HttpUtils.bindCommand(this.homeTab, homeTabCommand, false);
+			HttpUtils.bindCommand(this.mineTab, mineTabCommand, false);
 		}
 	}
 }

@@ -17,14 +17,14 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
      * here.
      */
     @JvmField
-    val monitorCommand: ActionLoader<Any> =
+    val toolTabCommand: ActionLoader<Any> =
         ActionLoader<Any>(SelectToolTabAction(this@MainViewModel))
 
     @JvmField
-    val cameraCommand: ActionLoader<Any> =
+    val homeTabCommand: ActionLoader<Any> =
         ActionLoader<Any>(SelectHomeTabAction(this@MainViewModel))
 
     @JvmField
-    val settingsCommand: ActionLoader<Any> =
+    val mineTabCommand: ActionLoader<Any> =
         ActionLoader<Any>(SelectMineTabAction(this@MainViewModel))
 }
