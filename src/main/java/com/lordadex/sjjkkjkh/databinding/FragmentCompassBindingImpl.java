@@ -86,12 +86,12 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 			this.dirtyFlags = 0;
 		}
 		CompassViewModel viewModel = mViewModel;
-		ActionLoader<Object> stateHolder = null;
+		ActionLoader<Object> locationCommand = null;
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				stateHolder = viewModel.getStateHolder();
+				locationCommand = viewModel.getLocationCommand();
 			}
-			HttpUtils.bindCommand(this.addressText, stateHolder, false);
+			HttpUtils.bindCommand(this.addressText, locationCommand, false);
 		}
 	}
 }

@@ -100,7 +100,7 @@ class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
             requireContext(),
             10f
         ) + statusBarHeight
-        (viewModel as CompassViewModel).angleLiveData.observe(this, CompassPermissionObserver(this))
+        (viewModel as CompassViewModel).locationRequest.observe(this, CompassPermissionObserver(this))
     }
 
     @SuppressLint("MissingPermission")

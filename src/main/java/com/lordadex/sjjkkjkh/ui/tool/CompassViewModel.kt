@@ -2,7 +2,7 @@ package com.lordadex.sjjkkjkh.ui.tool
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.tool.listener.CompassViewModelResetAction
+import app.tool.listener.CompassLocationRequestAction
 import com.svkj.basemvvm.base.BaseViewModel
 import app.mvvm.core.binding.command.ActionLoader
 
@@ -11,6 +11,6 @@ class CompassViewModel(application:Application):BaseViewModel(application) {
      * CompassFragment observes this through CompassPermissionObserver.
      */
     @JvmField
-    val angleLiveData:MutableLiveData<Int> = MutableLiveData()
-    val stateHolder:ActionLoader<Any> = ActionLoader<Any>(CompassViewModelResetAction(this))
+    val locationRequest:MutableLiveData<Int> = MutableLiveData()
+    val locationCommand:ActionLoader<Any> = ActionLoader<Any>(CompassLocationRequestAction(this))
 }
