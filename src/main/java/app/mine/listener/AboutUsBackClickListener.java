@@ -17,8 +17,7 @@ public final class AboutUsBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AboutUsActivity self = activity;
         // Closes through the activity's back handling instead of calling finish directly.
-        self.onBackPressed();
+        activity.onBackPressed();
     }
 }

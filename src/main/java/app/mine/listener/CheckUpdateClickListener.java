@@ -18,8 +18,7 @@ public final class CheckUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // No version lookup is made. Every click shows the same up-to-date message.
-        AppUtils.showToast(self.getContext(), "当前已是最新版本");
+        AppUtils.showToast(fragment.getContext(), "当前已是最新版本");
     }
 }

@@ -22,16 +22,14 @@ public final class CopyQqGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContactUsActivity self = activity;
-
-        ClipboardManager clipboard = (ClipboardManager) self.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The copied number comes from the qq_group string resource, so changing it needs no code
         // edit.
-        ClipData clip = ClipData.newPlainText("Label", self.getString(R.string.qq_group));
+        ClipData clip = ClipData.newPlainText("Label", activity.getString(R.string.qq_group));
         // The clip replaces whatever the clipboard held. The message below shows only if this call
         // returns normally.
         clipboard.setPrimaryClip(clip);
 
-        AppUtils.showToast(self.context, "已将QQ群号复制到粘贴板");
+        AppUtils.showToast(activity.context, "已将QQ群号复制到粘贴板");
     }
 }

@@ -17,8 +17,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AboutUsActivity self = activity;
         // The click only opens the dialog. Logout starts from its confirm callback.
-        self.tipDialog.show("确定退出登录吗？", new LogoutConfirmCallback(self));
+        activity.tipDialog.show("确定退出登录吗？", new LogoutConfirmCallback(activity));
     }
 }

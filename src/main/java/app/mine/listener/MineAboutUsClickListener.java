@@ -19,7 +19,6 @@ public final class MineAboutUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
-        self.startActivity(new Intent(self.requireContext(), AboutUsActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), AboutUsActivity.class));
     }
 }

@@ -19,7 +19,6 @@ public final class MineContactUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
-        self.startActivity(new Intent(self.requireContext(), ContactUsActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), ContactUsActivity.class));
     }
 }

@@ -18,8 +18,7 @@ public final class MinePrivacyPolicyClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // The argument 1 is the only difference from the type 0 listener.
-        WebViewActivity.launcher(self.getContext(), 1);
+        WebViewActivity.launcher(fragment.getContext(), 1);
     }
 }

@@ -19,9 +19,8 @@ public final class MineSecretSettingClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // requireContext throws when the fragment is not attached, so this click must arrive while
         // it is attached.
-        self.startActivity(new Intent(self.requireContext(), SecretSettingActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), SecretSettingActivity.class));
     }
 }

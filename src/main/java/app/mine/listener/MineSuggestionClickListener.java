@@ -19,9 +19,8 @@ public final class MineSuggestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // As with the settings click, requireContext throws when the fragment has no attached
         // context.
-        self.startActivity(new Intent(self.requireContext(), SuggestionActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), SuggestionActivity.class));
     }
 }

@@ -18,8 +18,7 @@ public final class MineUserAgreementClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // The argument 0 is the only difference from the type 1 listener.
-        WebViewActivity.launcher(self.getContext(), 0);
+        WebViewActivity.launcher(fragment.getContext(), 0);
     }
 }

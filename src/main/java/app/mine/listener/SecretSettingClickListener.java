@@ -19,9 +19,8 @@ public final class SecretSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AboutUsActivity self = activity;
         // The intent is built from the activity's context field, and each click issues a new start
         // request.
-        self.startActivity(new Intent(self.context, SecretSettingActivity.class));
+        activity.startActivity(new Intent(activity.context, SecretSettingActivity.class));
     }
 }

@@ -17,23 +17,21 @@ public final class SuggestionImageSelectClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        SuggestionActivity self = activity;
-
         // selectedView holds the single selected view or null. Clicking it again clears the
         // selection, and clicking another view moves it.
-        if (self.selectedView == null) {
+        if (activity.selectedView == null) {
             view.setSelected(true);
-            self.selectedView = view;
+            activity.selectedView = view;
         } else {
-            if (self.selectedView == view) {
+            if (activity.selectedView == view) {
                 view.setSelected(false);
-                self.selectedView = null;
+                activity.selectedView = null;
             } else {
                 // The old view is cleared before the new one is set, so two views are never
                 // selected at once.
-                self.selectedView.setSelected(false);
+                activity.selectedView.setSelected(false);
                 view.setSelected(true);
-                self.selectedView = view;
+                activity.selectedView = view;
             }
         }
     }

@@ -19,20 +19,18 @@ public final class SuggestionSubmitClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        SuggestionActivity self = activity;
-
-        String content = self.binding.contentInput.getText().toString();
-        String contact = self.binding.contactInput.getText().toString();
+        String content = activity.binding.contentInput.getText().toString();
+        String contact = activity.binding.contactInput.getText().toString();
         // Content is checked before contact, so when both are empty only the content prompt shows.
         // Whitespace-only text counts as filled.
         if (TextUtils.isEmpty(content)) {
-            AppUtils.showToast(self, "请输入意见建议内容");
+            AppUtils.showToast(activity, "请输入意见建议内容");
         } else if (TextUtils.isEmpty(contact)) {
-            AppUtils.showToast(self, "请输入您的联系方式");
+            AppUtils.showToast(activity, "请输入您的联系方式");
         } else {
             // No request is sent. The thanks message shows and the activity closes.
-            AppUtils.showToast(self, "非常感谢您的宝贵意见和建议，我们会及时查阅和改进！~");
-            self.finish();
+            AppUtils.showToast(activity, "非常感谢您的宝贵意见和建议，我们会及时查阅和改进！~");
+            activity.finish();
         }
     }
 }

@@ -17,8 +17,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AboutUsActivity self = activity;
         // The click only opens the dialog. Account deletion starts from its confirm callback.
-        self.tipDialog.show("确定注销账号吗？", new DeleteAccountConfirmCallback(self));
+        activity.tipDialog.show("确定注销账号吗？", new DeleteAccountConfirmCallback(activity));
     }
 }
