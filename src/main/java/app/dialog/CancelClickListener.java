@@ -13,9 +13,8 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TipDialogHelper helper = dialog;
-        Intrinsics.checkNotNullParameter(helper, "this$0");
-        Dialog helperDialog = helper.dialog;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Dialog helperDialog = dialog.dialog;
         // Fails fast if the helper's dialog was never created.
         Intrinsics.checkNotNull(helperDialog);
         helperDialog.dismiss();

@@ -14,12 +14,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TipDialogHelper helper = dialog;
-        TipDialogHelper.ConfirmListener listener = this.listener;
-        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Unlike the other confirm handlers, the listener here is required and never null.
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        Dialog helperDialog = helper.dialog;
+        Dialog helperDialog = dialog.dialog;
         // The helper's dialog must exist by click time, or this fails fast.
         Intrinsics.checkNotNull(helperDialog);
         helperDialog.dismiss();

@@ -12,10 +12,9 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RenameDialog renameDialog = dialog;
         // Fails fast if the listener was built without a dialog.
-        Intrinsics.checkNotNullParameter(renameDialog, "this$0");
-        renameDialog.dismiss();
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     public DismissClickListener(RenameDialog dialog) {

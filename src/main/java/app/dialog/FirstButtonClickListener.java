@@ -17,9 +17,6 @@ public final class FirstButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HighlightDialog dialog = this.dialog;
-        boolean autoDismiss = this.autoDismiss;
-        HighlightDialog.HighlightCallback callback = this.callback;
         // Dismissal happens before the callback, and only when autoDismiss is set.
         if (autoDismiss) {
             dialog.dismiss();

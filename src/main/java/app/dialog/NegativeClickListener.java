@@ -17,9 +17,6 @@ public final class NegativeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TwoButtonDialog dialog = this.dialog;
-        boolean autoDismiss = this.autoDismiss;
-        TwoButtonDialog.TwoButtonCallback callback = this.callback;
         // With autoDismiss false, the dialog stays open after the click.
         if (autoDismiss) {
             dialog.dismiss();

@@ -16,21 +16,20 @@ public final class RenameClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RenameDialog renameDialog = dialog;
-        Intrinsics.checkNotNullParameter(renameDialog, "this$0");
-        DialogRenameBinding binding = renameDialog.binding;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        DialogRenameBinding binding = dialog.binding;
         // The binding must already be set, or this fails before reading input.
         Intrinsics.checkNotNull(binding);
         String name = binding.nameInput.getText().toString();
         // Only an empty string is rejected; whitespace-only names pass through.
         if (name.length() == 0) {
-            AppUtils.showToast(renameDialog.getContext(), "名称不能为空");
+            AppUtils.showToast(dialog.getContext(), "名称不能为空");
             // The dialog stays open so the user can correct the name.
             return;
         }
         // The listener runs before dismiss, so it sees the dialog still showing.
-        renameDialog.listener.onRename(name);
-        renameDialog.dismiss();
+        dialog.listener.onRename(name);
+        dialog.dismiss();
     }
 
     public RenameClickListener(RenameDialog dialog) {

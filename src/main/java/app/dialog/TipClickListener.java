@@ -11,13 +11,11 @@ public final class TipClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TipDialog tipDialog = dialog;
-        TipDialog.TipCallback tipCallback = listener;
         // The dialog is dismissed first, so the callback runs after it is gone.
-        tipDialog.dialog.dismiss();
+        dialog.dialog.dismiss();
         // A null callback is allowed; confirming then only closes the dialog.
-        if (tipCallback != null) {
-            tipCallback.onConfirm();
+        if (listener != null) {
+            listener.onConfirm();
         }
     }
 
