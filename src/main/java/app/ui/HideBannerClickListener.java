@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.svkj.basemvvm.base.MvvmActivity;
-import com.lordadex.sjjkkjkh.databinding.ActivityMainBinding;
 import com.lordadex.sjjkkjkh.ui.MainActivity;
 
 public final class HideBannerClickListener implements View.OnClickListener {
@@ -11,8 +9,7 @@ public final class HideBannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MvvmActivity activity = this.activity;
-        ((ActivityMainBinding) activity.binding).bannerLayout.setVisibility(View.GONE);
+        activity.binding.bannerLayout.setVisibility(View.GONE);
     }
 
     public HideBannerClickListener(MainActivity activity) {

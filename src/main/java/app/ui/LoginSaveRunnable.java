@@ -18,9 +18,7 @@ public final class LoginSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeSplashResultCallback callback = owner;
-        Object data = payload;
-        String str = (String) data;
+        String json = (String) payload;
 
         // Drop cached clients so the next request picks up the new token
         CameraDetailApiClient.instance.cachedService = null;
@@ -34,8 +32,8 @@ public final class LoginSaveRunnable implements Runnable {
         CameraApiProvider.instance.cachedService = null;
         CameraApiProvider.instance.okHttpClient = null;
         CameraApiProvider.instance.headerInterceptor = null;
-        if (str != null) {
-            LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(str, LoginInfo.class);
+        if (json != null) {
+            LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(json, LoginInfo.class);
             Context context = MyApplication.getInstance();
             String authorization = tmsUser.getAuthorization();
             SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
@@ -48,7 +46,7 @@ public final class LoginSaveRunnable implements Runnable {
             userEditor.commit();
             HttpUtils.setLoginInfo(tmsUser);
         }
-        callback.activity.onLoginFinished();
+        owner.activity.onLoginFinished();
     }
 
     public LoginSaveRunnable(HomeSplashResultCallback owner, Object payload) {

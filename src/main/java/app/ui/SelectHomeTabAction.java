@@ -9,8 +9,7 @@ public final class SelectHomeTabAction implements ActionCallback {
 
     @Override
     public final void call() {
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.pageIndex.setValue(1);
+        viewModel.pageIndex.setValue(1);
     }
 
     public SelectHomeTabAction(MainViewModel viewModel) {

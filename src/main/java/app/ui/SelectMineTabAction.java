@@ -9,8 +9,7 @@ public final class SelectMineTabAction implements ActionCallback {
 
     @Override
     public final void call() {
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.pageIndex.setValue(2);
+        viewModel.pageIndex.setValue(2);
     }
 
     public SelectMineTabAction(MainViewModel viewModel) {

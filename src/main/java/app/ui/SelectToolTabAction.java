@@ -9,8 +9,7 @@ public final class SelectToolTabAction implements ActionCallback {
 
     @Override
     public final void call() {
-        MainViewModel mainViewModel = this.viewModel;
-        mainViewModel.pageIndex.setValue(0);
+        viewModel.pageIndex.setValue(0);
     }
 
     public SelectToolTabAction(MainViewModel viewModel) {

@@ -22,9 +22,7 @@ public final class TabChangeObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity activity = this.activity;
-        Integer num = (Integer) obj;
-        int intValue = num.intValue();
+        int intValue = (Integer) obj;
         Fragment fragment = null;
         if (intValue == 0) {
             if (activity.mToolFragment == null) {
@@ -43,29 +41,25 @@ public final class TabChangeObserver implements Observer {
             fragment = activity.mMineFragment;
         }
         if (fragment != null) {
-            Fragment fragment2 = activity.mCurrentFragment;
-            if (fragment2 == null || fragment2 == fragment) {
-                if (fragment2 == null) {
+            Fragment current = activity.mCurrentFragment;
+            if (current == null || current == fragment) {
+                if (current == null) {
                     FragmentManager fragmentManager = activity.mFragmentManager;
                     Objects.requireNonNull(fragmentManager);
-                    FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-                    beginTransaction.add(R.id.fl_main_container, fragment, fragment.getClass().getSimpleName()).commit();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fl_main_container, fragment, fragment.getClass().getSimpleName()).commit();
                     activity.mCurrentFragment = fragment;
                 }
             } else {
-                FragmentManager fragmentManager2 = activity.mFragmentManager;
-                Objects.requireNonNull(fragmentManager2);
-                FragmentTransaction beginTransaction2 = fragmentManager2.beginTransaction();
+                FragmentManager fragmentManager = activity.mFragmentManager;
+                Objects.requireNonNull(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (fragment.isAdded()) {
-                        Fragment fragment3 = activity.mCurrentFragment;
-                    Objects.requireNonNull(fragment3);
-                    beginTransaction2.hide(fragment3).show(fragment).commitAllowingStateLoss();
+                    transaction.hide(current).show(fragment).commitAllowingStateLoss();
                 } else {
-                        Fragment fragment4 = activity.mCurrentFragment;
-                    Objects.requireNonNull(fragment4);
-                    beginTransaction2.hide(fragment4).add(R.id.fl_main_container, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
+                    transaction.hide(current).add(R.id.fl_main_container, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
                 }
-                    activity.mCurrentFragment = fragment;
+                activity.mCurrentFragment = fragment;
             }
             if (!activity.mSkipTabAd) {
                 AdHelper adHelper = AdHelper.getInstance();
