@@ -33,18 +33,18 @@ public final class LoginSaveRunnable implements Runnable {
         CameraApiProvider.instance.okHttpClient = null;
         CameraApiProvider.instance.headerInterceptor = null;
         if (json != null) {
-            LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(json, LoginInfo.class);
+            LoginInfo loginInfo = GsonHolder.getInstance().getGson().fromJson(json, LoginInfo.class);
             Context context = MyApplication.getInstance();
-            String authorization = tmsUser.getAuthorization();
+            String authorization = loginInfo.getAuthorization();
             SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
             tokenEditor.putString("token", authorization);
             tokenEditor.commit();
             Context userContext = MyApplication.getInstance();
-            String userId = tmsUser.getUserId();
+            String userId = loginInfo.getUserId();
             SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
             userEditor.putString("userId", userId);
             userEditor.commit();
-            HttpUtils.setLoginInfo(tmsUser);
+            HttpUtils.setLoginInfo(loginInfo);
         }
         owner.activity.onLoginFinished();
     }
