@@ -36,12 +36,12 @@ public final class LoginSaveRunnable implements Runnable {
             LoginInfo loginInfo = GsonHolder.getInstance().getGson().fromJson(json, LoginInfo.class);
             Context context = MyApplication.getInstance();
             String authorization = loginInfo.getAuthorization();
-            SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).edit();
             tokenEditor.putString("token", authorization);
             tokenEditor.commit();
             Context userContext = MyApplication.getInstance();
             String userId = loginInfo.getUserId();
-            SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).edit();
             userEditor.putString("userId", userId);
             userEditor.commit();
             HttpUtils.setLoginInfo(loginInfo);

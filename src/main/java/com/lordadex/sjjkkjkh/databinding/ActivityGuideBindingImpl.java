@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.lordadex.sjjkkjkh.BR;
 
 public class ActivityGuideBindingImpl extends ActivityGuideBinding {
 
@@ -45,7 +46,7 @@ public class ActivityGuideBindingImpl extends ActivityGuideBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// guideViewModel: no view binds it
-		return 3 == variableId;
+		return BR.guideViewModel == variableId;
 	}
 
 	@Override

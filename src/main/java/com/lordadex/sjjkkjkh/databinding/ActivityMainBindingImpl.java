@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.MainViewModel;
 import common.view.adapter.HttpUtils;
@@ -62,12 +63,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (5 == variableId) {
+		if (BR.mainViewModel == variableId) {
 			this.mViewModel = (MainViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(5);
+			notifyPropertyChanged(BR.mainViewModel);
 			super.requestRebind();
 			return true;
 		}

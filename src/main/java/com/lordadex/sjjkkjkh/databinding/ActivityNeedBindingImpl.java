@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.ui.tool.NeedViewModel;
 
 public class ActivityNeedBindingImpl extends ActivityNeedBinding {
@@ -46,7 +47,7 @@ public class ActivityNeedBindingImpl extends ActivityNeedBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.needViewModel == variableId) {
             // the view model is accepted but not bound to any view
             NeedViewModel viewModel = (NeedViewModel) variable;
         }

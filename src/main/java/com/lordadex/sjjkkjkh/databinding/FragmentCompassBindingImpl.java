@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.tool.CompassViewModel;
 import common.view.adapter.HttpUtils;
@@ -61,12 +62,12 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (2 == variableId) {
+		if (BR.compassViewModel == variableId) {
 			this.mViewModel = (CompassViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(2);
+			notifyPropertyChanged(BR.compassViewModel);
 			super.requestRebind();
 			return true;
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 
 public class FragmentMineBindingImpl extends FragmentMineBinding {
@@ -62,7 +63,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// mineViewModel: no view binds it
-		return 6 == variableId;
+		return BR.mineViewModel == variableId;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 
 public class FragmentToolBindingImpl extends FragmentToolBinding {
@@ -58,7 +59,7 @@ public class FragmentToolBindingImpl extends FragmentToolBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		// toolViewModel: no view binds it
-		return 10 == variableId;
+		return BR.toolViewModel == variableId;
 	}
 
 	@Override

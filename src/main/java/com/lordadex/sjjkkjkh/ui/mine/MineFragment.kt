@@ -12,6 +12,7 @@ import app.mine.listener.MineUserAgreementClickListener
 import app.orientation.AdHelper
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentMineBinding
 
@@ -26,7 +27,7 @@ class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     override fun getBindingVariable(): Int {
-        return 6
+        return BR.mineViewModel
     }
 
     override fun initData() {

@@ -23,6 +23,7 @@ import app.orientation.AngleFormatter
 import app.orientation.AppUtils
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentCompassBinding
 import java.io.IOException
@@ -35,7 +36,7 @@ class CompassFragment : MvvmFragment<ViewDataBinding, BaseViewModel>(){
     }
 
     override fun getBindingVariable(): Int {
-        return 2
+        return BR.compassViewModel
     }
 
     override fun createViewModel(): BaseViewModel {

@@ -8,6 +8,7 @@ import app.dialog.PermissionDialog
 import app.orientation.AdHelper
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 
 /**
@@ -48,7 +49,7 @@ class NeedActivity:MvvmActivity<BaseViewModel, ViewDataBinding>() {
     }
 
     override fun getBindingVariable(): Int {
-        return 8
+        return BR.needViewModel
     }
 
     override fun addFragment() {
