@@ -11,10 +11,8 @@ public class ShuiPingBubbleUpdater implements kotlin.jvm.functions.Function3<Flo
     }
 
     @Override
-    public kotlin.Unit invoke(Float o, Float o1, Float o2) {
-        // o1 is pitch and o2 is roll. Both must be Float, and null fails on unboxing.
-        Float pitch = (Float) o1;
-        Float roll = (Float) o2;
+    public kotlin.Unit invoke(Float azimuth, Float pitch, Float roll) {
+        // Only pitch and roll are used; null fails on unboxing.
         float centerX = shuiPingFragment.bubbleView.getWidth() / 2f;
         float centerY = shuiPingFragment.bubbleView.getHeight() / 2f;
         float bubbleX = centerX;
