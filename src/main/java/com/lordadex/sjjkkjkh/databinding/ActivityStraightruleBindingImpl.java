@@ -21,7 +21,7 @@ public class ActivityStraightruleBindingImpl extends ActivityStraightruleBinding
 	@NonNull
 	public final ConstraintLayout rootLayout;
 	static {
-		// Ids come from two library R classes as well as literal values. Each must match an id in
+		// Ids come from the app's R class as well as literal values. Each must match an id in
 		// the inflated layout.
 		viewIdMap = new SparseIntArray();
 		viewIdMap.put(2131363106, 1);
