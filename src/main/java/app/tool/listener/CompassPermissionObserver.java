@@ -23,9 +23,9 @@ public final class CompassPermissionObserver implements Observer<Integer> {
      * 值为 1 时：没有定位权限则请求权限并显示说明弹窗，否则开始定位并隐藏地址视图。
      */
     @Override
-    public void onChanged(Integer integer) {
+    public void onChanged(Integer request) {
         // Only the value 1 triggers anything; null and every other value are ignored.
-        if (integer != null && integer.intValue() == 1) {
+        if (request != null && request.intValue() == 1) {
             if (!compassFragment.hasLocationPermission()) {
                 // The cast assumes the fragment is hosted by NeedActivity; any other host throws
                 // ClassCastException.
