@@ -18,9 +18,7 @@ public final class LoginSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeSplashResultCallback callback = owner;
-        Object data = payload;
-        String str = (String) data;
+        String json = (String) payload;
 
         // Drop cached clients so the next request picks up the new token
         CameraDetailApiClient.instance.cachedService = null;
@@ -34,21 +32,21 @@ public final class LoginSaveRunnable implements Runnable {
         CameraApiProvider.instance.cachedService = null;
         CameraApiProvider.instance.okHttpClient = null;
         CameraApiProvider.instance.headerInterceptor = null;
-        if (str != null) {
-            LoginInfo tmsUser = GsonHolder.getInstance().getGson().fromJson(str, LoginInfo.class);
+        if (json != null) {
+            LoginInfo loginInfo = GsonHolder.getInstance().getGson().fromJson(json, LoginInfo.class);
             Context context = MyApplication.getInstance();
-            String authorization = tmsUser.getAuthorization();
-            SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            String authorization = loginInfo.getAuthorization();
+            SharedPreferences.Editor tokenEditor = context.getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).edit();
             tokenEditor.putString("token", authorization);
             tokenEditor.commit();
             Context userContext = MyApplication.getInstance();
-            String userId = tmsUser.getUserId();
-            SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", 0).edit();
+            String userId = loginInfo.getUserId();
+            SharedPreferences.Editor userEditor = userContext.getSharedPreferences("JUZHEN_Account_DATA", Context.MODE_PRIVATE).edit();
             userEditor.putString("userId", userId);
             userEditor.commit();
-            HttpUtils.setLoginInfo(tmsUser);
+            HttpUtils.setLoginInfo(loginInfo);
         }
-        callback.activity.onLoginFinished();
+        owner.activity.onLoginFinished();
     }
 
     public LoginSaveRunnable(HomeSplashResultCallback owner, Object payload) {

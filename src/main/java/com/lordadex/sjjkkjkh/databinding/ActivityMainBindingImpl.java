@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.MainViewModel;
 import common.view.adapter.ViewAdapter;
@@ -62,12 +63,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (5 == variableId) {
+		if (BR.mainViewModel == variableId) {
 			this.mViewModel = (MainViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(5);
+			notifyPropertyChanged(BR.mainViewModel);
 			super.requestRebind();
 			return true;
 		}
@@ -87,18 +88,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 			this.dirtyFlags = 0;
 		}
 		MainViewModel viewModel = mViewModel;
-		ActionLoader<Object> monitorCommand = null;
-		ActionLoader<Object> cameraCommand = null;
-		ActionLoader<Object> settingsCommand = null;
+		ActionLoader<Object> toolTabCommand = null;
+		ActionLoader<Object> homeTabCommand = null;
+		ActionLoader<Object> mineTabCommand = null;
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				monitorCommand = viewModel.monitorCommand;
-				cameraCommand = viewModel.cameraCommand;
-				settingsCommand = viewModel.settingsCommand;
+				toolTabCommand = viewModel.toolTabCommand;
+				homeTabCommand = viewModel.homeTabCommand;
+				mineTabCommand = viewModel.mineTabCommand;
 			}
-			ViewAdapter.bindCommand(this.toolTab, monitorCommand, false);
-			ViewAdapter.bindCommand(this.homeTab, cameraCommand, false);
-			ViewAdapter.bindCommand(this.mineTab, settingsCommand, false);
+			ViewAdapter.bindCommand(this.toolTab, toolTabCommand, false);
+			ViewAdapter.bindCommand(this.homeTab, homeTabCommand, false);
+			ViewAdapter.bindCommand(this.mineTab, mineTabCommand, false);
 		}
 	}
 }

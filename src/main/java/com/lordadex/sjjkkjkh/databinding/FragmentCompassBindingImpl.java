@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import app.mvvm.core.binding.command.ActionLoader;
+import com.lordadex.sjjkkjkh.BR;
 import com.lordadex.sjjkkjkh.R;
 import com.lordadex.sjjkkjkh.ui.tool.CompassViewModel;
 import common.view.adapter.ViewAdapter;
@@ -61,12 +62,12 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
-		if (2 == variableId) {
+		if (BR.compassViewModel == variableId) {
 			this.mViewModel = (CompassViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
-			notifyPropertyChanged(2);
+			notifyPropertyChanged(BR.compassViewModel);
 			super.requestRebind();
 			return true;
 		}
@@ -86,12 +87,12 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding {
 			this.dirtyFlags = 0;
 		}
 		CompassViewModel viewModel = mViewModel;
-		ActionLoader<Object> stateHolder = null;
+		ActionLoader<Object> locationCommand = null;
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				stateHolder = viewModel.getStateHolder();
+				locationCommand = viewModel.getLocationCommand();
 			}
-			ViewAdapter.bindCommand(this.addressText, stateHolder, false);
+			ViewAdapter.bindCommand(this.addressText, locationCommand, false);
 		}
 	}
 }

@@ -7,11 +7,12 @@ import app.mine.listener.MineAboutUsClickListener
 import app.mine.listener.MineContactUsClickListener
 import app.mine.listener.MineSecretSettingClickListener
 import app.mine.listener.MineSuggestionClickListener
-import app.mine.listener.MineWebViewOneClickListener
-import app.mine.listener.MineWebViewZeroClickListener
+import app.mine.listener.MinePrivacyPolicyClickListener
+import app.mine.listener.MineUserAgreementClickListener
 import app.orientation.AdHelper
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
+import com.lordadex.sjjkkjkh.BR
 import com.lordadex.sjjkkjkh.R
 import com.lordadex.sjjkkjkh.databinding.FragmentMineBinding
 
@@ -26,7 +27,7 @@ class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     override fun getBindingVariable(): Int {
-        return 6
+        return BR.mineViewModel
     }
 
     override fun initData() {
@@ -47,8 +48,8 @@ class MineFragment : MvvmFragment<ViewDataBinding, BaseViewModel>() {
      */
     override fun initListener() {
         (binding as FragmentMineBinding).secondItem.setOnClickListener(MineSecretSettingClickListener(this))
-        (binding as FragmentMineBinding).thirdItem.setOnClickListener(MineWebViewOneClickListener(this))
-        (binding as FragmentMineBinding).fifthItem.setOnClickListener(MineWebViewZeroClickListener(this))
+        (binding as FragmentMineBinding).thirdItem.setOnClickListener(MinePrivacyPolicyClickListener(this))
+        (binding as FragmentMineBinding).fifthItem.setOnClickListener(MineUserAgreementClickListener(this))
         (binding as FragmentMineBinding).firstItem.setOnClickListener(MineSuggestionClickListener(this))
         (binding as FragmentMineBinding).fourthItem.setOnClickListener(CheckUpdateClickListener(this))
         (binding as FragmentMineBinding).sixthItem.setOnClickListener(MineAboutUsClickListener(this))

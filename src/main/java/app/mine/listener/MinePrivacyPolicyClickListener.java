@@ -8,18 +8,17 @@ import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
 /**
  * 打开网页页面，类型 1
  */
-public final class MineWebViewOneClickListener implements View.OnClickListener {
+public final class MinePrivacyPolicyClickListener implements View.OnClickListener {
 
     private final MineFragment fragment;
 
-    public MineWebViewOneClickListener(MineFragment fragment) {
+    public MinePrivacyPolicyClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // The argument 1 is the only difference from the type 0 listener.
-        WebViewActivity.launcher(self.getContext(), 1);
+        WebViewActivity.launcher(fragment.getContext(), 1);
     }
 }

@@ -8,18 +8,17 @@ import com.lordadex.sjjkkjkh.ui.mine.MineFragment;
 /**
  * 打开网页页面，类型 0
  */
-public final class MineWebViewZeroClickListener implements View.OnClickListener {
+public final class MineUserAgreementClickListener implements View.OnClickListener {
 
     private final MineFragment fragment;
 
-    public MineWebViewZeroClickListener(MineFragment fragment) {
+    public MineUserAgreementClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        MineFragment self = fragment;
         // The argument 0 is the only difference from the type 1 listener.
-        WebViewActivity.launcher(self.getContext(), 0);
+        WebViewActivity.launcher(fragment.getContext(), 0);
     }
 }
