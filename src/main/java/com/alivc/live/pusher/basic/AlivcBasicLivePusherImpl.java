@@ -253,7 +253,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
 
     private boolean mMute = false;
 
-    private org.webrtc.utils.d.c mTelephonyUtil = null;
+    private org.webrtc.utils.TelephonyUtil mTelephonyUtil = null;
 
     /**
      * 重连标志. Set by the first reconnect start; cleared by a reconnect failure, by the delayed
@@ -1372,11 +1372,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     private void registerTelephony() {
         // Mutes the native stream while a call rings or is active, and restores the user's mute
         // setting when the line goes idle.
-        mTelephonyUtil = new org.webrtc.utils.d.c();
+        mTelephonyUtil = new org.webrtc.utils.TelephonyUtil();
 
-        mTelephonyUtil.a(mContext, new org.webrtc.utils.d.b() {
+        mTelephonyUtil.register(mContext, new org.webrtc.utils.CallStateCallback() {
             @Override
-            public void a() {
+            public void onCallStateRinging() {
                 AlivcLog.i("AlivcLivePusherBasicImpl", "onCallStateRinging");
                 if (mNativeAlivcLivePusher != null) {
                     mNativeAlivcLivePusher.setMute(true);
@@ -1384,7 +1384,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             }
 
             @Override
-            public void b() {
+            public void onCallStateOffHook() {
                 AlivcLog.i("AlivcLivePusherBasicImpl", "onCallStateOffHook");
                 if (mNativeAlivcLivePusher != null) {
                     mNativeAlivcLivePusher.setMute(true);
@@ -1392,7 +1392,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
             }
 
             @Override
-            public void c() {
+            public void onCallStateIdle() {
                 AlivcLog.i("AlivcLivePusherBasicImpl", "onCallStateIdle");
                 if (mNativeAlivcLivePusher != null) {
                     mNativeAlivcLivePusher.setMute(mMute);
@@ -1407,7 +1407,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherApi {
     private void unregisterTelephony() {
         // Can be called repeatedly; the field is cleared after the helper is released.
         if (mTelephonyUtil != null) {
-            mTelephonyUtil.a();
+            mTelephonyUtil.unregister();
         }
         mTelephonyUtil = null;
     }

@@ -1,21 +1,19 @@
-package org.webrtc.utils.d;
+package org.webrtc.utils;
 
 import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import org.webrtc.utils.AlivcLog;
-
 /**
- * 监听通话状态, 转给 {@link b}. a(Context, b) 开始监听, a() 停止.
+ * 监听通话状态, 转给 {@link CallStateCallback}. register 开始监听, unregister 停止.
  */
-public class c {
+public class TelephonyUtil {
     private static final String TAG = "TelephonyUtil";
 
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
 
-    public void a(Context context, final b stateCallback) {
+    public void register(Context context, final CallStateCallback stateCallback) {
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return;
@@ -24,11 +22,11 @@ public class c {
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
-                    stateCallback.a();
+                    stateCallback.onCallStateRinging();
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                    stateCallback.b();
+                    stateCallback.onCallStateOffHook();
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                    stateCallback.c();
+                    stateCallback.onCallStateIdle();
                 }
             }
         };
@@ -41,7 +39,7 @@ public class c {
         }
     }
 
-    public void a() {
+    public void unregister() {
         if (telephonyManager != null && phoneStateListener != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
