@@ -73,12 +73,12 @@ public class ScreenCaptureAssistantActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             AlivcLog.error(logTag, logTag + " onCreate MediaProjectionPermissionActivity not exist");
 
-            finishWithError(android.R.attr.contentInsetStart, "MediaProjectionPermissionActivity not exist");
+            finishWithError(0x01010453, "MediaProjectionPermissionActivity not exist");
             return;
         } catch (Exception ex) {
             AlivcLog.error(logTag, logTag + " onCreate startActivityForResult error");
 
-            finishWithError(android.R.attr.contentInsetStart, "startActivityForResult");
+            finishWithError(0x01010453, "startActivityForResult");
             return;
         }
     }

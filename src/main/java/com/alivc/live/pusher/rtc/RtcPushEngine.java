@@ -378,7 +378,7 @@ public class RtcPushEngine {
                 });
             } else {
                 CallbackHandler<PlayInfoListener> observers;
-                if (error == android.R.attr.fontProviderQuery) {
+                if (error == 0x01010551) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, (AlivcLivePlayVideoStreamType)null);
                     if (playInfo == null) {
                         return;
@@ -388,7 +388,7 @@ public class RtcPushEngine {
                     observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe audio stream failed");
                     });
-                } else if (error == android.R.attr.primaryContentAlpha) {
+                } else if (error == 0x01010552) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, AlivcLivePlayVideoStreamType.STREAM_CAMERA);
                     if (playInfo == null) {
                         return;
@@ -398,7 +398,7 @@ public class RtcPushEngine {
                     observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe video stream failed");
                     });
-                } else if (error == android.R.attr.requiredFeature) {
+                } else if (error == 0x01010554) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, AlivcLivePlayVideoStreamType.STREAM_SCREEN);
                     if (playInfo == null) {
                         return;
