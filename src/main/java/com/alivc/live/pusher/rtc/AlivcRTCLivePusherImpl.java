@@ -467,7 +467,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // Detaching this pusher from the shared engine proxy stops later engine events from
         // reaching a destroyed instance.
-        rtcEngineProxy.addPushListener((RtcLivePusher) null);
+        rtcEngineProxy.addPushListener(null);
 
         mContext = null;
 

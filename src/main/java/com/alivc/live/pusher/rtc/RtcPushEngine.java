@@ -170,7 +170,7 @@ public class RtcPushEngine {
         // started; leaving Subscribed does not stop it.
         public void onAudioSubscribeStateChanged(String userId, final AliRtcEngine.AliRtcSubscribeState oldState, final AliRtcEngine.AliRtcSubscribeState newState, final int elapseSinceLastState, String channel) {
             super.onAudioSubscribeStateChanged(userId, oldState, newState, elapseSinceLastState, channel);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onAudioSubscribeStateChanged(oldState, newState, elapseSinceLastState);
@@ -338,7 +338,7 @@ public class RtcPushEngine {
             } else {
                 // Remote quality goes to the first play info found for that user, whatever its
                 // stream type.
-                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
                 if (playInfo == null) {
                 } else {
                     playInfo.observers.dispatch((listener) -> {
@@ -379,7 +379,7 @@ public class RtcPushEngine {
             } else {
                 CallbackHandler<PlayInfoListener> observers;
                 if (error == 0x01010551) {
-                    AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, (AlivcLivePlayVideoStreamType)null);
+                    AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, null);
                     if (playInfo == null) {
                         return;
                     }
@@ -477,7 +477,7 @@ public class RtcPushEngine {
             if (TextUtils.equals(taskId, expectTaskId)) {
                 if (status == AliRtcEngine.AliRtcTrascodingPublishTaskStatus.AliRtcTrascodingPublishTaskStatusUpdate) {
                     RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
-                        listener.onUpdateLiveMixTranscodingConfig(true, (String)null);
+                        listener.onUpdateLiveMixTranscodingConfig(true, null);
                     });
                 } else {
                 }
@@ -515,7 +515,7 @@ public class RtcPushEngine {
 
             AlivcLog.i("AlivcRTCEngineProxy", "onSnapshotComplete: [" + ret + "][" + userId + "][" + videoTrack + "]");
             if (ret && bmp != null && !bmp.isRecycled()) {
-                AlivcSnapshotListener listener = (AlivcSnapshotListener)RtcPushEngine.this.getSnapshotListeners().get(userId);
+                AlivcSnapshotListener listener = RtcPushEngine.this.getSnapshotListeners().get(userId);
                 if (listener == null) {
                 } else {
                     listener.onSnapshot(bmp);
@@ -547,7 +547,7 @@ public class RtcPushEngine {
             AlivcLog.i("AlivcRTCEngineProxy", "onStopSubscribeStreamByRtsUrlResult: [" + error + "][" + url + "]");
             if (error != 0) {
             } else {
-                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, (AlivcLivePlayVideoStreamType)null);
+                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, null);
                 RtcPushEngine.setRemotePlayState(RtcPushEngine.this, playInfo, false);
             }
         }
@@ -555,7 +555,7 @@ public class RtcPushEngine {
         public void onSubscribeStreamByRtsUrlResult(String url, final int error) {
             super.onSubscribeStreamByRtsUrlResult(url, error);
             AlivcLog.i("AlivcRTCEngineProxy", "onSubscribeStreamByRtsUrlResult: [" + error + "][" + url + "]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, null);
             if (playInfo == null) {
             } else {
                 if (error != 0) {
@@ -716,7 +716,7 @@ public class RtcPushEngine {
         // A null message or a null payload is dropped.
         public void onDataChannelMessage(String userId, final AliRtcEngine.AliRtcDataChannelMsg dataChannelMsg) {
             super.onDataChannelMessage(userId, dataChannelMsg);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null && dataChannelMsg != null && dataChannelMsg.data != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onDataChannelMessage(dataChannelMsg.data);
@@ -727,7 +727,7 @@ public class RtcPushEngine {
         public void onFirstAudioPacketReceived(String userId, int elapseSinceJoin) {
             super.onFirstAudioPacketReceived(userId, elapseSinceJoin);
             AlivcLog.i("AlivcRTCEngineProxy", "onFirstAudioPacketReceived: [" + userId + "][" + elapseSinceJoin + "ms]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onFirstAudioPacketReceived();
@@ -758,7 +758,7 @@ public class RtcPushEngine {
         public void onFirstRemoteAudioDecoded(String userId, int elapsed) {
             super.onFirstRemoteAudioDecoded(userId, elapsed);
             AlivcLog.i("AlivcRTCEngineProxy", "onFirstRemoteAudioDecoded: [" + userId + "]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onFirstRemoteAudioDecoded();
@@ -812,7 +812,7 @@ public class RtcPushEngine {
 
         public void onMediaExtensionMsgReceived(String uid, final int streamIndex, final byte[] data) {
             super.onMediaExtensionMsgReceived(uid, streamIndex, data);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(uid, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(uid, null);
             if (playInfo != null && data != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onMediaExtensionMsg(streamIndex, data);
@@ -1048,7 +1048,7 @@ public class RtcPushEngine {
                             listener.onMicrophoneVolumeUpdate(volume);
                         });
                     } else {
-                        final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+                        final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
                         if (playInfo != null) {
                             playInfo.observers.dispatch((listener) -> {
                                 listener.onAudioVolume(volume, speaker.mSpeechstate != 0);
@@ -1117,21 +1117,21 @@ public class RtcPushEngine {
     private final AliRtcEngine.AliRtcAudioFrameObserver audioFrameObserver = new AliRtcEngine.AliRtcAudioFrameObserver() {
         public boolean onCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onCapturedAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPublishAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPublishAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPlaybackAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPlaybackAudioFrame(audioFrame);
             }, false);
         }
@@ -1139,12 +1139,12 @@ public class RtcPushEngine {
         // Remote frames go only to the first play info of that user; without one, the result is
         // false.
         public boolean onRemoteUserAudioFrame(String userId, AliRtcEngine.AliRtcAudioFrame frame) {
-            final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo == null) {
                 return false;
             } else {
                 final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-                return (Boolean)playInfo.observers.dispatchWithResult((listener) -> {
+                return playInfo.observers.dispatchWithResult((listener) -> {
                     return listener.onRemoteAudioFrame(audioFrame);
                 }, false);
             }
@@ -1152,14 +1152,14 @@ public class RtcPushEngine {
 
         public boolean onMixedAllAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onMixedAllAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onProcessCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onProcessCapturedAudioFrame(audioFrame);
             }, false);
         }
@@ -1420,7 +1420,7 @@ public class RtcPushEngine {
         if (!this.hasEngine()) {
         } else {
             AlivcLog.i("AlivcRTCEngineProxy", "[UI] cleanVideoView: [" + userId + "][" + streamType + "]");
-            this.rtcEngine.setRemoteViewConfig((AliRtcEngine.AliRtcVideoCanvas)null, userId, RtcTypeConverter.toVideoTrack(streamType));
+            this.rtcEngine.setRemoteViewConfig(null, userId, RtcTypeConverter.toVideoTrack(streamType));
         }
     }
 
@@ -2512,11 +2512,11 @@ public class RtcPushEngine {
 
         try {
             if (this.rtcEngine != null) {
-                this.rtcEngine.setRtcEngineEventListener((AliRtcEngineEventListener)null);
-                this.rtcEngine.setRtcEngineNotify((AliRtcEngineNotify)null);
+                this.rtcEngine.setRtcEngineEventListener(null);
+                this.rtcEngine.setRtcEngineNotify(null);
                 this.rtcEngine.unRegisterAudioVolumeObserver();
-                this.rtcEngine.registerAudioFrameObserver((AliRtcEngine.AliRtcAudioFrameObserver)null);
-                this.rtcEngine.registerVideoSampleObserver((AliRtcEngine.AliRtcVideoObserver)null);
+                this.rtcEngine.registerAudioFrameObserver(null);
+                this.rtcEngine.registerVideoSampleObserver(null);
                 this.rtcEngine.unRegisterVideoSampleObserver();
                 this.rtcEngine.destroy();
                 this.rtcEngine = null;
