@@ -2,6 +2,7 @@ package com.alivc.live.pusher.rtc;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -1895,7 +1896,7 @@ public class RtcPushEngine {
     }
 
     /**
-     * Format -3 is PixelFormat.TRANSLUCENT. Views that are not fullscreen are drawn above other
+     * The surface is translucent. Views that are not fullscreen are drawn above other
      * surfaces, so small overlays stay visible over a fullscreen view.
      */
     public AliRtcEngine.AliRtcVideoCanvas createVideoCanvas(Context context, boolean fullScreen, AliRtcEngine.AliRtcRenderMode renderMode, AliRtcEngine.AliRtcRenderMirrorMode mirrorMode, AliRtcEngine.AliRtcRotationMode rotation) {
@@ -1912,7 +1913,7 @@ public class RtcPushEngine {
                 AlivcLog.e("AlivcRTCEngineProxy", "[UI] invalid surfaceView");
                 return null;
             } else {
-                renderSurface.getHolder().setFormat(-3);
+                renderSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                 canvas.view = renderSurface;
                 boolean alpha = !fullScreen;
                 renderSurface.setZOrderOnTop(alpha);
@@ -2484,8 +2485,7 @@ public class RtcPushEngine {
                 AliRtcEngine.AliRtcVideoCanvas canvas = RtcPushEngine.this.createVideoCanvas(RtcPushEngine.this.getContext(), playInfo.fullScreen, renderMode, mirrorMode, rotationMode);
                 if (canvas != null && canvas.view != null) {
                     playInfo.videoCanvas = canvas;
-                    // -1 is MATCH_PARENT for both width and height.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     playInfo.renderView.addView(canvas.view, params);
                     AlivcLog.i("AlivcRTCEngineProxy", "[UI][ADD][SUB]: [" + playInfo.renderView + "][" + canvas.view + "]");
                     AliRtcEngine.AliRtcVideoTrack videoTrack = RtcTypeConverter.toVideoTrack(playInfo.videoStreamType);
