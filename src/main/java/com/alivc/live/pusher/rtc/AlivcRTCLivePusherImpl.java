@@ -2603,10 +2603,9 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // Empty and oversize messages are rejected before the engine is looked up, so nothing is
         // sent and no error code reaches the caller.
-        final int MAX_LENGTH = 4000;
         // The limit counts UTF-16 chars, not bytes. After UTF-8 encoding, a 4000-char message of
         // CJK text can grow to about 12000 bytes.
-        if (message.length() > MAX_LENGTH) {
+        if (message.length() > MAX_SEI_STR_LENGTH) {
             AlivcLog.e("AlivcRTCLivePusherImpl", "invalid info, info is oversize, max length is 4000");
             return;
         }
@@ -2627,8 +2626,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             return;
         }
 
-        final int MAX_LENGTH = 4000;
-        if (message.length() > MAX_LENGTH) {
+        if (message.length() > MAX_SEI_STR_LENGTH) {
             AlivcLog.e("AlivcRTCLivePusherImpl", "invalid info, info is oversize, max length is 4000");
             return;
         }
@@ -3110,7 +3108,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     throws IllegalArgumentException, IllegalStateException {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setMinVideoBitrate: [" + minVideoBitrate + "]");
     // The bounds are inclusive; 100 and 5000 are accepted.
-    if (minVideoBitrate < 100 || minVideoBitrate > 5000) {
+    if (minVideoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || minVideoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
       AlivcLog.e("AlivcRTCLivePusherImpl", "invalid target video bitrate, proper range=[100, 5000]");
       return;
     }
@@ -3245,7 +3243,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
   @Override public void setTargetVideoBitrate(int targetVideoBitrate)
     throws IllegalArgumentException, IllegalStateException {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setTargetVideoBitrate: [" + targetVideoBitrate + "]");
-    if (targetVideoBitrate < 100 || targetVideoBitrate > 5000) {
+    if (targetVideoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || targetVideoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
       AlivcLog.e("AlivcRTCLivePusherImpl", "invalid target video bitrate, proper range: [100, 5000]");
       return;
     }
