@@ -1061,8 +1061,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
                 }
                 mPreviewContainer = frameLayout;
                 mVideoCanvas = videoCanvas;
-                // -1 is MATCH_PARENT in both directions, so the render view fills the container.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 //将新的渲染视图添加到布局中
                 frameLayout.addView(videoCanvas.view, params);
                 AlivcLog.i("AlivcRTCLivePusherImpl", "[UI][ADD][PUB]: [" + frameLayout + "][" + videoCanvas.view + "]");
