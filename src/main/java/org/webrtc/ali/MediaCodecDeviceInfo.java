@@ -60,7 +60,7 @@ public class MediaCodecDeviceInfo {
             {
                 // isHardwareAccelerated and getCanonicalName exist only from API 29. Below that,
                 // the else branch filters on name prefix instead, and entries carry no 'dcn'.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mediaCodecInfo.isHardwareAccelerated()) {
                         supportTypes = mediaCodecInfo.getSupportedTypes();
                         // A codec that supports both AVC and HEVC yields one entry per type.
@@ -73,7 +73,7 @@ public class MediaCodecDeviceInfo {
                                 boolean isLowLatency = false;
                                 // FEATURE_LowLatency exists from API 30. On API 29 'dcisll' is
                                 // reported as false.
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     isLowLatency = codecCapabilities.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_LowLatency);
                                 }
                                 builder.append("'dcisll':'").append(isLowLatency).append("',");
@@ -109,7 +109,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'dcisll':'").append(false).append("',");
                                 // getMaxSupportedInstances exists from API 23. Below that, 'dcmsi'
                                 // is left out.
-                                if(Build.VERSION.SDK_INT >= 23){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'dcmsi':'").append(maxSupportedInstances).append("',");
                                 }
@@ -162,7 +162,7 @@ public class MediaCodecDeviceInfo {
             MediaCodecInfo mediaCodecInfo = MediaCodecList.getCodecInfoAt(i);
             String[] supportTypes = null;
             if(mediaCodecInfo.isEncoder()) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mediaCodecInfo.isHardwareAccelerated()) {
                         supportTypes = mediaCodecInfo.getSupportedTypes();
                         for (String type : supportTypes) {
@@ -172,7 +172,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'ecn':'").append(mediaCodecInfo.getCanonicalName()).append("',");
                                 MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType(type);
                                 boolean isLowLatency = false;
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     isLowLatency = codecCapabilities.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_LowLatency);
                                 }
                                 builder.append("'ecill':'").append(isLowLatency).append("',");
@@ -194,7 +194,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'eeccr':'").append(complexityRange).append("',");
                                 // BITRATE_MODE_CBR_FD exists from API 31. On API 29 and 30,
                                 // 'eecicbrf' is left out.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     boolean isBitrateModeCFR = encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR_FD);
                                     builder.append("'eecicbrf':'").append(isBitrateModeCFR).append("',");
                                 }
@@ -217,7 +217,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("{").append("'emt':'").append(type).append("',");
                                 builder.append("'en':'").append(mediaCodecInfo.getName()).append("',");
                                 MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType(type);
-                                if(Build.VERSION.SDK_INT >= 23){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'ecmsi':'").append(maxSupportedInstances).append("',");
                                 }
@@ -231,7 +231,7 @@ public class MediaCodecDeviceInfo {
                                 MediaCodecInfo.EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
                                 // getQualityRange exists from API 28. On older levels, 'eecqr' is
                                 // left out.
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     Range<Integer> qRange = encoderCapabilities.getQualityRange();
                                     builder.append("'eecqr':'").append(qRange).append("',");
                                 }

@@ -29,7 +29,7 @@ public class ForegroundService extends Service {
         PendingIntent pendingIntent;
         // From SDK 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
         // there. Older versions use FLAG_UPDATE_CURRENT.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
