@@ -95,7 +95,7 @@ public class RtcPushEngine {
     /**
      * Reconnect-in-progress latch, maintained by onConnectionStatusChange.
      */
-    private boolean stopPending = false;
+    private boolean reconnecting = false;
     /**
      * Local poor-network latch, separate from the per-play-info paused flag.
      */
@@ -193,7 +193,7 @@ public class RtcPushEngine {
             AlivcLog.w("AlivcRTCEngineProxy", "onConnectionRecovery");
         }
 
-        // stopPending marks a reconnect in progress. The first Reconnecting status sets it and
+        // reconnecting marks a reconnect in progress. The first Reconnecting status sets it and
         // dispatches onReconnectStart, and further Reconnecting statuses are ignored. The next
         // Connected clears it and dispatches onReconnectSuccess. A Connected without an earlier
         // Reconnecting dispatches nothing extra.
@@ -212,17 +212,17 @@ public class RtcPushEngine {
                     listener.onRtcConnectionStatusFailed(reason);
                 });
             } else if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusReconnecting) {
-                if (RtcPushEngine.this.stopPending) {
+                if (RtcPushEngine.this.reconnecting) {
                     return;
                 }
 
-                RtcPushEngine.this.stopPending = true;
+                RtcPushEngine.this.reconnecting = true;
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onReconnectStart();
                 });
             } else {
-                if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusConnected && RtcPushEngine.this.stopPending) {
-                    RtcPushEngine.this.stopPending = false;
+                if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusConnected && RtcPushEngine.this.reconnecting) {
+                    RtcPushEngine.this.reconnecting = false;
                     RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                         listener.onReconnectSuccess();
                     });
@@ -2140,7 +2140,7 @@ public class RtcPushEngine {
         this.pushUrl = null;
         this.pushStatus = false;
         this.joinRequested = false;
-        this.stopPending = false;
+        this.reconnecting = false;
         this.videoPaused = false;
         this.localVideoEnabled = true;
         this.localAudioStats = null;
@@ -2206,7 +2206,7 @@ public class RtcPushEngine {
             error = "invalid push url";
         } else if (this.pushConfig != null) {
             this.pushUrl = url;
-            this.stopPending = false;
+            this.reconnecting = false;
             this.videoPaused = false;
             if (this.pushConfig.isEnableRTSForInteractiveMode()) {
                 this.startPushWithRtsUrl(url);
@@ -2444,7 +2444,7 @@ public class RtcPushEngine {
         this.pushStatus = false;
         this.joinRequested = false;
         this.rtsPushStarted = false;
-        this.stopPending = false;
+        this.reconnecting = false;
         this.videoPaused = false;
         this.localVideoEnabled = true;
     }
