@@ -99,7 +99,7 @@ public class RtcPushEngine {
     /**
      * Local poor-network latch, separate from the per-play-info paused flag.
      */
-    private boolean videoPaused = false;
+    private boolean networkPoor = false;
     private boolean localVideoEnabled = true;
     /**
      * -1 until an external audio stream is added.
@@ -304,30 +304,30 @@ public class RtcPushEngine {
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onNetworkQualityChange(oldQuality, newQuality);
                 });
-                // videoPaused works as a latch, so onNetworkPoor and onConnectRecovery each fire
+                // networkPoor works as a latch, so onNetworkPoor and onConnectRecovery each fire
                 // once per transition. Poor, Bad or VeryBad sets it; Excellent or Good clears it;
                 // any other quality leaves it unchanged. The return statements end the whole
                 // callback.
                 if (upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkPoor && upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkBad && upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad) {
                     if (upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkExcellent || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkGood) {
-                        if (!RtcPushEngine.this.videoPaused) {
+                        if (!RtcPushEngine.this.networkPoor) {
                             return;
                         }
 
-                        RtcPushEngine.this.videoPaused = false;
+                        RtcPushEngine.this.networkPoor = false;
                         dispather = RtcPushEngine.this.getPushListeners();
                         dispather.dispatch((listener) -> {
                             listener.onConnectRecovery();
                         });
                     }
                 } else {
-                    if (RtcPushEngine.this.videoPaused) {
+                    if (RtcPushEngine.this.networkPoor) {
                         return;
                     }
 
                     // The latch is set even when onNetworkPoor is not dispatched, that is, with no
                     // config or for an audio-only push.
-                    RtcPushEngine.this.videoPaused = true;
+                    RtcPushEngine.this.networkPoor = true;
                     if (RtcPushEngine.this.pushConfig != null && !RtcPushEngine.this.pushConfig.isAudioOnly()) {
                         dispather = RtcPushEngine.this.getPushListeners();
                         dispather.dispatch((listener) -> {
@@ -2141,7 +2141,7 @@ public class RtcPushEngine {
         this.pushStatus = false;
         this.joinRequested = false;
         this.reconnecting = false;
-        this.videoPaused = false;
+        this.networkPoor = false;
         this.localVideoEnabled = true;
         this.localAudioStats = null;
         this.localVideoStats = null;
@@ -2207,7 +2207,7 @@ public class RtcPushEngine {
         } else if (this.pushConfig != null) {
             this.pushUrl = url;
             this.reconnecting = false;
-            this.videoPaused = false;
+            this.networkPoor = false;
             if (this.pushConfig.isEnableRTSForInteractiveMode()) {
                 this.startPushWithRtsUrl(url);
             } else {
@@ -2445,7 +2445,7 @@ public class RtcPushEngine {
         this.joinRequested = false;
         this.rtsPushStarted = false;
         this.reconnecting = false;
-        this.videoPaused = false;
+        this.networkPoor = false;
         this.localVideoEnabled = true;
     }
 
