@@ -85,7 +85,7 @@ public class RtcPushEngine {
     /**
      * True only between a successful join result and a leave or stopPush.
      */
-    private boolean joinRequested = false;
+    private boolean channelJoined = false;
     /**
      * Set when an RTS push starts and cleared only by destroyIfNeeded(true). While set,
      * destroyIfNeeded(false) keeps the engine.
@@ -236,7 +236,7 @@ public class RtcPushEngine {
         }
 
         // Failed joins, and joins that arrive after the engine is gone, are ignored. On success
-        // joinRequested is set first. isPushing, and therefore subscribeCoStreamingUser, depends
+        // channelJoined is set first. isPushing, and therefore subscribeCoStreamingUser, depends
         // on it, and the loop below subscribes entries that were deferred before the push started.
         public void onJoinChannelResult(int result, String channel, String userId, int elapseSinceLastState) {
             super.onJoinChannelResult(result, channel, userId, elapseSinceLastState);
@@ -244,7 +244,7 @@ public class RtcPushEngine {
             if (result != 0) {
             } else if (!RtcPushEngine.this.hasEngine()) {
             } else {
-                RtcPushEngine.this.joinRequested = true;
+                RtcPushEngine.this.channelJoined = true;
                 AlivcLivePushConfig pushConfig = RtcPushEngine.this.getPushConfig();
                 boolean audioOnly = pushConfig != null && RtcPushEngine.this.getPushConfig().isAudioOnly();
                 // Restores the local video state chosen before the join (addPushImage turns it
@@ -278,14 +278,14 @@ public class RtcPushEngine {
             }
         }
 
-        // joinRequested is cleared only on a successful leave. A failed leave changes nothing and
+        // channelJoined is cleared only on a successful leave. A failed leave changes nothing and
         // reports nothing.
         public void onLeaveChannelResult(int result, AliRtcEngine.AliRtcStats stats) {
             super.onLeaveChannelResult(result, stats);
             AlivcLog.i("AlivcRTCEngineProxy", "onLeaveChannelResult: [" + result + "]");
             if (result != 0) {
             } else {
-                RtcPushEngine.this.joinRequested = false;
+                RtcPushEngine.this.channelJoined = false;
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onPushStopped();
                 });
@@ -2139,7 +2139,7 @@ public class RtcPushEngine {
         this.userId = null;
         this.pushUrl = null;
         this.pushStatus = false;
-        this.joinRequested = false;
+        this.channelJoined = false;
         this.reconnecting = false;
         this.networkPoor = false;
         this.localVideoEnabled = true;
@@ -2299,7 +2299,7 @@ public class RtcPushEngine {
         boolean pushing;
         if (this.pushConfig != null && this.pushConfig.isEnableRTSForInteractiveMode()) {
             pushing = this.rtsPushStarted;
-        } else if (this.joinRequested) {
+        } else if (this.channelJoined) {
             pushing = this.rtcEngine != null && this.rtcEngine.isInCall();
         } else {
             pushing = false;
@@ -2442,7 +2442,7 @@ public class RtcPushEngine {
         }
 
         this.pushStatus = false;
-        this.joinRequested = false;
+        this.channelJoined = false;
         this.rtsPushStarted = false;
         this.reconnecting = false;
         this.networkPoor = false;
