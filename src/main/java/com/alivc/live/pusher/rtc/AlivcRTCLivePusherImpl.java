@@ -415,7 +415,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     private void cleanPreviewView() {
         AlivcLog.i(TAG, "[UI] cleanPreviewView: [" + mPreviewContainer + "][" + mVideoCanvas + "]");
-        RtcTypeConverter.setCanvasView(mPreviewContainer, mVideoCanvas);
+        RtcTypeConverter.detachCanvasView(mPreviewContainer, mVideoCanvas);
         mPreviewContainer = null;
         mVideoCanvas = null;
 

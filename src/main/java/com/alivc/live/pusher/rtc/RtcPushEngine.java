@@ -1638,10 +1638,10 @@ public class RtcPushEngine {
             }
 
             AlivcLog.i("AlivcRTCEngineProxy", "unsubscribeRemoteStream: [end][" + error + "]");
-            // The render view and the current canvas are handed to setCanvasView. The
+            // The render view and the current canvas are handed to detachCanvasView. The
             // deferred-play flag is then cleared so a later onJoinChannelResult will not subscribe
             // this entry again.
-            RtcTypeConverter.setCanvasView(playInfo.renderView, playInfo.videoCanvas);
+            RtcTypeConverter.detachCanvasView(playInfo.renderView, playInfo.videoCanvas);
             playInfo.setNeedPlayAfterPushed(false);
             final AlivcLivePlayVideoStreamType streamType = playInfo.videoStreamType;
             // Observers get a Subscribed to NoSubscribe transition from here, with an elapsed time
@@ -2452,7 +2452,7 @@ public class RtcPushEngine {
     /**
      * Runs on the UI thread because it creates and attaches views. Without a render view, the
      * remote view is cleared instead. Each call creates a new canvas, after the previous canvas is
-     * passed to setCanvasView.
+     * passed to detachCanvasView.
      */
     public void updatePlayView(final AlivcRTCUserPlayInfo playInfo) {
         ThreadUtil.runOnMainThread(new Runnable() {
@@ -2477,7 +2477,7 @@ public class RtcPushEngine {
                     return;
                 }
 
-                RtcTypeConverter.setCanvasView(renderView, playInfo.videoCanvas);
+                RtcTypeConverter.detachCanvasView(renderView, playInfo.videoCanvas);
                 AliRtcEngine.AliRtcRotationMode rotationMode = RtcTypeConverter.toRotationMode(playInfo.playConfig.rotationMode);
                 AlivcLivePlayConfig playConfig = playInfo.playConfig;
                 AliRtcEngine.AliRtcRenderMirrorMode mirrorMode = playConfig.isMirror ? AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled : AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeOnlyFront;

@@ -79,7 +79,7 @@ final class RtcTypeConverter {
     }
 
     /** Takes the canvas's view out of whatever holds it, so the canvas can be dropped or rebuilt. */
-    static void setCanvasView(FrameLayout container, AliRtcEngine.AliRtcVideoCanvas canvas) {
+    static void detachCanvasView(FrameLayout container, AliRtcEngine.AliRtcVideoCanvas canvas) {
         View view = canvas == null ? null : canvas.view;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
