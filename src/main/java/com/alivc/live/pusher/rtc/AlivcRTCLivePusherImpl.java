@@ -200,7 +200,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      * Forwards log level and log directory changes from ConfigManager to the engine. A null
      * config, a null level or an empty path is ignored.
      */
-    private final ConfigManager.ConfigUpdateObserver sOnConfigurationUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
+    private final ConfigManager.ConfigUpdateObserver mConfigUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
 
         @Override
         public void onConfigLoaded(ConfigManager.ConfigUpdate config) {
@@ -529,7 +529,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         mContext = context;
         mAlivcLivePushConfig = config;
 
-        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveInteractiveMode, sOnConfigurationUpdateObserver);
+        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveInteractiveMode, mConfigUpdateObserver);
 
         mLiveEventReporter = new LiveEventReporter(mContext, LiveEventReporter.ReportScene.SCENE_PUSH);
         mLiveEventReporter.init(this, mAlivcLivePushConfig);
