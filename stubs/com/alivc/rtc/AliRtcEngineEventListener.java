@@ -33,7 +33,7 @@ public class AliRtcEngineEventListener {
     public void onStopPublishStreamByRtsUrlResult(String url, int error) { }
     public void onStopSubscribeStreamByRtsUrlResult(String url, int error) { }
     public void onSubscribeStreamByRtsUrlResult(String url, int error) { }
-    public void onSubscribeStreamTypeChanged(String s, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType1, int i, String s1) { }
+    public void onSubscribeStreamTypeChanged(String userId, AliRtcEngine.AliRtcVideoStreamType oldStreamType, AliRtcEngine.AliRtcVideoStreamType newStreamType, int elapseSinceLastState, String channel) { }
     public void onTryToReconnect() { }
     public void onUpdateRoleNotify(AliRtcEngine.AliRTCSdkClientRole oldRole, AliRtcEngine.AliRTCSdkClientRole newRole) { }
     public void onVideoPublishStateChanged(AliRtcEngine.AliRtcPublishState oldState, AliRtcEngine.AliRtcPublishState newState, int elapseSinceLastState, String channel) { }

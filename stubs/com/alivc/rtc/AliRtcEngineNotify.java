@@ -20,27 +20,27 @@ public class AliRtcEngineNotify {
     public void onFirstLocalVideoFrameDrawn(int width, int height, int elapseSinceJoin) { }
     public void onFirstRemoteAudioDecoded(String userId, int elapsed) { }
     public void onFirstRemoteVideoFrameDrawn(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int width, int height, int elapseSinceJoin) { }
-    public void onFirstVideoFrameReceived(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, int i) { }
+    public void onFirstVideoFrameReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) { }
     public void onFirstVideoPacketReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) { }
     public void onFirstVideoPacketSent(String channelId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) { }
     public void onMediaExtensionMsgReceived(String uid, int streamIndex, byte[] data) { }
     public void onMediaRecordEvent(int event, String recordId) { }
-    public void onRemoteAudioAccompanyFinished(String s) { }
-    public void onRemoteAudioAccompanyStarted(String s) { }
+    public void onRemoteAudioAccompanyFinished(String userId) { }
+    public void onRemoteAudioAccompanyStarted(String userId) { }
     public void onRemoteTrackAvailableNotify(String userId, AliRtcEngine.AliRtcAudioTrack audioTrack, AliRtcEngine.AliRtcVideoTrack videoTrack) { }
     public void onRemoteUserOffLineNotify(String userId, AliRtcEngine.AliRtcUserOfflineReason reason) { }
     public void onRemoteUserOnLineNotify(String uid, int elapsed) { }
-    public void onRemoteVideoChanged(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, AliRtcEngine.AliRtcVideoState aliRtcVideoState, AliRtcEngine.AliRtcVideoReason aliRtcVideoReason) { }
+    public void onRemoteVideoChanged(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, AliRtcEngine.AliRtcVideoState videoState, AliRtcEngine.AliRtcVideoReason reason) { }
     public void onRtcLocalAudioStats(AliRtcEngine.AliRtcLocalAudioStats stats) { }
     public void onRtcLocalVideoStats(AliRtcEngine.AliRtcLocalVideoStats stats) { }
     public void onRtcRemoteAudioStats(AliRtcEngine.AliRtcRemoteAudioStats stats) { }
     public void onRtcRemoteVideoStats(AliRtcEngine.AliRtcRemoteVideoStats stats) { }
-    public void onUserAudioInterruptedBegin(String s) { }
-    public void onUserAudioInterruptedEnded(String s) { }
+    public void onUserAudioInterruptedBegin(String userId) { }
+    public void onUserAudioInterruptedEnded(String userId) { }
     public void onUserAudioMuted(String userId, boolean mute) { }
     public void onUserVideoEnabled(String userId, boolean enable) { }
     public void onUserVideoMuted(String userId, boolean mute) { }
-    public void onUserWillBecomeActive(String s) { }
-    public void onUserWillResignActive(String s) { }
+    public void onUserWillBecomeActive(String userId) { }
+    public void onUserWillResignActive(String userId) { }
     public void onVideoResolutionChanged(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int width, int height) { }
 }

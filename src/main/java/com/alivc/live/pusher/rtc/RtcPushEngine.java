@@ -570,8 +570,8 @@ public class RtcPushEngine {
             }
         }
 
-        public void onSubscribeStreamTypeChanged(String s, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType1, int i, String s1) {
-            super.onSubscribeStreamTypeChanged(s, aliRtcVideoStreamType, aliRtcVideoStreamType1, i, s1);
+        public void onSubscribeStreamTypeChanged(String userId, AliRtcEngine.AliRtcVideoStreamType oldStreamType, AliRtcEngine.AliRtcVideoStreamType newStreamType, int elapseSinceLastState, String channel) {
+            super.onSubscribeStreamTypeChanged(userId, oldStreamType, newStreamType, elapseSinceLastState, channel);
         }
 
         public void onTryToReconnect() {
@@ -782,8 +782,8 @@ public class RtcPushEngine {
             }
         }
 
-        public void onFirstVideoFrameReceived(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, int i) {
-            super.onFirstVideoFrameReceived(s, aliRtcVideoTrack, i);
+        public void onFirstVideoFrameReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) {
+            super.onFirstVideoFrameReceived(userId, videoTrack, elapseSinceJoin);
         }
 
         public void onFirstVideoPacketReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) {
@@ -835,12 +835,12 @@ public class RtcPushEngine {
 
         }
 
-        public void onRemoteAudioAccompanyFinished(String s) {
-            super.onRemoteAudioAccompanyFinished(s);
+        public void onRemoteAudioAccompanyFinished(String userId) {
+            super.onRemoteAudioAccompanyFinished(userId);
         }
 
-        public void onRemoteAudioAccompanyStarted(String s) {
-            super.onRemoteAudioAccompanyStarted(s);
+        public void onRemoteAudioAccompanyStarted(String userId) {
+            super.onRemoteAudioAccompanyStarted(userId);
         }
 
         // getOnlineUser returns null for users not yet online; both notify methods ignore null.
@@ -906,8 +906,8 @@ public class RtcPushEngine {
 
         }
 
-        public void onRemoteVideoChanged(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, AliRtcEngine.AliRtcVideoState aliRtcVideoState, AliRtcEngine.AliRtcVideoReason aliRtcVideoReason) {
-            super.onRemoteVideoChanged(s, aliRtcVideoTrack, aliRtcVideoState, aliRtcVideoReason);
+        public void onRemoteVideoChanged(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, AliRtcEngine.AliRtcVideoState videoState, AliRtcEngine.AliRtcVideoReason reason) {
+            super.onRemoteVideoChanged(userId, videoTrack, videoState, reason);
         }
 
         public void onRtcLocalAudioStats(AliRtcEngine.AliRtcLocalAudioStats stats) {
@@ -949,12 +949,12 @@ public class RtcPushEngine {
             }
         }
 
-        public void onUserAudioInterruptedBegin(String s) {
-            super.onUserAudioInterruptedBegin(s);
+        public void onUserAudioInterruptedBegin(String userId) {
+            super.onUserAudioInterruptedBegin(userId);
         }
 
-        public void onUserAudioInterruptedEnded(String s) {
-            super.onUserAudioInterruptedEnded(s);
+        public void onUserAudioInterruptedEnded(String userId) {
+            super.onUserAudioInterruptedEnded(userId);
         }
 
         // The cached value feeds notifyMediaStreamMuteState. Only the camera play info is
@@ -1007,12 +1007,12 @@ public class RtcPushEngine {
             }
         }
 
-        public void onUserWillBecomeActive(String s) {
-            super.onUserWillBecomeActive(s);
+        public void onUserWillBecomeActive(String userId) {
+            super.onUserWillBecomeActive(userId);
         }
 
-        public void onUserWillResignActive(String s) {
-            super.onUserWillResignActive(s);
+        public void onUserWillResignActive(String userId) {
+            super.onUserWillResignActive(userId);
         }
 
         public void onVideoResolutionChanged(final String userId, final AliRtcEngine.AliRtcVideoTrack videoTrack, final int width, final int height) {
