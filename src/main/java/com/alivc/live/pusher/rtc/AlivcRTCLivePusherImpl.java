@@ -315,18 +315,18 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         }
 
         @Override
-        public boolean onLocalVideoSample(AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onLocalVideoSample(aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onLocalVideoSample(AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onLocalVideoSample(sourceType, videoSample);
         }
 
         @Override
-        public boolean onRemoteVideoSample(String s, AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onRemoteVideoSample(s, aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onRemoteVideoSample(String userId, AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onRemoteVideoSample(userId, sourceType, videoSample);
         }
 
         @Override
-        public boolean onPreEncodeVideoSample(AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onPreEncodeVideoSample(aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onPreEncodeVideoSample(AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onPreEncodeVideoSample(sourceType, videoSample);
         }
 
         @Override
