@@ -28,27 +28,27 @@ public class AliRtcEGLContext {
     public static EGLContext createEGLContext(long nativeContext) {
         EGLContext result = null;
         if (Build.VERSION.SDK_INT < ACCESSIBLE_SDK_VERSION) {
-            Class context_cassz = null;
-            Constructor[] c = null;
+            Class contextClass = null;
+            Constructor[] constructors = null;
             boolean useSuper = false;
             try {
-                context_cassz = Class.forName("android.opengl.EGLContext");
-                AlivcLog.info(TAG, "context_cassz :" + context_cassz.toString() + " c:" + context_cassz.hashCode());
+                contextClass = Class.forName("android.opengl.EGLContext");
+                AlivcLog.info(TAG, "context_cassz :" + contextClass.toString() + " c:" + contextClass.hashCode());
 
-                c = context_cassz.getDeclaredConstructors();
-                AlivcLog.info(TAG, "create func count:" + c.length);
+                constructors = contextClass.getDeclaredConstructors();
+                AlivcLog.info(TAG, "create func count:" + constructors.length);
 
                 // If EGLContext declares no constructors, its superclass is inspected instead, and
                 // useSuper switches creation to the explicit long-argument constructor below.
-                if (c.length == 0) {
-                    Class supert = context_cassz.getSuperclass();
-                    c = supert.getDeclaredConstructors();
-                    Field[] fs = supert.getDeclaredFields();
-                    AlivcLog.info(TAG, "supert create func count:" + c.length + " feilds:" + fs.length);
+                if (constructors.length == 0) {
+                    Class superClass = contextClass.getSuperclass();
+                    constructors = superClass.getDeclaredConstructors();
+                    Field[] fields = superClass.getDeclaredFields();
+                    AlivcLog.info(TAG, "supert create func count:" + constructors.length + " feilds:" + fields.length);
                     useSuper = true;
                 }
 
-                for (Constructor each : c) {
+                for (Constructor each : constructors) {
                     // setAccessible lets reflection invoke constructors that are not public.
                     each.setAccessible(true);
                     AlivcLog.info(TAG, "create func:" + each.toString());
@@ -65,9 +65,9 @@ public class AliRtcEGLContext {
                 } else {
                     // The long constructor is looked up on EGLContext itself, not on the
                     // superclass inspected above.
-                    Constructor co = context_cassz.getDeclaredConstructor(long.class);
-                    co.setAccessible(true);
-                    Object newcontext = co.newInstance(nativeContext);
+                    Constructor constructor = contextClass.getDeclaredConstructor(long.class);
+                    constructor.setAccessible(true);
+                    Object newcontext = constructor.newInstance(nativeContext);
                     result = (EGLContext) newcontext;
                 }
             } catch (Exception ex) {
