@@ -228,7 +228,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     private final AliRtcEngine.AliRtcTextureObserver mAliRtcTextureObserver = new AliRtcEngine.AliRtcTextureObserver() {
         @Override
-        public void onTextureCreate(long engine) {
+        public void onTextureCreate(long context) {
             AlivcLog.i(TAG, "onTextureCreate");
             AlivcLog.i(TAG, "[CBK-CustomDetect] customDetectCreate");
             customDetectCallbackHandler.dispatch(new CallbackHandler.Callback<AlivcLivePushCustomDetect>() {
