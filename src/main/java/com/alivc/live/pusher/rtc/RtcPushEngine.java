@@ -20,7 +20,6 @@ import com.alivc.live.player.AlivcLivePlayConfig;
 import com.alivc.live.player.annotations.AlivcLivePlayAudioStreamType;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 import com.alivc.live.player.rtc.AlivcRTCUserPlayInfo;
-import com.alivc.live.player.rtc.PlayInfoListener;
 import com.alivc.live.pusher.AlivcAudioChannelEnum;
 import com.alivc.live.pusher.AlivcAudioSceneModeEnum;
 import com.alivc.live.pusher.AlivcEncodeModeEnum;
@@ -299,7 +298,6 @@ public class RtcPushEngine {
             boolean localFlag = TextUtils.isEmpty(userId) || TextUtils.equals(RtcPushEngine.this.getUserId(), userId);
             final AlivcLiveNetworkQuality oldQuality = RtcTypeConverter.toNetworkQuality(upQuality);
             final AlivcLiveNetworkQuality newQuality = RtcTypeConverter.toNetworkQuality(downQuality);
-            CallbackHandler<RtcLivePusher> dispather;
             if (localFlag) {
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onNetworkQualityChange(oldQuality, newQuality);
@@ -315,8 +313,7 @@ public class RtcPushEngine {
                         }
 
                         RtcPushEngine.this.networkPoor = false;
-                        dispather = RtcPushEngine.this.getPushListeners();
-                        dispather.dispatch((listener) -> {
+                        RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                             listener.onConnectRecovery();
                         });
                     }
@@ -329,8 +326,7 @@ public class RtcPushEngine {
                     // config or for an audio-only push.
                     RtcPushEngine.this.networkPoor = true;
                     if (RtcPushEngine.this.pushConfig != null && !RtcPushEngine.this.pushConfig.isAudioOnly()) {
-                        dispather = RtcPushEngine.this.getPushListeners();
-                        dispather.dispatch((listener) -> {
+                        RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                             listener.onNetworkPoor();
                         });
                     }
@@ -378,15 +374,13 @@ public class RtcPushEngine {
                     listener.onConnectFail(error, msg);
                 });
             } else {
-                CallbackHandler<PlayInfoListener> observers;
                 if (error == 0x01010551) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, null);
                     if (playInfo == null) {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe audio stream failed");
                     });
                 } else if (error == 0x01010552) {
@@ -395,8 +389,7 @@ public class RtcPushEngine {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe video stream failed");
                     });
                 } else if (error == 0x01010554) {
@@ -405,8 +398,7 @@ public class RtcPushEngine {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe screen share stream failed");
                     });
                 } else {
