@@ -1779,10 +1779,10 @@ public class RtcPushEngine {
 
                 mixParam.encodeParam = encodeParam;
                 alivcTranscodingUsers = new ArrayList();
-                Iterator alivcTranscodingUser = transcodingConfig.mixStreams.iterator();
+                Iterator mixStreamIterator = transcodingConfig.mixStreams.iterator();
 
-                while(alivcTranscodingUser.hasNext()) {
-                    AlivcLiveMixStream mixStream = (AlivcLiveMixStream)alivcTranscodingUser.next();
+                while(mixStreamIterator.hasNext()) {
+                    AlivcLiveMixStream mixStream = (AlivcLiveMixStream)mixStreamIterator.next();
                     transcodingUser = new TranscodingUser();
                     transcodingUser.mUserId = mixStream.userId;
                     transcodingUser.sourceType = RtcTypeConverter.toMixSourceType(mixStream.mixSourceType);
