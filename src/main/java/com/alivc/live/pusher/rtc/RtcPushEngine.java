@@ -1370,9 +1370,9 @@ public class RtcPushEngine {
                         streamType = RtcTypeConverter.toPlayStreamType(userInfo.videoTrack);
                         peerPlayInfo = this.findOppositePlayInfo(userInfo.userId, streamType);
                         if (peerPlayInfo != null) {
-                            final AlivcRTCUserPlayInfo playInfo2 = peerPlayInfo;
+                            final AlivcRTCUserPlayInfo finalPeerPlayInfo = peerPlayInfo;
                             this.getPushListeners().dispatch((listener) -> {
-                                listener.onRemoteUserVideoStreamState(userInfo.userId, playInfo2.videoStreamType, true);
+                                listener.onRemoteUserVideoStreamState(userInfo.userId, finalPeerPlayInfo.videoStreamType, true);
                             });
                         }
 
