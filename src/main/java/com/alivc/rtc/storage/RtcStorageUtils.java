@@ -48,13 +48,13 @@ public class RtcStorageUtils {
                 // A false result from mkdirs triggers the internal-dir fallback below. An already
                 // existing folder keeps the flag true.
                 isStorageFileResponsed = ext_files_dir.mkdirs();
-                com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "test external files dir mkdir");
+                AlivcLog.info("AlivcFileUtils", "test external files dir mkdir");
             } else {
                 // 目录已存在
-                com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "external Ali_RTC_INFO file Dir exist");
+                AlivcLog.info("AlivcFileUtils", "external Ali_RTC_INFO file Dir exist");
             }
             if (isStorageFileResponsed) {
-                com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "use external file Dir");
+                AlivcLog.info("AlivcFileUtils", "use external file Dir");
             }
 
             // 外部目录不可用时，使用context.getFilesDir()获取内部存储目录
@@ -69,10 +69,10 @@ public class RtcStorageUtils {
                     // 如果目录不存在，尝试创建它
                     if (!internal_files_dir.exists()) {
                         isStorageFileResponsed = internal_files_dir.mkdirs();
-                        com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "test cache path files dir mkdir,result:" + isStorageFileResponsed);
+                        AlivcLog.info("AlivcFileUtils", "test cache path files dir mkdir,result:" + isStorageFileResponsed);
                     } else {
                         isStorageFileResponsed = true;
-                        com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "cache path files dir exist");
+                        AlivcLog.info("AlivcFileUtils", "cache path files dir exist");
                     }
                 }
             }
@@ -82,9 +82,9 @@ public class RtcStorageUtils {
                 // This is the last resort. The sdcard root is cached without creating an
                 // Ali_RTC_INFO folder there.
                 cachedDir = getExternalStorageRoot();
-                com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "switch to sdcard disk file dir");
+                AlivcLog.info("AlivcFileUtils", "switch to sdcard disk file dir");
             } else {
-                com.alivc.rtc.storage.AlivcLog.info("AlivcFileUtils", "use external file Dir");
+                AlivcLog.info("AlivcFileUtils", "use external file Dir");
             }
         }
         return cachedDir;
