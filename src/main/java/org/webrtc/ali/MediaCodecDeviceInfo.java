@@ -82,10 +82,10 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
                                 // Range.toString gives the bounds in brackets, so a 1 bps to 120
                                 // Mbps codec appears as '[1, 120000000]'.
-                                builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
+                                builder.append("'dvcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 // The last field has no trailing comma, which keeps each object's
                                 // inner commas balanced.
@@ -116,8 +116,8 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'dvcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'dvcfr':'").append(frameRateRange).append("'");
                                 builder.append("},");
@@ -181,8 +181,8 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'evcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 // Encoder entries also report quality and complexity ranges, plus
@@ -224,8 +224,8 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'evcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 MediaCodecInfo.EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
