@@ -60,7 +60,7 @@ public class MediaCodecDeviceInfo {
             {
                 // isHardwareAccelerated and getCanonicalName exist only from API 29. Below that,
                 // the else branch filters on name prefix instead, and entries carry no 'dcn'.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mediaCodecInfo.isHardwareAccelerated()) {
                         supportTypes = mediaCodecInfo.getSupportedTypes();
                         // A codec that supports both AVC and HEVC yields one entry per type.
@@ -73,7 +73,7 @@ public class MediaCodecDeviceInfo {
                                 boolean isLowLatency = false;
                                 // FEATURE_LowLatency exists from API 30. On API 29 'dcisll' is
                                 // reported as false.
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     isLowLatency = codecCapabilities.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_LowLatency);
                                 }
                                 builder.append("'dcisll':'").append(isLowLatency).append("',");
@@ -82,10 +82,10 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
                                 // Range.toString gives the bounds in brackets, so a 1 bps to 120
                                 // Mbps codec appears as '[1, 120000000]'.
-                                builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
+                                builder.append("'dvcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 // The last field has no trailing comma, which keeps each object's
                                 // inner commas balanced.
@@ -109,15 +109,15 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'dcisll':'").append(false).append("',");
                                 // getMaxSupportedInstances exists from API 23. Below that, 'dcmsi'
                                 // is left out.
-                                if(Build.VERSION.SDK_INT >= 23){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'dcmsi':'").append(maxSupportedInstances).append("',");
                                 }
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'dcdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'dvcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'dvcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'dvcfr':'").append(frameRateRange).append("'");
                                 builder.append("},");
@@ -162,7 +162,7 @@ public class MediaCodecDeviceInfo {
             MediaCodecInfo mediaCodecInfo = MediaCodecList.getCodecInfoAt(i);
             String[] supportTypes = null;
             if(mediaCodecInfo.isEncoder()) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mediaCodecInfo.isHardwareAccelerated()) {
                         supportTypes = mediaCodecInfo.getSupportedTypes();
                         for (String type : supportTypes) {
@@ -172,7 +172,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'ecn':'").append(mediaCodecInfo.getCanonicalName()).append("',");
                                 MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType(type);
                                 boolean isLowLatency = false;
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     isLowLatency = codecCapabilities.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_LowLatency);
                                 }
                                 builder.append("'ecill':'").append(isLowLatency).append("',");
@@ -181,8 +181,8 @@ public class MediaCodecDeviceInfo {
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'evcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 // Encoder entries also report quality and complexity ranges, plus
@@ -194,7 +194,7 @@ public class MediaCodecDeviceInfo {
                                 builder.append("'eeccr':'").append(complexityRange).append("',");
                                 // BITRATE_MODE_CBR_FD exists from API 31. On API 29 and 30,
                                 // 'eecicbrf' is left out.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     boolean isBitrateModeCFR = encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR_FD);
                                     builder.append("'eecicbrf':'").append(isBitrateModeCFR).append("',");
                                 }
@@ -217,21 +217,21 @@ public class MediaCodecDeviceInfo {
                                 builder.append("{").append("'emt':'").append(type).append("',");
                                 builder.append("'en':'").append(mediaCodecInfo.getName()).append("',");
                                 MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType(type);
-                                if(Build.VERSION.SDK_INT >= 23){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                     int maxSupportedInstances = codecCapabilities.getMaxSupportedInstances();
                                     builder.append("'ecmsi':'").append(maxSupportedInstances).append("',");
                                 }
                                 MediaFormat defaultFormat = codecCapabilities.getDefaultFormat();
                                 builder.append("'ecdf':'").append(defaultFormat).append("',");
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
-                                Range<Integer> bitrateRangeRange = videoCapabilities.getBitrateRange();
-                                builder.append("'evcbr':'").append(bitrateRangeRange).append("',");
+                                Range<Integer> bitrateRange = videoCapabilities.getBitrateRange();
+                                builder.append("'evcbr':'").append(bitrateRange).append("',");
                                 Range<Integer> frameRateRange = videoCapabilities.getSupportedFrameRates();
                                 builder.append("'evcfr':'").append(frameRateRange).append("',");
                                 MediaCodecInfo.EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
                                 // getQualityRange exists from API 28. On older levels, 'eecqr' is
                                 // left out.
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     Range<Integer> qRange = encoderCapabilities.getQualityRange();
                                     builder.append("'eecqr':'").append(qRange).append("',");
                                 }

@@ -200,7 +200,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      * Forwards log level and log directory changes from ConfigManager to the engine. A null
      * config, a null level or an empty path is ignored.
      */
-    private final ConfigManager.ConfigUpdateObserver sOnConfigurationUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
+    private final ConfigManager.ConfigUpdateObserver mConfigUpdateObserver = new ConfigManager.ConfigUpdateObserver() {
 
         @Override
         public void onConfigLoaded(ConfigManager.ConfigUpdate config) {
@@ -228,7 +228,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     private final AliRtcEngine.AliRtcTextureObserver mAliRtcTextureObserver = new AliRtcEngine.AliRtcTextureObserver() {
         @Override
-        public void onTextureCreate(long engine) {
+        public void onTextureCreate(long context) {
             AlivcLog.i(TAG, "onTextureCreate");
             AlivcLog.i(TAG, "[CBK-CustomDetect] customDetectCreate");
             customDetectCallbackHandler.dispatch(new CallbackHandler.Callback<AlivcLivePushCustomDetect>() {
@@ -315,18 +315,18 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         }
 
         @Override
-        public boolean onLocalVideoSample(AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onLocalVideoSample(aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onLocalVideoSample(AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onLocalVideoSample(sourceType, videoSample);
         }
 
         @Override
-        public boolean onRemoteVideoSample(String s, AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onRemoteVideoSample(s, aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onRemoteVideoSample(String userId, AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onRemoteVideoSample(userId, sourceType, videoSample);
         }
 
         @Override
-        public boolean onPreEncodeVideoSample(AliRtcEngine.AliRtcVideoSourceType aliRtcVideoTrack, AliRtcEngine.AliRtcVideoSample aliRtcVideoSample) {
-            return super.onPreEncodeVideoSample(aliRtcVideoTrack, aliRtcVideoSample);
+        public boolean onPreEncodeVideoSample(AliRtcEngine.AliRtcVideoSourceType sourceType, AliRtcEngine.AliRtcVideoSample videoSample) {
+            return super.onPreEncodeVideoSample(sourceType, videoSample);
         }
 
         @Override
@@ -415,7 +415,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
      */
     private void cleanPreviewView() {
         AlivcLog.i(TAG, "[UI] cleanPreviewView: [" + mPreviewContainer + "][" + mVideoCanvas + "]");
-        RtcTypeConverter.setCanvasView(mPreviewContainer, mVideoCanvas);
+        RtcTypeConverter.detachCanvasView(mPreviewContainer, mVideoCanvas);
         mPreviewContainer = null;
         mVideoCanvas = null;
 
@@ -467,7 +467,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // Detaching this pusher from the shared engine proxy stops later engine events from
         // reaching a destroyed instance.
-        rtcEngineProxy.addPushListener((RtcLivePusher) null);
+        rtcEngineProxy.addPushListener(null);
 
         mContext = null;
 
@@ -529,7 +529,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
         mContext = context;
         mAlivcLivePushConfig = config;
 
-        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveInteractiveMode, sOnConfigurationUpdateObserver);
+        ConfigManager.registerObserver(AlivcLiveMode.AlivcLiveInteractiveMode, mConfigUpdateObserver);
 
         mLiveEventReporter = new LiveEventReporter(mContext, LiveEventReporter.ReportScene.SCENE_PUSH);
         mLiveEventReporter.init(this, mAlivcLivePushConfig);
@@ -1061,8 +1061,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
                 }
                 mPreviewContainer = frameLayout;
                 mVideoCanvas = videoCanvas;
-                // -1 is MATCH_PARENT in both directions, so the render view fills the container.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 //将新的渲染视图添加到布局中
                 frameLayout.addView(videoCanvas.view, params);
                 AlivcLog.i("AlivcRTCLivePusherImpl", "[UI][ADD][PUB]: [" + frameLayout + "][" + videoCanvas.view + "]");
@@ -2603,10 +2602,9 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
 
         // Empty and oversize messages are rejected before the engine is looked up, so nothing is
         // sent and no error code reaches the caller.
-        final int MAX_LENGTH = 4000;
         // The limit counts UTF-16 chars, not bytes. After UTF-8 encoding, a 4000-char message of
         // CJK text can grow to about 12000 bytes.
-        if (message.length() > MAX_LENGTH) {
+        if (message.length() > MAX_SEI_STR_LENGTH) {
             AlivcLog.e("AlivcRTCLivePusherImpl", "invalid info, info is oversize, max length is 4000");
             return;
         }
@@ -2627,8 +2625,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
             return;
         }
 
-        final int MAX_LENGTH = 4000;
-        if (message.length() > MAX_LENGTH) {
+        if (message.length() > MAX_SEI_STR_LENGTH) {
             AlivcLog.e("AlivcRTCLivePusherImpl", "invalid info, info is oversize, max length is 4000");
             return;
         }
@@ -3110,7 +3107,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
     throws IllegalArgumentException, IllegalStateException {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setMinVideoBitrate: [" + minVideoBitrate + "]");
     // The bounds are inclusive; 100 and 5000 are accepted.
-    if (minVideoBitrate < 100 || minVideoBitrate > 5000) {
+    if (minVideoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || minVideoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
       AlivcLog.e("AlivcRTCLivePusherImpl", "invalid target video bitrate, proper range=[100, 5000]");
       return;
     }
@@ -3245,7 +3242,7 @@ public class AlivcRTCLivePusherImpl implements LivePusherApi, RtcLivePusher {
   @Override public void setTargetVideoBitrate(int targetVideoBitrate)
     throws IllegalArgumentException, IllegalStateException {
     AlivcLog.i("AlivcRTCLivePusherImpl", "[API-Pusher] setTargetVideoBitrate: [" + targetVideoBitrate + "]");
-    if (targetVideoBitrate < 100 || targetVideoBitrate > 5000) {
+    if (targetVideoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || targetVideoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
       AlivcLog.e("AlivcRTCLivePusherImpl", "invalid target video bitrate, proper range: [100, 5000]");
       return;
     }

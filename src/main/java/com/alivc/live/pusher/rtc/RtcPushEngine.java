@@ -2,6 +2,7 @@ package com.alivc.live.pusher.rtc;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import com.alivc.live.player.AlivcLivePlayConfig;
 import com.alivc.live.player.annotations.AlivcLivePlayAudioStreamType;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 import com.alivc.live.player.rtc.AlivcRTCUserPlayInfo;
-import com.alivc.live.player.rtc.PlayInfoListener;
 import com.alivc.live.pusher.AlivcAudioChannelEnum;
 import com.alivc.live.pusher.AlivcAudioSceneModeEnum;
 import com.alivc.live.pusher.AlivcEncodeModeEnum;
@@ -84,7 +84,7 @@ public class RtcPushEngine {
     /**
      * True only between a successful join result and a leave or stopPush.
      */
-    private boolean joinRequested = false;
+    private boolean channelJoined = false;
     /**
      * Set when an RTS push starts and cleared only by destroyIfNeeded(true). While set,
      * destroyIfNeeded(false) keeps the engine.
@@ -94,11 +94,11 @@ public class RtcPushEngine {
     /**
      * Reconnect-in-progress latch, maintained by onConnectionStatusChange.
      */
-    private boolean stopPending = false;
+    private boolean reconnecting = false;
     /**
      * Local poor-network latch, separate from the per-play-info paused flag.
      */
-    private boolean videoPaused = false;
+    private boolean networkPoor = false;
     private boolean localVideoEnabled = true;
     /**
      * -1 until an external audio stream is added.
@@ -170,7 +170,7 @@ public class RtcPushEngine {
         // started; leaving Subscribed does not stop it.
         public void onAudioSubscribeStateChanged(String userId, final AliRtcEngine.AliRtcSubscribeState oldState, final AliRtcEngine.AliRtcSubscribeState newState, final int elapseSinceLastState, String channel) {
             super.onAudioSubscribeStateChanged(userId, oldState, newState, elapseSinceLastState, channel);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onAudioSubscribeStateChanged(oldState, newState, elapseSinceLastState);
@@ -192,7 +192,7 @@ public class RtcPushEngine {
             AlivcLog.w("AlivcRTCEngineProxy", "onConnectionRecovery");
         }
 
-        // stopPending marks a reconnect in progress. The first Reconnecting status sets it and
+        // reconnecting marks a reconnect in progress. The first Reconnecting status sets it and
         // dispatches onReconnectStart, and further Reconnecting statuses are ignored. The next
         // Connected clears it and dispatches onReconnectSuccess. A Connected without an earlier
         // Reconnecting dispatches nothing extra.
@@ -211,17 +211,17 @@ public class RtcPushEngine {
                     listener.onRtcConnectionStatusFailed(reason);
                 });
             } else if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusReconnecting) {
-                if (RtcPushEngine.this.stopPending) {
+                if (RtcPushEngine.this.reconnecting) {
                     return;
                 }
 
-                RtcPushEngine.this.stopPending = true;
+                RtcPushEngine.this.reconnecting = true;
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onReconnectStart();
                 });
             } else {
-                if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusConnected && RtcPushEngine.this.stopPending) {
-                    RtcPushEngine.this.stopPending = false;
+                if (status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusConnected && RtcPushEngine.this.reconnecting) {
+                    RtcPushEngine.this.reconnecting = false;
                     RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                         listener.onReconnectSuccess();
                     });
@@ -235,7 +235,7 @@ public class RtcPushEngine {
         }
 
         // Failed joins, and joins that arrive after the engine is gone, are ignored. On success
-        // joinRequested is set first. isPushing, and therefore subscribeCoStreamingUser, depends
+        // channelJoined is set first. isPushing, and therefore subscribeCoStreamingUser, depends
         // on it, and the loop below subscribes entries that were deferred before the push started.
         public void onJoinChannelResult(int result, String channel, String userId, int elapseSinceLastState) {
             super.onJoinChannelResult(result, channel, userId, elapseSinceLastState);
@@ -243,7 +243,7 @@ public class RtcPushEngine {
             if (result != 0) {
             } else if (!RtcPushEngine.this.hasEngine()) {
             } else {
-                RtcPushEngine.this.joinRequested = true;
+                RtcPushEngine.this.channelJoined = true;
                 AlivcLivePushConfig pushConfig = RtcPushEngine.this.getPushConfig();
                 boolean audioOnly = pushConfig != null && RtcPushEngine.this.getPushConfig().isAudioOnly();
                 // Restores the local video state chosen before the join (addPushImage turns it
@@ -277,14 +277,14 @@ public class RtcPushEngine {
             }
         }
 
-        // joinRequested is cleared only on a successful leave. A failed leave changes nothing and
+        // channelJoined is cleared only on a successful leave. A failed leave changes nothing and
         // reports nothing.
         public void onLeaveChannelResult(int result, AliRtcEngine.AliRtcStats stats) {
             super.onLeaveChannelResult(result, stats);
             AlivcLog.i("AlivcRTCEngineProxy", "onLeaveChannelResult: [" + result + "]");
             if (result != 0) {
             } else {
-                RtcPushEngine.this.joinRequested = false;
+                RtcPushEngine.this.channelJoined = false;
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onPushStopped();
                 });
@@ -298,38 +298,35 @@ public class RtcPushEngine {
             boolean localFlag = TextUtils.isEmpty(userId) || TextUtils.equals(RtcPushEngine.this.getUserId(), userId);
             final AlivcLiveNetworkQuality oldQuality = RtcTypeConverter.toNetworkQuality(upQuality);
             final AlivcLiveNetworkQuality newQuality = RtcTypeConverter.toNetworkQuality(downQuality);
-            CallbackHandler<RtcLivePusher> dispather;
             if (localFlag) {
                 RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                     listener.onNetworkQualityChange(oldQuality, newQuality);
                 });
-                // videoPaused works as a latch, so onNetworkPoor and onConnectRecovery each fire
+                // networkPoor works as a latch, so onNetworkPoor and onConnectRecovery each fire
                 // once per transition. Poor, Bad or VeryBad sets it; Excellent or Good clears it;
                 // any other quality leaves it unchanged. The return statements end the whole
                 // callback.
                 if (upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkPoor && upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkBad && upQuality != AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkVeryBad) {
                     if (upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkExcellent || upQuality == AliRtcEngine.AliRtcNetworkQuality.AliRtcNetworkGood) {
-                        if (!RtcPushEngine.this.videoPaused) {
+                        if (!RtcPushEngine.this.networkPoor) {
                             return;
                         }
 
-                        RtcPushEngine.this.videoPaused = false;
-                        dispather = RtcPushEngine.this.getPushListeners();
-                        dispather.dispatch((listener) -> {
+                        RtcPushEngine.this.networkPoor = false;
+                        RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                             listener.onConnectRecovery();
                         });
                     }
                 } else {
-                    if (RtcPushEngine.this.videoPaused) {
+                    if (RtcPushEngine.this.networkPoor) {
                         return;
                     }
 
                     // The latch is set even when onNetworkPoor is not dispatched, that is, with no
                     // config or for an audio-only push.
-                    RtcPushEngine.this.videoPaused = true;
+                    RtcPushEngine.this.networkPoor = true;
                     if (RtcPushEngine.this.pushConfig != null && !RtcPushEngine.this.pushConfig.isAudioOnly()) {
-                        dispather = RtcPushEngine.this.getPushListeners();
-                        dispather.dispatch((listener) -> {
+                        RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
                             listener.onNetworkPoor();
                         });
                     }
@@ -338,7 +335,7 @@ public class RtcPushEngine {
             } else {
                 // Remote quality goes to the first play info found for that user, whatever its
                 // stream type.
-                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
                 if (playInfo == null) {
                 } else {
                     playInfo.observers.dispatch((listener) -> {
@@ -377,35 +374,31 @@ public class RtcPushEngine {
                     listener.onConnectFail(error, msg);
                 });
             } else {
-                CallbackHandler<PlayInfoListener> observers;
-                if (error == android.R.attr.fontProviderQuery) {
-                    AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, (AlivcLivePlayVideoStreamType)null);
+                if (error == 0x01010551) {
+                    AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, null);
                     if (playInfo == null) {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe audio stream failed");
                     });
-                } else if (error == android.R.attr.primaryContentAlpha) {
+                } else if (error == 0x01010552) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, AlivcLivePlayVideoStreamType.STREAM_CAMERA);
                     if (playInfo == null) {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe video stream failed");
                     });
-                } else if (error == android.R.attr.requiredFeature) {
+                } else if (error == 0x01010554) {
                     AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(message, AlivcLivePlayVideoStreamType.STREAM_SCREEN);
                     if (playInfo == null) {
                         return;
                     }
 
-                    observers = playInfo.observers;
-                    observers.dispatch((listener) -> {
+                    playInfo.observers.dispatch((listener) -> {
                         listener.onError(error, "subscribe screen share stream failed");
                     });
                 } else {
@@ -477,7 +470,7 @@ public class RtcPushEngine {
             if (TextUtils.equals(taskId, expectTaskId)) {
                 if (status == AliRtcEngine.AliRtcTrascodingPublishTaskStatus.AliRtcTrascodingPublishTaskStatusUpdate) {
                     RtcPushEngine.this.getPushListeners().dispatch((listener) -> {
-                        listener.onUpdateLiveMixTranscodingConfig(true, (String)null);
+                        listener.onUpdateLiveMixTranscodingConfig(true, null);
                     });
                 } else {
                 }
@@ -515,7 +508,7 @@ public class RtcPushEngine {
 
             AlivcLog.i("AlivcRTCEngineProxy", "onSnapshotComplete: [" + ret + "][" + userId + "][" + videoTrack + "]");
             if (ret && bmp != null && !bmp.isRecycled()) {
-                AlivcSnapshotListener listener = (AlivcSnapshotListener)RtcPushEngine.this.getSnapshotListeners().get(userId);
+                AlivcSnapshotListener listener = RtcPushEngine.this.getSnapshotListeners().get(userId);
                 if (listener == null) {
                 } else {
                     listener.onSnapshot(bmp);
@@ -547,7 +540,7 @@ public class RtcPushEngine {
             AlivcLog.i("AlivcRTCEngineProxy", "onStopSubscribeStreamByRtsUrlResult: [" + error + "][" + url + "]");
             if (error != 0) {
             } else {
-                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, (AlivcLivePlayVideoStreamType)null);
+                AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, null);
                 RtcPushEngine.setRemotePlayState(RtcPushEngine.this, playInfo, false);
             }
         }
@@ -555,7 +548,7 @@ public class RtcPushEngine {
         public void onSubscribeStreamByRtsUrlResult(String url, final int error) {
             super.onSubscribeStreamByRtsUrlResult(url, error);
             AlivcLog.i("AlivcRTCEngineProxy", "onSubscribeStreamByRtsUrlResult: [" + error + "][" + url + "]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(url, null);
             if (playInfo == null) {
             } else {
                 if (error != 0) {
@@ -569,8 +562,8 @@ public class RtcPushEngine {
             }
         }
 
-        public void onSubscribeStreamTypeChanged(String s, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType, AliRtcEngine.AliRtcVideoStreamType aliRtcVideoStreamType1, int i, String s1) {
-            super.onSubscribeStreamTypeChanged(s, aliRtcVideoStreamType, aliRtcVideoStreamType1, i, s1);
+        public void onSubscribeStreamTypeChanged(String userId, AliRtcEngine.AliRtcVideoStreamType oldStreamType, AliRtcEngine.AliRtcVideoStreamType newStreamType, int elapseSinceLastState, String channel) {
+            super.onSubscribeStreamTypeChanged(userId, oldStreamType, newStreamType, elapseSinceLastState, channel);
         }
 
         public void onTryToReconnect() {
@@ -716,7 +709,7 @@ public class RtcPushEngine {
         // A null message or a null payload is dropped.
         public void onDataChannelMessage(String userId, final AliRtcEngine.AliRtcDataChannelMsg dataChannelMsg) {
             super.onDataChannelMessage(userId, dataChannelMsg);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null && dataChannelMsg != null && dataChannelMsg.data != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onDataChannelMessage(dataChannelMsg.data);
@@ -727,7 +720,7 @@ public class RtcPushEngine {
         public void onFirstAudioPacketReceived(String userId, int elapseSinceJoin) {
             super.onFirstAudioPacketReceived(userId, elapseSinceJoin);
             AlivcLog.i("AlivcRTCEngineProxy", "onFirstAudioPacketReceived: [" + userId + "][" + elapseSinceJoin + "ms]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onFirstAudioPacketReceived();
@@ -758,7 +751,7 @@ public class RtcPushEngine {
         public void onFirstRemoteAudioDecoded(String userId, int elapsed) {
             super.onFirstRemoteAudioDecoded(userId, elapsed);
             AlivcLog.i("AlivcRTCEngineProxy", "onFirstRemoteAudioDecoded: [" + userId + "]");
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onFirstRemoteAudioDecoded();
@@ -781,8 +774,8 @@ public class RtcPushEngine {
             }
         }
 
-        public void onFirstVideoFrameReceived(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, int i) {
-            super.onFirstVideoFrameReceived(s, aliRtcVideoTrack, i);
+        public void onFirstVideoFrameReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) {
+            super.onFirstVideoFrameReceived(userId, videoTrack, elapseSinceJoin);
         }
 
         public void onFirstVideoPacketReceived(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int elapseSinceJoin) {
@@ -812,7 +805,7 @@ public class RtcPushEngine {
 
         public void onMediaExtensionMsgReceived(String uid, final int streamIndex, final byte[] data) {
             super.onMediaExtensionMsgReceived(uid, streamIndex, data);
-            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(uid, (AlivcLivePlayVideoStreamType)null);
+            AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(uid, null);
             if (playInfo != null && data != null) {
                 playInfo.observers.dispatch((listener) -> {
                     listener.onMediaExtensionMsg(streamIndex, data);
@@ -834,12 +827,12 @@ public class RtcPushEngine {
 
         }
 
-        public void onRemoteAudioAccompanyFinished(String s) {
-            super.onRemoteAudioAccompanyFinished(s);
+        public void onRemoteAudioAccompanyFinished(String userId) {
+            super.onRemoteAudioAccompanyFinished(userId);
         }
 
-        public void onRemoteAudioAccompanyStarted(String s) {
-            super.onRemoteAudioAccompanyStarted(s);
+        public void onRemoteAudioAccompanyStarted(String userId) {
+            super.onRemoteAudioAccompanyStarted(userId);
         }
 
         // getOnlineUser returns null for users not yet online; both notify methods ignore null.
@@ -905,8 +898,8 @@ public class RtcPushEngine {
 
         }
 
-        public void onRemoteVideoChanged(String s, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, AliRtcEngine.AliRtcVideoState aliRtcVideoState, AliRtcEngine.AliRtcVideoReason aliRtcVideoReason) {
-            super.onRemoteVideoChanged(s, aliRtcVideoTrack, aliRtcVideoState, aliRtcVideoReason);
+        public void onRemoteVideoChanged(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, AliRtcEngine.AliRtcVideoState videoState, AliRtcEngine.AliRtcVideoReason reason) {
+            super.onRemoteVideoChanged(userId, videoTrack, videoState, reason);
         }
 
         public void onRtcLocalAudioStats(AliRtcEngine.AliRtcLocalAudioStats stats) {
@@ -948,12 +941,12 @@ public class RtcPushEngine {
             }
         }
 
-        public void onUserAudioInterruptedBegin(String s) {
-            super.onUserAudioInterruptedBegin(s);
+        public void onUserAudioInterruptedBegin(String userId) {
+            super.onUserAudioInterruptedBegin(userId);
         }
 
-        public void onUserAudioInterruptedEnded(String s) {
-            super.onUserAudioInterruptedEnded(s);
+        public void onUserAudioInterruptedEnded(String userId) {
+            super.onUserAudioInterruptedEnded(userId);
         }
 
         // The cached value feeds notifyMediaStreamMuteState. Only the camera play info is
@@ -1006,12 +999,12 @@ public class RtcPushEngine {
             }
         }
 
-        public void onUserWillBecomeActive(String s) {
-            super.onUserWillBecomeActive(s);
+        public void onUserWillBecomeActive(String userId) {
+            super.onUserWillBecomeActive(userId);
         }
 
-        public void onUserWillResignActive(String s) {
-            super.onUserWillResignActive(s);
+        public void onUserWillResignActive(String userId) {
+            super.onUserWillResignActive(userId);
         }
 
         public void onVideoResolutionChanged(final String userId, final AliRtcEngine.AliRtcVideoTrack videoTrack, final int width, final int height) {
@@ -1048,7 +1041,7 @@ public class RtcPushEngine {
                             listener.onMicrophoneVolumeUpdate(volume);
                         });
                     } else {
-                        final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+                        final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
                         if (playInfo != null) {
                             playInfo.observers.dispatch((listener) -> {
                                 listener.onAudioVolume(volume, speaker.mSpeechstate != 0);
@@ -1117,21 +1110,21 @@ public class RtcPushEngine {
     private final AliRtcEngine.AliRtcAudioFrameObserver audioFrameObserver = new AliRtcEngine.AliRtcAudioFrameObserver() {
         public boolean onCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onCapturedAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPublishAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPublishAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onPlaybackAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onPlaybackAudioFrame(audioFrame);
             }, false);
         }
@@ -1139,12 +1132,12 @@ public class RtcPushEngine {
         // Remote frames go only to the first play info of that user; without one, the result is
         // false.
         public boolean onRemoteUserAudioFrame(String userId, AliRtcEngine.AliRtcAudioFrame frame) {
-            final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, (AlivcLivePlayVideoStreamType)null);
+            final AlivcRTCUserPlayInfo playInfo = RtcPushEngine.this.getPlayInfo(userId, null);
             if (playInfo == null) {
                 return false;
             } else {
                 final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-                return (Boolean)playInfo.observers.dispatchWithResult((listener) -> {
+                return playInfo.observers.dispatchWithResult((listener) -> {
                     return listener.onRemoteAudioFrame(audioFrame);
                 }, false);
             }
@@ -1152,14 +1145,14 @@ public class RtcPushEngine {
 
         public boolean onMixedAllAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onMixedAllAudioFrame(audioFrame);
             }, false);
         }
 
         public boolean onProcessCapturedAudioFrame(AliRtcEngine.AliRtcAudioFrame frame) {
             final AlivcLivePushAudioFrame audioFrame = RtcTypeConverter.toPushAudioFrame(frame);
-            return (Boolean)RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
+            return RtcPushEngine.this.getAudioFrameListeners().dispatchWithResult((listener) -> {
                 return listener.onProcessCapturedAudioFrame(audioFrame);
             }, false);
         }
@@ -1377,9 +1370,9 @@ public class RtcPushEngine {
                         streamType = RtcTypeConverter.toPlayStreamType(userInfo.videoTrack);
                         peerPlayInfo = this.findOppositePlayInfo(userInfo.userId, streamType);
                         if (peerPlayInfo != null) {
-                            final AlivcRTCUserPlayInfo playInfo2 = peerPlayInfo;
+                            final AlivcRTCUserPlayInfo finalPeerPlayInfo = peerPlayInfo;
                             this.getPushListeners().dispatch((listener) -> {
-                                listener.onRemoteUserVideoStreamState(userInfo.userId, playInfo2.videoStreamType, true);
+                                listener.onRemoteUserVideoStreamState(userInfo.userId, finalPeerPlayInfo.videoStreamType, true);
                             });
                         }
 
@@ -1420,7 +1413,7 @@ public class RtcPushEngine {
         if (!this.hasEngine()) {
         } else {
             AlivcLog.i("AlivcRTCEngineProxy", "[UI] cleanVideoView: [" + userId + "][" + streamType + "]");
-            this.rtcEngine.setRemoteViewConfig((AliRtcEngine.AliRtcVideoCanvas)null, userId, RtcTypeConverter.toVideoTrack(streamType));
+            this.rtcEngine.setRemoteViewConfig(null, userId, RtcTypeConverter.toVideoTrack(streamType));
         }
     }
 
@@ -1637,10 +1630,10 @@ public class RtcPushEngine {
             }
 
             AlivcLog.i("AlivcRTCEngineProxy", "unsubscribeRemoteStream: [end][" + error + "]");
-            // The render view and the current canvas are handed to setCanvasView. The
+            // The render view and the current canvas are handed to detachCanvasView. The
             // deferred-play flag is then cleared so a later onJoinChannelResult will not subscribe
             // this entry again.
-            RtcTypeConverter.setCanvasView(playInfo.renderView, playInfo.videoCanvas);
+            RtcTypeConverter.detachCanvasView(playInfo.renderView, playInfo.videoCanvas);
             playInfo.setNeedPlayAfterPushed(false);
             final AlivcLivePlayVideoStreamType streamType = playInfo.videoStreamType;
             // Observers get a Subscribed to NoSubscribe transition from here, with an elapsed time
@@ -1786,10 +1779,10 @@ public class RtcPushEngine {
 
                 mixParam.encodeParam = encodeParam;
                 alivcTranscodingUsers = new ArrayList();
-                Iterator alivcTranscodingUser = transcodingConfig.mixStreams.iterator();
+                Iterator mixStreamIterator = transcodingConfig.mixStreams.iterator();
 
-                while(alivcTranscodingUser.hasNext()) {
-                    AlivcLiveMixStream mixStream = (AlivcLiveMixStream)alivcTranscodingUser.next();
+                while(mixStreamIterator.hasNext()) {
+                    AlivcLiveMixStream mixStream = (AlivcLiveMixStream)mixStreamIterator.next();
                     transcodingUser = new TranscodingUser();
                     transcodingUser.mUserId = mixStream.userId;
                     transcodingUser.sourceType = RtcTypeConverter.toMixSourceType(mixStream.mixSourceType);
@@ -1895,7 +1888,7 @@ public class RtcPushEngine {
     }
 
     /**
-     * Format -3 is PixelFormat.TRANSLUCENT. Views that are not fullscreen are drawn above other
+     * The surface is translucent. Views that are not fullscreen are drawn above other
      * surfaces, so small overlays stay visible over a fullscreen view.
      */
     public AliRtcEngine.AliRtcVideoCanvas createVideoCanvas(Context context, boolean fullScreen, AliRtcEngine.AliRtcRenderMode renderMode, AliRtcEngine.AliRtcRenderMirrorMode mirrorMode, AliRtcEngine.AliRtcRotationMode rotation) {
@@ -1912,7 +1905,7 @@ public class RtcPushEngine {
                 AlivcLog.e("AlivcRTCEngineProxy", "[UI] invalid surfaceView");
                 return null;
             } else {
-                renderSurface.getHolder().setFormat(-3);
+                renderSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                 canvas.view = renderSurface;
                 boolean alpha = !fullScreen;
                 renderSurface.setZOrderOnTop(alpha);
@@ -2138,9 +2131,9 @@ public class RtcPushEngine {
         this.userId = null;
         this.pushUrl = null;
         this.pushStatus = false;
-        this.joinRequested = false;
-        this.stopPending = false;
-        this.videoPaused = false;
+        this.channelJoined = false;
+        this.reconnecting = false;
+        this.networkPoor = false;
         this.localVideoEnabled = true;
         this.localAudioStats = null;
         this.localVideoStats = null;
@@ -2205,8 +2198,8 @@ public class RtcPushEngine {
             error = "invalid push url";
         } else if (this.pushConfig != null) {
             this.pushUrl = url;
-            this.stopPending = false;
-            this.videoPaused = false;
+            this.reconnecting = false;
+            this.networkPoor = false;
             if (this.pushConfig.isEnableRTSForInteractiveMode()) {
                 this.startPushWithRtsUrl(url);
             } else {
@@ -2298,7 +2291,7 @@ public class RtcPushEngine {
         boolean pushing;
         if (this.pushConfig != null && this.pushConfig.isEnableRTSForInteractiveMode()) {
             pushing = this.rtsPushStarted;
-        } else if (this.joinRequested) {
+        } else if (this.channelJoined) {
             pushing = this.rtcEngine != null && this.rtcEngine.isInCall();
         } else {
             pushing = false;
@@ -2441,17 +2434,17 @@ public class RtcPushEngine {
         }
 
         this.pushStatus = false;
-        this.joinRequested = false;
+        this.channelJoined = false;
         this.rtsPushStarted = false;
-        this.stopPending = false;
-        this.videoPaused = false;
+        this.reconnecting = false;
+        this.networkPoor = false;
         this.localVideoEnabled = true;
     }
 
     /**
      * Runs on the UI thread because it creates and attaches views. Without a render view, the
      * remote view is cleared instead. Each call creates a new canvas, after the previous canvas is
-     * passed to setCanvasView.
+     * passed to detachCanvasView.
      */
     public void updatePlayView(final AlivcRTCUserPlayInfo playInfo) {
         ThreadUtil.runOnMainThread(new Runnable() {
@@ -2476,7 +2469,7 @@ public class RtcPushEngine {
                     return;
                 }
 
-                RtcTypeConverter.setCanvasView(renderView, playInfo.videoCanvas);
+                RtcTypeConverter.detachCanvasView(renderView, playInfo.videoCanvas);
                 AliRtcEngine.AliRtcRotationMode rotationMode = RtcTypeConverter.toRotationMode(playInfo.playConfig.rotationMode);
                 AlivcLivePlayConfig playConfig = playInfo.playConfig;
                 AliRtcEngine.AliRtcRenderMirrorMode mirrorMode = playConfig.isMirror ? AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled : AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeOnlyFront;
@@ -2484,8 +2477,7 @@ public class RtcPushEngine {
                 AliRtcEngine.AliRtcVideoCanvas canvas = RtcPushEngine.this.createVideoCanvas(RtcPushEngine.this.getContext(), playInfo.fullScreen, renderMode, mirrorMode, rotationMode);
                 if (canvas != null && canvas.view != null) {
                     playInfo.videoCanvas = canvas;
-                    // -1 is MATCH_PARENT for both width and height.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     playInfo.renderView.addView(canvas.view, params);
                     AlivcLog.i("AlivcRTCEngineProxy", "[UI][ADD][SUB]: [" + playInfo.renderView + "][" + canvas.view + "]");
                     AliRtcEngine.AliRtcVideoTrack videoTrack = RtcTypeConverter.toVideoTrack(playInfo.videoStreamType);
@@ -2512,11 +2504,11 @@ public class RtcPushEngine {
 
         try {
             if (this.rtcEngine != null) {
-                this.rtcEngine.setRtcEngineEventListener((AliRtcEngineEventListener)null);
-                this.rtcEngine.setRtcEngineNotify((AliRtcEngineNotify)null);
+                this.rtcEngine.setRtcEngineEventListener(null);
+                this.rtcEngine.setRtcEngineNotify(null);
                 this.rtcEngine.unRegisterAudioVolumeObserver();
-                this.rtcEngine.registerAudioFrameObserver((AliRtcEngine.AliRtcAudioFrameObserver)null);
-                this.rtcEngine.registerVideoSampleObserver((AliRtcEngine.AliRtcVideoObserver)null);
+                this.rtcEngine.registerAudioFrameObserver(null);
+                this.rtcEngine.registerVideoSampleObserver(null);
                 this.rtcEngine.unRegisterVideoSampleObserver();
                 this.rtcEngine.destroy();
                 this.rtcEngine = null;
